@@ -1,0 +1,25 @@
+package app.belvavio.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+
+import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
+
+import model.TagItem
+
+/** Registers the per-item renderer into the LazyListScope. */
+class CategoryListBuilder(
+    val items: List<TagItem>,
+    val alt: Boolean,
+    val host: AMSCategoryComposeView,
+    val displayingText: Boolean,
+) : Function1<LazyListScope, Unit> {
+    /**
+     * Called with the LazyListScope to add one lazy item per entry in items.
+     */
+    override fun invoke(lazyListScope: LazyListScope) {
+        val size = items.size
+        // One renderer instance serves every row; it reads each row's data by index from items.
+        val itemContent = CategoryItemLambda(items, alt, host, displayingText)
+        lazyListScope.items(size) { index -> itemContent.Content(index) }
+    }
+}

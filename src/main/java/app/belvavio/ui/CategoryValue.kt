@@ -1,0 +1,35 @@
+package app.belvavio.ui
+
+import colors.BottomBarColors
+import colors.ColorSpec
+
+/**
+ * Properties are var, so equals and hashCode change when a field changes. Avoid mutating an
+ * instance while it is used as a map key or set member.
+ */
+data class CategoryValue(
+    var uiType : kotlin.Int = 0,
+    var isInverted : kotlin.Boolean = false,
+    var hasBackground : kotlin.Boolean = false,
+    var isTextInSide : kotlin.Boolean = false,
+    var imageRatio: kotlin.String? = null,
+    var imageShape: kotlin.String? = null,
+    var colCount : kotlin.Int? = 0,
+    var uiLayout : kotlin.Int? = 0,
+    var backgroundColor: BottomBarColors? = null,
+    var imageOverlayColor: BottomBarColors? = null,
+    var tileBackColor: BottomBarColors? = null,
+    var textColor: ColorSpec? = null,
+    var showImage: kotlin.Boolean = true
+
+
+) {
+    /**
+     * Logs show the prefix AMSCategoryValue rather than the class name.
+     */
+    override fun toString(): kotlin.String {
+        return "AMSCategoryValue(uiType=$uiType, isInverted=$isInverted, hasBackground=$hasBackground, isTextInSide=$isTextInSide, imageRatio=$imageRatio, imageShape=$imageShape, colCount=$colCount, uiLayout=$uiLayout, backgroundColor=$backgroundColor, imageOverlayColor=$imageOverlayColor, tileBackColor=$tileBackColor, textColor=$textColor, showImage=$showImage)"
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.belvavio.ui
+
+import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
+
+import model.TagItem
+
+/**
+ * Click callback; each call passes view and tag to onItemClick.
+ */
+class TagSelectExtraLambda(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
+    override fun invoke() { AMSCategoryComposeView.onItemClick(view, tag) }
+}

@@ -1,0 +1,12 @@
+package app.belvavio.ui
+
+import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
+
+import model.TagItem
+
+/**
+ * Click callback that hands tag to AMSCategoryComposeView.onItemClick.
+ */
+class TagSelectOtherLambda(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
+    override fun invoke() { AMSCategoryComposeView.onItemClick(view, tag) }
+}

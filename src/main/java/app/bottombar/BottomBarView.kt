@@ -1,0 +1,32 @@
+package app.bottombar
+
+import androidx.fragment.app.p_2
+import app.model.BottomBarColors
+import app.model.BottomMenuConfig
+
+/**
+ * Contract for a bottom bar that applies colors, menu configs and a listener, and tracks item
+ * selection.
+ */
+interface BottomBarView {
+
+    fun setBottomBackgroundColor(bottomBarConfig: BottomBarColors)
+
+    fun setBottomMenuConfig(bottomMenuConfig: BottomMenuConfig)
+
+    fun setMoreBottomMenuConfig(bottomMenuConfig: BottomMenuConfig)
+
+    /**
+     * Takes null, so implementations must work with no listener attached.
+     */
+    fun setBottomBarEvent(bottomBarListener: BottomBarListener?)
+
+    fun getMoreFragment(): p_2
+
+    fun reset()
+
+    fun selectItem(index: Int)
+
+    fun setBottomBarVisibility(visibility: Int)
+
+}

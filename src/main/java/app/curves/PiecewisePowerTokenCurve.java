@@ -1,0 +1,42 @@
+package app.curves;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import tasks.TokenCallback;
+
+import topics.TaskQueue;
+
+public final class PiecewisePowerTokenCurve implements Curve, TokenCallback {
+    public final Object target;
+
+    public PiecewisePowerTokenCurve(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onTokenResult(Object o) {
+        FirebaseMessaging messaging = (FirebaseMessaging) this.target;
+        TaskQueue taskQueue = (TaskQueue) o;
+        FirebaseMessaging.a_2 autoInit = messaging.g;
+        boolean enabled;
+        // A non-null c overrides the fallback; the queue is drained only when the result is true.
+        synchronized (autoInit) {
+            autoInit.a();
+            Boolean c = autoInit.c;
+            enabled = c != null ? c.booleanValue() : autoInit.this$0.a.h();
+        }
+        if (enabled) {
+            taskQueue.drain();
+        }
+    }
+
+    @Override
+    public final double transform(double value) {
+        PiecewisePowerFunction function = (PiecewisePowerFunction) this.target;
+        double threshold = function.threshold;
+        double slope = function.slope;
+        // Exact inverse of InsetsListener.transform; the split point threshold*slope is the
+        // threshold mapped through the linear piece.
+        return value >= threshold * slope ? (Math.pow(value, 1.0 / function.exponent) - function.offset) / function.scale : value / slope;
+    }
+}

@@ -1,0 +1,13 @@
+package app.search.ui
+
+import app.tags.model.TagItem
+
+/**
+ * Click handler bound to one fixed tag. It forwards that tag to owner.onTagClick.
+ */
+class ItemClickAction(
+    val owner: TagsFragment,
+    val item: TagItem
+) : () -> Unit {
+    override fun invoke() { owner.onTagClick(item) }
+}

@@ -1,0 +1,123 @@
+package app.search.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.adapters.LanguageAdapter
+import app.base.BaseFragment
+import app.data.ApiClient
+import app.data.ApiService
+import app.databinding.LanguageBinding
+import app.listeners.TitleBarListener
+import repository.SplashRepository
+import app.thebibleunpacked.android.R
+import app.thebibleunpacked.android.network.models.CustomerLanguageModel
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Language picker. Languages are sorted by name and the stored choice is checked.
+ */
+class LanguageFragment : BaseFragment(), Animation.AnimationListener, TitleBarListener {
+    var selectedLanguage: CustomerLanguageModel? = null
+    /**
+     * Created in onViewCreated. LanguageSelectListener uses it, so it must exist before any item
+     * can be tapped.
+     */
+    lateinit var bottomSheetDialog:BottomSheetDialog
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        LanguageBinding.inflate(inflater, container, false)
+
+    override fun createViewModel(): SplashRepository {
+        return SplashRepository(ApiClient.create() as ApiService)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onViewCreated(view: View){
+        (binding as LanguageBinding).titleBar.setTitleBarListener(this)
+        (binding as LanguageBinding).titleBar.setTitleBarHeading(resources.getString(R.string.language))
+        bottomSheetDialog = BottomSheetDialog(requireContext())
+        val models = getListLanguages()
+        // Sorting happens before checks are set, so the adapter shows the list in name order.
+        models.sortWith(LanguageNameComparator())
+        // This local shadows the selectedLanguage property, which is left unchanged. Lookup order
+        // is languageName, then defLanguageName, then getDefaultLanguage(); "0" means not set.
+        var selectedLanguage =
+            requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                .getString("languageName", "0").toString()
+        if (selectedLanguage == "0") {
+            selectedLanguage =
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                    .getString("defLanguageName", "0").toString()
+            if (selectedLanguage == "0")
+                selectedLanguage = getDefaultLanguage()
+        }
+        // Mark the stored language as checked
+        if (selectedLanguage.isNotEmpty()) {
+
+            // Indexes the first 60 entries only. The list must hold at least 60 languages or this
+            // throws, and entries past 60 keep their earlier checked value.
+            for (i in 0 until 60) {
+                val model = models[i]
+                // Clears any earlier check and checks every entry whose name equals the stored
+                // language.
+                model.checked = model.name == selectedLanguage
+            }
+        }
+        val adapter = LanguageAdapter (models, requireContext(), LanguageSelectListener(this))
+        (binding as LanguageBinding).languageItemsRecycler.layoutManager = LinearLayoutManager(requireContext())
+        (binding as LanguageBinding).languageItemsRecycler.isNestedScrollingEnabled = true
+        (binding as LanguageBinding).languageItemsRecycler.adapter = adapter
+        // Closing the sheet redraws the whole list, so checked states changed from the dialog show
+        // up.
+        bottomSheetDialog.setOnDismissListener { dialog: DialogInterface? ->
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onSearchCleared() {
+
+    }
+
+
+    override fun onAnimationStart(animation: Animation) {
+
+    }
+
+    override fun onAnimationEnd(animation: Animation) {
+
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {
+
+    }
+
+    override fun onSearchSubmit(query: String?) {
+    }
+
+    override fun onTitleBarButton(pos: AMSTitleBar.LeftButton) {
+        handleLeftButton(pos, this)
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    override fun onTitleBarRightButton(pos: AMSTitleBar.RightButton) {
+
+    }
+
+    override fun setUpObservers() {
+
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,221 @@
+package app.search.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.e0_2
+import app.search.data.AppRepository
+import app.search.databinding.LaunchBinding
+import repository.SplashRepository
+import app.thebibleunpacked.android.MainActivity
+import app.thebibleunpacked.android.R
+import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
+import com.google.gson.Gson
+
+/**
+ * Start screen. Using the cached settings, it leads to the consent form, the site chooser, or
+ * MainActivity.
+ */
+class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fragment_launch_screen) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back closes every activity in the task instead of popping this fragment.
+        activity?.onBackPressedDispatcher?.addCallback(
+            this,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    try {
+                        requireActivity().finishAffinity()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+    }
+
+    override fun createBinding(inflater: LayoutInflater,container: ViewGroup?,): LaunchBinding {
+        return LaunchBinding.inflate(inflater, container, false)
+    }
+
+    override fun createViewModel(): SplashRepository {
+        return SplashRepository(APIService.getInstance() as AppRepository)
+    }
+
+    override fun onViewCreated(view: View) {
+        try {
+            // Any exception from here on is caught below, and then no navigation happens at all.
+            val savedData = e0_2.k(requireContext(), "settingsData")
+            val settingsResponse: SettingsResponse = Gson().fromJson(savedData, SettingsResponse::class.java)
+            applySettings(settingsResponse)
+            val isConsent = e0_2.k(requireContext(), "consentData")
+
+            try {
+                var multiSite = false
+                // The store-matching path runs only when the multisite feature status is 1 and the
+                // saved "multiSite" value is exactly "0". Otherwise the flow goes to consent or
+                // home.
+                if (settingsResponse.billing != null && settingsResponse.billing!!.getSubscription_add_ons() != null
+                    && settingsResponse.billing!!.getSubscription_add_ons()!!.multisite_support_feature != null
+                    && settingsResponse.billing!!.subscription_add_ons!!.multisite_support_feature!!.status != null && settingsResponse.billing!!.subscription_add_ons!!.multisite_support_feature!!
+                        .status == 1
+                    && e0_2.k(requireContext(), "multiSite") == "0"
+                ) {
+                    val sites = settingsResponse.billing!!.subscription_add_ons!!
+                        .multisite_support_feature!!.data?.multisite_connected_stores
+                    // An empty or null store list leaves multiSite false, so the consent/home path
+                    // runs.
+                    if (sites != null && sites.isNotEmpty()) {
+                        multiSite = true
+                        val `object` = sites.toMutableList()
+                        // the store is chosen only when exactly one matches the device country
+                        var matchCount = 0
+                        var clientId: String? = ""
+                        // The device country code, such as "US", is compared case-insensitively
+                        // with each store's country_iso.
+                        val locale = context!!.resources.configuration.locale
+                        val country = locale.country
+                        // With several stores, the match must be unique. For stores GB, US, US on
+                        // a US device, matchCount is 2 and the chooser opens. A single store is
+                        // taken whatever its country.
+                        if (`object`.size > 1) {
+                            for (x in `object`.indices) {
+                                if (country.equals(`object`[x].country_iso, true)) {
+                                    matchCount++
+                                    clientId = `object`[x].client_id
+                                }
+                            }
+                        } else if (`object`.size == 1) {
+                            matchCount = 1
+                            clientId = `object`[0].client_id
+                        }
+
+                        // A unique match whose client_id is null still opens the chooser.
+                        if (matchCount == 1 && clientId != null) {
+                            openHomeFragment()
+                        } else {
+                            openMultiSiteFragment()
+                        }
+                    } else {
+                        multiSite = false
+                    }
+                }
+
+                if (!multiSite) {
+                    showConsentOrHome(settingsResponse, isConsent)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun openMultiSiteFragment() {
+        try {
+            if (!isAdded) {
+                return
+            }
+            packStuff()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The consent form appears only when the consent feature status is 1, form_bool is 1, and the
+     * saved "consentData" is "0". Every other case goes to MainActivity.
+     */
+    private fun showConsentOrHome(settingsResponse: SettingsResponse, isConsent: String?) {
+        try {
+            val consentFormFeature = settingsResponse.billing?.getSubscription_add_ons()?.consent_form_feature
+            if (consentFormFeature?.status == 1
+                && consentFormFeature.data?.form_bool == 1
+            ) {
+                if (isConsent == "0") {
+                    if (!isAdded) {
+                        return
+                    }
+                    packStuff2()
+                    return
+                }
+            }
+            if (activity != null && isAdded) {
+
+                // MainActivity starts after a 1000 ms delay. This Handler binds to the looper of
+                // the calling thread.
+                Handler().postDelayed({
+                    val intent = Intent(requireContext(), MainActivity::class.java)
+                    requireActivity().startActivity(intent)
+                }, 1000)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun packStuff2() {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .replace(R.id.container, ConsentFragment()).commit()
+    }
+
+    /**
+     * "1" is written before the isAdded check, so it is saved even if no navigation follows. Later
+     * launches then skip store matching, which requires "0".
+     */
+    private fun openHomeFragment() {
+        val editor = requireContext().getSharedPreferences(
+            "CMS_SHARED_PREFERENCES",
+            Context.MODE_PRIVATE
+        ).edit()
+        editor.putString("multiSite", "1")
+        editor.apply()
+        try {
+            if (!isAdded) {
+                return
+            }
+            packStuff3()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun packStuff3() {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.container,
+                HomeFragment()
+            )
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /**
+     * "fromStart" true makes MultiSiteFragment show its heading and hide its title bar.
+     */
+    private fun packStuff() {
+        val args = Bundle()
+        args.putBoolean("fromStart", true)
+        requireActivity().supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.container,
+                MultiSiteFragment().apply {
+                    arguments = args
+                }
+            )
+            .addToBackStack(null)
+            .commit()
+    }
+
+
+    override fun onDestroyBinding() {
+    }
+
+}

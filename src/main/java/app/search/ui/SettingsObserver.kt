@@ -1,0 +1,142 @@
+package app.search.ui
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.lifecycle.e0_2
+import app.thebibleunpacked.android.MainActivity
+import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import data.ApiResult
+import data.SearchStore
+import dialogs.DialogOkListener
+import io.sentry.android.core.s0_2
+
+/**
+ * Handles the settings request for the splash screen. Success stores the response and applies the
+ * server's default language unless the user already chose one. Failure either clears the session,
+ * goes on with settings stored earlier, or blocks with a dialog.
+ */
+class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResult<SettingsResponse>> {
+    override fun onChanged(gResponse: ApiResult<SettingsResponse>?) {
+        if (gResponse is ApiResult.Success) {
+
+            e0_2.n(fragment.requireContext(), "settingsData")
+            if (SearchStore.instance == null) {
+                SearchStore.instance = SearchStore()
+            }
+            val store = SearchStore.instance!!
+            // Drops the cached settings object so the one read back below is not carried over from
+            // an earlier response.
+            store.cachedSettings = null
+            val gson = Gson()
+            val settingsJson: String = gson.toJson(gResponse.value)
+            e0_2.o(
+                fragment.requireContext(), settingsJson,
+                "settingsData"
+            )
+            val langLocal =
+                e0_2.k(fragment.requireContext(), "langLocal")
+
+            if (SearchStore.instance == null) {
+                SearchStore.instance = SearchStore()
+            }
+            val settings = SearchStore.instance!!.getSettings(fragment.requireContext())
+            // "0" or an empty value means no language was chosen locally; a chosen language always
+            // takes precedence over the server default.
+            if (langLocal != "0" && langLocal.isNotEmpty()) {
+                s0_2.b("CustomApp", "Language set")
+            } else if (settings != null) {
+                try {
+                    if (settings.general1?.default_language != null) {
+                        val defaultLanguage =
+                            settings.general1!!.default_language!!.split("_")[0]
+                        val storedLanguage =
+                            e0_2.k(fragment.requireContext(), "defaultLang")
+                        // The stored default is rewritten only when nothing is stored yet or the
+                        // server's default has changed.
+                        if (storedLanguage == "0" || defaultLanguage != storedLanguage) {
+                            s0_2.b("CustomApp", "Default Language set -- $defaultLanguage")
+                            e0_2.n(
+                                fragment.requireContext(),
+                                "defaultLang"
+                            )
+                            e0_2.n(
+                                fragment.requireContext(),
+                                "defLanguageName"
+                            )
+                            e0_2.o(
+                                fragment.requireContext(),
+                                defaultLanguage,
+                                "defaultLang"
+                            )
+                            val languageName = fragment.languageName
+                            // An empty language name is never stored, so defLanguageName can stay
+                            // unset after defaultLang is written.
+                            if (languageName.isNotEmpty()) {
+                                e0_2.o(
+                                    fragment.requireContext(),
+                                    languageName,
+                                    "defLanguageName"
+                                )
+                            }
+                        }
+                        (fragment.requireActivity() as MainActivity).setLanguage(defaultLanguage)
+                    }
+                } catch (e: java.lang.Exception) {
+                    // Any exception while applying the language is logged only; checkForceUpdate
+                    // below still runs.
+                    e.printStackTrace()
+                }
+            }
+            fragment.checkForceUpdate()
+
+        } else if (gResponse is ApiResult.Failure) {
+
+
+            // Matches the message case-insensitively; a missing body gives the text "null", which
+            // never matches, so the branch below is taken.
+            if (gResponse.code == 419 && gResponse.body?.message.toString().contains(
+                    "Unauthenticated. Invalid Master token.", true)) {
+
+              fragment.getViewModel().clearSession()
+
+            } else {
+                val defaultValue = "0"
+                val settings =
+                    fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                        .getString(
+                            "settingsData", defaultValue
+                        ).toString()
+                // Settings stored by an earlier successful run let startup continue without this
+                // response.
+                if (settings != "0" && settings.isNotEmpty()) {
+                    fragment.checkForceUpdate()
+
+                } else
+                {
+
+                    // With no stored settings there is nothing to start with, so the user only
+                    // gets a retry message.
+                    val activity = fragment.requireActivity()
+                    val dialogBuilder = AlertDialog.Builder(activity)
+                    dialogBuilder.setMessage("Please try again later!")
+                    dialogBuilder.setPositiveButton("OK", DialogOkListener(activity))
+                    dialogBuilder.create().show()
+
+                }
+
+            }
+        } else {
+            // Reached for any other result, including null. A fragment without a view shows
+            // nothing.
+            val activity = fragment.requireActivity()
+            fragment.view?.let {
+
+                // -1 is Snackbar.LENGTH_SHORT.
+                Snackbar.make(it, "Please try again later!", -1)
+                    .show()
+            }
+        }
+    }
+}

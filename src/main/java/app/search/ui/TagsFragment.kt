@@ -1,0 +1,446 @@
+package app.search.ui
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.base.BaseFragment
+import app.colors.ColorSpec
+import app.data.AppRepository
+import app.data.RepositoryProvider
+import app.data.SearchStore
+import app.databinding.TagsBinding
+import app.listeners.SplashListener
+import app.models.TagItem
+import repository.SplashRepository
+import app.belvavio.ui.CategoryValue
+import app.belvavio.ui.TagsCallbacks
+import app.thebibleunpacked.android.R
+import app.thebibleunpacked.android.network.models.ValueListFilter
+import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
+import app.thebibleunpacked.android.network.response.Tags
+import app.thebibleunpacked.android.ui.activities.HomeActivity
+import app.titlebar.TitleBarListener
+import app.ui.theme.AppFonts
+import app.ui.theme.GradientUtils
+import app.utils.toGradient
+import app.utils.toGradientOrNull
+import app.viewmodel.SplashViewModel
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository>(), TagsCallbacks, SplashListener, TitleBarListener {
+    lateinit var backColor: Brush
+    lateinit var imageOverlayColor: Brush
+    var masterToken: String? = null
+    var isFromSearch = false
+
+    var tagsById: HashMap<String, Tags> = HashMap()
+    var tagsList = ArrayList<Any>()
+    var selectedTags = ArrayList<Any>()
+    var positionItems: HashMap<String, TagItem> = HashMap()
+    val searchParams: HashMap<String, String> = HashMap()
+    val titleStyle =
+        TextStyle(fontSize = 14.sp, fontWeight = c2.b0_2.A, fontFamily = AppFonts.axiformaFamily)
+
+    val labelStyle = TextStyle(fontSize = 12.sp, fontWeight = c2.b0_2.A, fontFamily = AppFonts.axiformaFamily)
+    var textColor = c1.x0_2.c
+
+    override fun onViewCreated(view: View) {
+        // "0" is the default when no token is stored, so both "0" and an empty string mean there
+        // is no token. In that case nothing below runs and the view stays blank.
+        masterToken = d1().getSharedPreferences(
+            "CMS_SHARED_PREFERENCES",
+            Context.MODE_PRIVATE
+        ).getString("masterToken", "0").toString()
+
+        // Nothing is set up unless a master token is stored
+        if (masterToken!!.isNotEmpty() && masterToken != "0") {
+            getBinding().progressBar.visibility = View.VISIBLE
+
+            getBinding().titleBarPage.setTitleBarHeading("Tags")
+            getBinding().titleBarPage.setTitleBarListener(this)
+            try {
+                val data = this.A
+
+                try {
+                    getBinding().titleBarPage.setTitleBarHeading("Tags")
+                    if (data != null && data.containsKey("postTitle")) {
+                        data.getString("postTitle")?.let {
+                            getBinding().titleBarPage.setTitleBarHeading(it)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                // Only screens opened from the bottom bar touch the left button. It shows MENU
+                // when the activity has the menu enabled, and NONE otherwise.
+                if (data != null && data.containsKey("fromBottom") && data.getBoolean("fromBottom")) {
+                    getBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                    if ((c1() as HomeActivity).isMenuEnabled()) getBinding().titleBarPage.setLeftButton(
+                        AMSTitleBar.LeftButtonType.MENU
+                    ) else getBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                }
+
+
+                // Creates the shared SearchStore on first use so that getSettings has an instance.
+                if (SearchStore.instance == null) SearchStore.instance = SearchStore()
+                val settings = SearchStore.instance!!.getSettings(d1())
+                if (settings != null) {
+                    if (settings.tagsSettings != null) {
+                        settings.tagsSettings.let {
+                            // Only the value 1 shows the search button. When tagsSettings is null
+                            // the right button is left as it is.
+                            if (it?.showSearchInHeader == 1) {
+                                getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButtonType.SEARCH)
+                            } else {
+                                getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButtonType.NONE)
+                            }
+                        }
+
+                    }
+
+
+                    // This block runs only when search settings exist, so "fromSearch" and
+                    // "searchValue" are ignored when settings are missing.
+                    try {
+                        if (data != null && data.containsKey("fromSearch")) isFromSearch =
+                            data.getBoolean("fromSearch")
+                        if (data != null && data.containsKey("searchValue"))
+                            searchParams["search"] = data.getString("searchValue").toString()
+
+                        // Runs after the settings branch, so opening from search always removes
+                        // the header search button, whatever showSearchInHeader says.
+                        if (isFromSearch) {
+                            getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButtonType.NONE)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // The view model gets this same map, not a copy. Later changes to searchParams are
+            // visible through headers.
+            getViewModel().headers = searchParams
+
+            getViewModel().listener = this
+
+            var categoryValue = CategoryValue()
+            if (SearchStore.instance == null) SearchStore.instance = SearchStore()
+            val response = SearchStore.instance!!.getSettings(d1())
+            response?.let {
+                it.tagsSettings?.let {
+                    // Only "layout-2" selects the flow layout (1). "layout-1", any other string,
+                    // and a missing layout all fall back to 0.
+                    categoryValue.uiType = when (it.layout) {
+                        "layout-1" -> {
+                            0
+                        }
+
+                        "layout-2" -> {
+                            1
+                        }
+
+                        else -> {
+                            0
+                        }
+                    }
+
+                    categoryValue.backgroundColor =
+                        toGradient(it.backgroundColorObject?.app_data)
+
+                    // Only the first gradient stop is kept as the text colour. A missing or
+                    // unparsable colour falls back to a default ColorSpec.
+                    categoryValue.textColor =
+                        toGradientOrNull(it.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
+
+                    categoryValue.imageOverlayColor =
+                        toGradient(it.textBgColorObject?.app_data)
+                }
+            }
+
+
+            // These throw if a colour is still null after the settings step, so any missing colour
+            // must be filled in by CategoryValue's own defaults.
+            backColor = GradientUtils.createGradientBrush(categoryValue.backgroundColor!!)
+            imageOverlayColor = GradientUtils.createGradientBrush(categoryValue.imageOverlayColor!!)
+            textColor = GradientUtils.colorFromStop(categoryValue.textColor!!)
+
+            val connectivityManager =
+                d1().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+            val activeNetwork = connectivityManager.activeNetwork
+            val capabilities =
+                if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null
+            // Only Wi-Fi or cellular counts as online. Any other transport, or no active network,
+            // shows the no-internet placeholder and hides the progress bar.
+            if (capabilities != null && (capabilities.hasTransport(
+                    NetworkCapabilities.TRANSPORT_WIFI
+                ) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+            ) {
+
+                // Layout 0 hands everything to the Compose content. Layout 1 fetches all tags
+                // itself and renders through the LiveData observer.
+                if (categoryValue.uiType == 0) {
+                    getBinding().custAllTagsView.setContent { ComposeSearchContent(this, categoryValue) }
+                } else {
+                    masterToken = d1().getSharedPreferences(
+                        "CMS_SHARED_PREFERENCES",
+                        Context.MODE_PRIVATE
+                    ).getString("masterToken", "0").toString()
+
+                    // Without a valid token no fetch starts, but the observer is still registered
+                    // below.
+                    if (masterToken!!.isNotEmpty() && masterToken != "0")
+                        getViewModel().getAllTags(masterToken!!)
+
+                    getViewModel().headers = searchParams
+
+                    getViewModel().tagsLiveData.observe(
+                        E0(),
+                        TagsObserver(this)
+                    )
+                }
+            } else {
+                showPlaceholder(R.drawable.img_no_internet)
+                getBinding().progressBar.visibility = View.GONE
+            }
+        }
+    }
+
+
+    /**
+     * Replaces the whole Compose content with a single centred image, so any list shown before is
+     * discarded.
+     */
+    fun showPlaceholder(res: Int) {
+        getBinding().custAllTagsView.setContent {
+            Box(
+                b0.e1_2.d(b0.e1_2.f(Modifier.background(c1.x0_2.c)))
+            ) {
+                Image(
+                    painterResource(res),
+                    "",
+                    b0.e1_2.h(Modifier, 156.dp)
+                        .padding(start = 6.dp)
+                        .align(x0.a_2.a_3.d)
+                )
+            }
+        }
+    }
+
+    @Composable
+    fun PagedTagList(response: LazyPagingItems<TagItem>) {
+        LazyColumn(
+            modifier = b0.e1_2.f(Modifier.padding(start = 16.dp, end = 16.dp)),
+            contentPadding = PaddingValues(bottom = 100.dp)
+        ) {
+            items(
+                count = response.itemCount
+            ) {
+                PagedItemsContent(response, this@TagsFragment)
+            }
+
+            // The progress bar is hidden only once refresh has finished without error and no
+            // append is in flight. After any error it stays visible.
+            response.loadState.run {
+                if (refresh !is LoadState.Loading && append !is LoadState.Loading
+                    && refresh !is LoadState.Error && append !is LoadState.Error
+                    && refresh is LoadState.NotLoading
+                ) {
+                    getBinding().progressBar.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun TagList(plist: List<TagItem>) {
+
+
+        // Tags wrap as rounded chips in a flow row. A null title renders as an empty chip that can
+        // still be clicked.
+        Box(
+            b0.e1_2.d(b0.e1_2.f(Modifier.background(backColor)))
+        ) {
+            Column(
+                Modifier
+            ) {
+                GradientUtils.FlowRow(
+                    Modifier.padding(start = 16.dp, top = 20.dp, end = 40.dp, bottom = 16.dp),
+                    Alignment.Start,
+                    8.dp,
+                    8.dp
+                ) {
+                    plist.forEach {
+                        val text = it.title ?: ""
+                        // Each chip is one line with no soft wrap, so a long title is cut with an
+                        // ellipsis instead of growing the chip.
+                        Text(
+                            modifier = k.a_2.m(
+                                Modifier
+                                    .background(imageOverlayColor, RoundedCornerShape(20))
+                                    .padding(horizontal = 18.dp, vertical = 7.dp),
+                                PositionLogger
+                            ).clickable(onClick = ItemClickAction(this@TagsFragment, it)),
+                            text = text,
+                            style = labelStyle,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            softWrap = false,
+                            color = textColor
+                        )
+                    }
+
+                }
+            }
+        }
+
+    }
+
+
+    override fun onDataReady() {
+
+    }
+
+    override fun showNoPost() {
+        showPlaceholder(R.drawable.img_no_post)
+    }
+
+    /**
+     * The tag id must be non-null or this throws. It is passed as a one-element list under
+     * "tagId", and the title goes under "postTitle" to become the next screen's heading.
+     */
+    override fun onTagClick(positionItem: TagItem) {
+        val tagsIds = ArrayList<String>()
+        tagsIds.add(positionItem.id!!)
+        val tagsFragment = TagPostsFragment()
+        val bundle = Bundle()
+        bundle.putStringArrayList("tagId", tagsIds)
+        bundle.putString("postTitle", positionItem.title)
+        tagsFragment.setArguments(bundle)
+        addFragment(tagsFragment)
+    }
+
+    override fun onTagLongClick(positionItem: TagItem) {
+       TODO("Not yet implemented")
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    override fun onFilterChanged(filter: ValueListFilter) {
+
+    }
+
+    override fun onSettingsLoaded() {
+
+    }
+
+    override fun onAllPagesLoaded(allPages: GetAllPagesResponseList) {
+
+    }
+
+    override fun onQuerySubmit(query: String) {
+
+    }
+
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButtonType) {
+        handleLeftButtonClick(button, this)
+    }
+
+    /**
+     * Only SEARCH is handled. The flags tell SearchFragment it was opened from search on the tags
+     * screen.
+     */
+    override fun onRightButtonClick(button: AMSTitleBar.RightButtonType) {
+        if (button == AMSTitleBar.RightButtonType.SEARCH) {
+            val searchFragment = SearchFragment()
+            val bundle = Bundle()
+            bundle.putBoolean("fromSearch", true)
+            bundle.putBoolean("fromTags", true)
+            searchFragment.setArguments(bundle)
+            addFragment(searchFragment)
+        }
+    }
+
+    /**
+     * Builds the binding by hand. A missing required view throws NullPointerException naming its
+     * resource, and a root that is not a RelativeLayout throws ClassCastException.
+     */
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding {
+        val itemView = inflater.inflate(R.layout.fragment_post_tags_compose, container, false)
+        val composeView: ComposeView? =
+            ViewBindings.findChildViewById(itemView, R.id.custAllTagsView)
+        if (composeView != null) {
+            val progress: ProgressBar? = ViewBindings.findChildViewById(itemView, R.id.progressBar)
+            if (progress != null) {
+                val title_bar_page: AMSTitleBar? = ViewBindings.findChildViewById(itemView, R.id.title_bar_page)
+                if (title_bar_page != null) {
+                    return TagsBinding(
+                        itemView as RelativeLayout,
+                        composeView,
+                        progress,
+                        title_bar_page
+                    )
+                } else {
+                    val name = itemView.resources.getResourceName(R.id.title_bar_page)
+                    throw NullPointerException("Missing required view with ID: $name")
+                }
+            } else {
+                val name = itemView.resources.getResourceName(R.id.progressBar)
+                throw NullPointerException("Missing required view with ID: $name")
+            }
+        } else {
+            val name = itemView.resources.getResourceName(R.id.custAllTagsView)
+            throw NullPointerException("Missing required view with ID: $name")
+        }
+    }
+
+    override fun createViewModel(): SplashRepository {
+        // Throws ClassCastException if the provider holds something other than an AppRepository.
+        val get = RepositoryProvider.getInstance() as AppRepository
+        return SplashRepository(get)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

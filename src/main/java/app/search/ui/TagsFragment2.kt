@@ -1,0 +1,239 @@
+package app.search.ui
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.thebibleunpacked.android.R
+import app.thebibleunpacked.android.network.response.Tags
+import app.thebibleunpacked.android.ui.activities.HomeActivity
+import base.BaseFragment
+import com.obvomex.baselibrary.custompages.AMSCustomPageListView
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import custompages.CustomPageItem
+import custompages.CustomPageListener
+import custompages.TagItem
+import databinding.TagsLayoutBinding
+import kotlinx.coroutines.launch
+import network.AppRepository
+import network.RepositoryProvider
+import app.obvomex.postlist.PostItem
+import repository.SplashRepository
+import app.viewmodel.GetAllTagsCoroutine
+import app.viewmodel.SplashViewModel
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Lists all tags. Results arrive through tagsLiveData to TagsObserver2. Tapping a tag opens
+ * TagPostsFragment filtered to that tag.
+ */
+class TagsFragment2 : BaseFragment(), CustomPageListener {
+    private lateinit var masterToken: String
+    var tagsById: HashMap<String, Tags?> =
+        HashMap()
+    var tagItems: ArrayList<TagItem> = ArrayList()
+    var sortedTagItems: ArrayList<TagItem> =
+        ArrayList()
+    var tagItemsById: HashMap<String, TagItem> =
+        HashMap()
+    /**
+     * If either child view is missing, this throws naming the id that failed, because i holds the
+     * id last looked up.
+     */
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding {
+        val view: View =
+            inflater.inflate(R.layout.fragment_post_tags, container, false)
+        var i = R.id.custAllTagsView
+        val custAllTagsView: AMSCustomPageListView? =
+            ViewBindings.findChildViewById(view, i)
+        if (custAllTagsView != null) {
+            i = R.id.progressBar
+            val progressBar: ProgressBar? =
+                ViewBindings.findChildViewById(view, i)
+            if (progressBar != null) {
+                return TagsLayoutBinding(view as FrameLayout,
+                    custAllTagsView, progressBar)
+            }
+        }
+        val nameNotFound: String = view.getResources().getResourceName(i)
+        throw NullPointerException("Missing required view with ID: $nameNotFound")
+    }
+
+    override fun setupViews() {
+    }
+
+    override fun createRepository(): SplashRepository {
+        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
+    }
+
+    /**
+     * Fetches only when a stored masterToken exists and is not "0", the default used when the key
+     * is absent. Otherwise the list stays empty, but the observer is still attached.
+     */
+    override fun Z0(view: View) {
+        masterToken =
+            d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                .getString("masterToken", "0").toString()
+        if (masterToken.length > 0 and (masterToken != "0")) {
+            val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+            binding.progressBar.setVisibility(View.VISIBLE)
+            val _masterToken: String = masterToken
+            loadTags(_masterToken)
+        }
+        val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+        // The heading defaults to "Tags". A non-null postTitle argument replaces it.
+        binding.customAllTagsView.setTitleHeading("Tags")
+        val binding1: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+        binding1.customAllTagsView.setPageListener(this)
+        try {
+            val bundle: Bundle? = arguments
+            try {
+                val binding2: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+                binding2.customAllTagsView.setTitleHeading("Tags")
+                if (bundle != null) {
+                    if (bundle.containsKey("postTitle")) {
+                        val _postTitle: String? = bundle.getString("postTitle")
+                        if (_postTitle != null) {
+                            val binding3: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+                            binding3.customAllTagsView.setTitleHeading(_postTitle)
+                        }
+                    }
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+            if (bundle != null) {
+                // The left button changes only when fromBottom is true; otherwise the layout's
+                // default stays.
+                if (bundle.containsKey("fromBottom")) {
+                    if (bundle.getBoolean("fromBottom")) {
+                        if ((c1() as HomeActivity).isDrawerEnabled()) {
+                            val binding4: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+                            binding4.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                        } else {
+                            val binding5: TagsLayoutBinding =
+                                getBinding() as TagsLayoutBinding
+                            binding5.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                        }
+                    }
+                }
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        (getViewModel() as SplashViewModel).tagsLiveData.observe(
+            this@TagsFragment2.E0(),
+            TagsObserver2(this)
+        )
+    }
+
+    override fun onLeftButtonClick(type: AMSTitleBar.LeftButton) {
+        handleTitleBarClick(type, this)
+    }
+
+    /**
+     * When offline, shows the no-internet view and hides the progress bar; onRetry calls back
+     * here.
+     */
+    fun loadTags(masterToken: String) {
+        val connectivityManager: ConnectivityManager =
+            d1().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        var isConnected: Boolean
+        val network: Network? = connectivityManager.getActiveNetwork()
+        // Tags are fetched only over Wi-Fi or cellular transport
+        if (network != null) {
+            val networkCapabilities: NetworkCapabilities? =
+                connectivityManager.getNetworkCapabilities(network)
+            if ((networkCapabilities != null) && (networkCapabilities.hasTransport(
+                    NetworkCapabilities.TRANSPORT_WIFI
+                ) || networkCapabilities.hasTransport(
+                    NetworkCapabilities.TRANSPORT_CELLULAR
+                ))
+            ) {
+                isConnected = true
+            } else {
+                isConnected = false
+            }
+        } else {
+            isConnected = false
+        }
+        if (isConnected) {
+            val splashViewModel = getViewModel() as SplashViewModel
+            splashViewModel.viewModelScope.launch(
+                block = GetAllTagsCoroutine(splashViewModel, masterToken)
+            )
+        } else {
+            val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+            binding.customAllTagsView.showNoInternetView()
+            val binding1: TagsLayoutBinding = getBinding() as TagsLayoutBinding
+            binding1.progressBar.setVisibility(View.GONE)
+        }
+    }
+
+    override fun onItemClick(tagItem: TagItem) {
+        val tagId = tagItem.id
+        val tagsStringArrayListId = ArrayList<String>()
+        // A null tag id throws here before navigation. The id is passed as a one-element string
+        // list under "tagId".
+        tagsStringArrayListId.add(tagId!!)
+        val fragment: Fragment = TagPostsFragment()
+        val bundle = Bundle()
+        bundle.putStringArrayList("tagId", tagsStringArrayListId)
+        bundle.putString("postTitle", tagItem.name)
+        fragment.h1(bundle)
+        addFragment(fragment)
+    }
+
+    /**
+     * Unlike the initial load, retry skips the masterToken check, so a "0" token is still sent.
+     */
+    override fun onRetry() {
+        val binding3: TagsLayoutBinding =
+            this@TagsFragment2.getBinding() as TagsLayoutBinding
+        binding3.progressBar.setVisibility(View.VISIBLE)
+        val _masterToken: String = masterToken
+        loadTags(_masterToken)
+    }
+
+    override fun onImageClick(
+        tags: List<String>,
+        authorId: Int,
+        tagList: ImageView
+    ) {
+    }
+
+    override fun onCategoryClick(
+        categoryId: String,
+        id: String,
+        isFromGrid: Boolean
+    ) {
+    }
+
+    override fun onCustomPageClick(PostItem: CustomPageItem) {
+    }
+
+    override fun onPostClick(positionItem: PostItem) {
+    }
+
+    override fun onSearch(text: String) {
+    }
+
+    companion object {
+        const val FLAG_NONE: Int = 0
+    }
+}

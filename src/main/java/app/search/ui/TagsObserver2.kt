@@ -1,0 +1,108 @@
+package app.search.ui
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.Observer
+import app.thebibleunpacked.android.network.response.Tags
+import com.google.gson.Gson
+import custompages.TagItem
+import databinding.TagsLayoutBinding
+import network.ApiResult
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * On success, caches the tags JSON, rebuilds the fragment's tag collections and passes them to the
+ * list view. Any other result shows the error view. The progress bar is hidden in every case.
+ */
+class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
+    override fun onChanged(value: Any) {
+        if (value is ApiResult.Success<*>) {
+            // The data is serialised once, so the cached string and the parsed list come from the
+            // same JSON.
+            val pagesValue = Gson().toJson(value.data)
+            // Cache the raw tags JSON
+            fragment.d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                .edit()
+                .apply {
+                    putString("getTags", pagesValue)
+                }.apply()
+            // Any exception here is printed and swallowed. The view keeps whatever list it had,
+            // and the progress bar is still hidden below.
+            try {
+                val tagsListTypeToken = TagsListTypeToken()
+                val collectionType: Type =
+                    tagsListTypeToken.getType()
+                val tagsList: List<Tags> =
+                    Gson().fromJson(pagesValue, collectionType)
+                io.sentry.android.core.s0_2.b(
+                    "CustomApp",
+                    tagsList.size.toString() + "e"
+                )
+                // The collections are replaced rather than cleared, so each emission starts from
+                // empty.
+                fragment.tagsById = HashMap()
+                fragment.tagItems =
+                    ArrayList<TagItem>()
+                fragment.sortedTagItems =
+                    ArrayList<TagItem>()
+                fragment.tagItemsById = HashMap()
+                for (currentEvent in tagsList) {
+                    // A tag with a null id throws here, outside the inner try blocks, and that
+                    // ends the whole rebuild through the outer catch.
+                    fragment.tagsById.put(
+                        currentEvent.id!!,
+                        currentEvent
+                    )
+                    try {
+                        val tagItem = TagItem()
+                        tagItem.name = currentEvent.name
+                        tagItem.id = currentEvent.id
+                        fragment.tagItems.add(tagItem)
+                        try {
+                            fragment.tagItemsById.put(
+                                currentEvent.id!!,
+                                tagItem
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                // The sorted list is built from map values, so it holds one item per distinct id.
+                // With duplicate ids the last one wins, while tagItems keeps them all.
+                for ((_, value1) in fragment.tagItemsById) {
+                    fragment.sortedTagItems.add(value1)
+                }
+                // With zero or one item there is nothing to order.
+                if (fragment.sortedTagItems.size > 1) {
+                    fragment.sortedTagItems.sortWith(
+                        TagNameComparator()
+                    )
+                }
+                val binding: TagsLayoutBinding =
+                    fragment.getBinding() as TagsLayoutBinding
+                binding.customAllTagsView.setListItems(fragment.sortedTagItems)
+                val binding1: TagsLayoutBinding =
+                    fragment.getBinding() as TagsLayoutBinding
+                binding1.customAllTagsView.setPageListener(fragment)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (value is ApiResult.Failure) {
+            val binding: TagsLayoutBinding =
+                fragment.getBinding() as TagsLayoutBinding
+            binding.customAllTagsView.showErrorView()
+        } else {
+            val binding: TagsLayoutBinding =
+                fragment.getBinding() as TagsLayoutBinding
+            binding.customAllTagsView.showErrorView()
+        }
+        // Reached after every branch, including when success handling threw.
+        val binding: TagsLayoutBinding = fragment.getBinding() as TagsLayoutBinding
+        binding.progressBar.setVisibility(View.GONE)
+    }
+}

@@ -1,0 +1,178 @@
+package app.typesystem
+
+import app.geometry.Rect
+import app.input.TransformedText
+import app.layout.Density
+import app.measurement.FlagRegistry
+import app.measurement.RemoteConfigSource
+import app.text.CursorDefaults
+import app.textlayout.TextLayoutResult
+import app.typemodel.SimpleTypeMarker
+import app.typemodel.TypeConstructorMarker
+import app.unit.Scale
+import com.google.android.gms.internal.measurement.ja_2
+import io.sentry.g0_2
+import io.sentry.n2_2
+import java.io.BufferedInputStream
+import kotlinx.coroutines.internal.UndeliveredElementException
+
+class TypeHelpers : g0_2, RemoteConfigSource {
+    override fun getSdkVersion(): Int {
+        val flags = FlagRegistry.flags
+        return ja_2.w.a().h().toInt()
+    }
+
+    override fun b(stream: BufferedInputStream?): n2_2? =
+        null
+
+    companion object {
+        @JvmField
+        val unitScale: Scale =
+            Scale(1f, 1f)
+
+        @JvmField
+        val defaultInstance: TypeHelpers =
+            TypeHelpers()
+
+        @JvmField
+        val alternateInstance: TypeHelpers =
+            TypeHelpers()
+
+        // Cursor rectangle one cursor width wide; in right-to-left layouts it is mirrored across the given width.
+        @JvmStatic
+        fun computeBounds(density: Density, i: Int, transformedText: TransformedText, textLayout: TextLayoutResult?, rtl: Boolean, width: Int): Rect {
+            // The offset is mapped into transformed text before lookup. Without a layout, the
+            // cursor starts from Rect.Zero.
+            val bounds1: Rect =
+                textLayout?.getCursorRect(transformedText.offsetMapping.originalToTransformed(i)) ?: Rect.Zero
+
+            val cursorWidth: Int =
+                density.roundToPx(CursorDefaults.thickness)
+
+            return when (rtl) {
+                // Mirrors the left edge across width. For example, width 100, left 10 and cursor 2
+                // give left 88 and right 90.
+                true -> Rect(width - bounds1.left - cursorWidth, bounds1.top, width - bounds1.left, bounds1.bottom)
+                false -> Rect(bounds1.left, bounds1.top, cursorWidth + bounds1.left, bounds1.bottom)
+            }
+        }
+
+        // Runs the handler; a failure is attached to the given exception or wrapped in a new one.
+        @JvmStatic
+        fun callUndeliveredHandler(handler: (Any?) -> Unit, element: Any?, ex: UndeliveredElementException?): UndeliveredElementException? =
+            try {
+                handler(element)
+                // With no failure, ex is returned unchanged, even when it is null.
+                ex
+            } catch (e: Throwable) {
+                // If ex already has e as its cause, e is not attached again; a new exception
+                // wrapping e is returned instead.
+                ex?.takeIf { it.cause !== e }?.apply {
+                    androidx.activity.r.d(this, e)
+                } ?: UndeliveredElementException("Exception in undelivered element handler for $element", e)
+            }
+
+        /**
+         * True if type, or any supertype reached through supertypesPolicy, is a non-nullable class
+         * type or a definitely-not-null type.
+         */
+        @JvmStatic
+        fun isSubtypeByPolicy(
+            context: TypeCheckerState,
+            type: SimpleTypeMarker,
+            supertypesPolicy: TypeCheckerState.SupertypesPolicy
+        ): Boolean {
+            val ctx = context
+            val typeSystem = ctx.typeSystemContext
+
+            // A non-nullable class type or a definitely-not-null type matches directly
+            if (typeSystem.isClassType(type) && !typeSystem.isMarkedNullable(type)
+            ) {
+                return true
+            }
+
+            if (typeSystem.isDefinitelyNotNullType(type)) {
+                return true
+            }
+
+            // The deque and set are only used after initialize(); the non-null assertions below
+            // rely on this.
+            ctx.initialize()
+            val referencedTypes = ctx.supertypesDeque!!
+            val seen = ctx.supertypesSet!!
+
+            referencedTypes.push(type)
+
+            outerLoop@ while (referencedTypes.isNotEmpty()) {
+                // Stops runaway supertype expansion after more than 1000 distinct types by
+                // throwing IllegalStateException.
+                if (seen.size > 1000) {
+                    error("Too many supertypes for type: $type. Supertypes = ${seen.joinToString()}")
+                }
+
+                val current = referencedTypes.pop()
+                // Types already seen are skipped, so supertype cycles end.
+                if (seen.add(current)) {
+                    // Supertypes of a nullable type are not followed
+                    val nextPolicy = when {
+                        typeSystem.isMarkedNullable(current) -> TypeCheckerState.SupertypesPolicy.None
+                        else -> supertypesPolicy
+                    }
+
+                    // A None policy from the caller also means no supertypes are followed.
+                    if (nextPolicy == TypeCheckerState.SupertypesPolicy.None) continue@outerLoop
+
+                    val remainingExceptions = typeSystem.supertypes(typeSystem.typeConstructor(current))
+                    for (supertype in remainingExceptions) {
+                        val next = nextPolicy.transformType(ctx, supertype)
+
+                        if (typeSystem.isClassType(next) && !typeSystem.isMarkedNullable(next)
+                        ) {
+                            // State is cleared before each return so ctx can be reused.
+                            ctx.clear()
+                            return true
+                        }
+
+                        if (typeSystem.isDefinitelyNotNullType(next)) {
+                            ctx.clear()
+                            return true
+                        }
+                        referencedTypes.add(next)
+                    }
+                }
+            }
+
+            ctx.clear()
+            return false
+        }
+
+        /**
+         * Nothing always passes. A nullable type never does. A stub type passes when
+         * isStubTypeEqualToAnything is set. Otherwise the constructors must be equal.
+         */
+        @JvmStatic
+        fun isTrivialSubtype(
+            context: TypeCheckerState,
+            container: SimpleTypeMarker,
+            listener: TypeConstructorMarker
+        ): Boolean {
+            val ctx = context
+            val typeSystem = ctx.typeSystemContext
+
+            if (typeSystem.isNothing(container)) {
+                return true
+            }
+
+            if (typeSystem.isMarkedNullable(container)) {
+                return false
+            }
+
+            if (ctx.isStubTypeEqualToAnything && typeSystem.isStubType(container)) {
+                return true
+            }
+
+            val references = typeSystem.typeConstructor(container)
+            return typeSystem.areEqualTypeConstructors(references, listener)
+        }
+    }
+}
