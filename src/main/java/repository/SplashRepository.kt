@@ -7,6 +7,22 @@ import network.AppRepository
 /** APP Repository Class */
 class SplashRepository(val api: AppRepository) : BaseRepository() {
 
+    suspend fun getSettings(masterToken: String) = safeApiCall { FetchSettings(this, masterToken)() }
+
+    suspend fun getToken() = safeApiCall { FetchTokens(this)() }
+
+    suspend fun getAllCategories(token: String) = safeApiCall { FetchAllCategories(this, token)() }
+
+    suspend fun getAllPages(token: String) = safeApiCall { FetchAllPages(this, token)() }
+
+    suspend fun getAllTags(token: String) = safeApiCall { FetchAllTags(this, token)() }
+
+    suspend fun getPostDetails(token: String, slug: String) = safeApiCall { FetchPost(this, token, slug)() }
+
+    suspend fun getInitApi(token: String) = safeApiCall { FetchInit(this, token)() }
+
+    suspend fun getPagesDetails(token: String, pageId: String) = safeApiCall { FetchPages(this, token, pageId)() }
+
     companion object{
         /**
          * Returns a new map on each call, so callers can add their own token headers without

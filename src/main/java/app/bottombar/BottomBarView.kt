@@ -1,7 +1,7 @@
 package app.bottombar
 
 import androidx.fragment.app.p_2
-import app.model.BottomBarColors
+import gradient.BottomBarColors
 import app.model.BottomMenuConfig
 
 /**

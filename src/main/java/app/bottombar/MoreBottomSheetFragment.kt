@@ -36,9 +36,9 @@ import app.thebibleunpacked.android.R
 import o7.BottomMenuConfig
 import o7.BottomMenuItem
 import app.ui.theme.ThemeConfig
-import app.ui.theme.ThemeFonts
-import app.ui.theme.colorFromStop
-import app.ui.theme.createGradientBrush
+import app.ui.theme.AppFonts as ThemeFonts
+import app.ui.theme.GradientUtils.colorFromStop
+import app.ui.theme.GradientUtils.createGradientBrush
 
 /**
  * Hosts the "More" sheet. Its content is drawn by Compose inside the inflated layout, from data

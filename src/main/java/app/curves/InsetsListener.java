@@ -2,20 +2,16 @@ package app.curves;
 
 import android.view.View;
 
-import config.UiConfig;
+import androidx.core.graphics.Insets;
 
-import dispatch.Dispatcher;
+import kotlin.jvm.internal.Ref.IntRef;
 
-import graphics.Insets;
+import config.AppState;
 
-import intrinsics.IntRef;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import state.AppState;
-
-import viewcompat.InsetsHandler;
-import viewcompat.WindowInsetsCompat;
-
-public final class InsetsListener implements Curve, InsetsHandler, Dispatcher.Listener {
+public final class InsetsListener implements Curve, OnApplyWindowInsetsListener {
     public final Object target;
 
     public InsetsListener(Object target) {
@@ -34,14 +30,12 @@ public final class InsetsListener implements Curve, InsetsHandler, Dispatcher.Li
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         IntRef titleBarHeight = (IntRef) this.target;
         // 7 selects the system bars
-        Insets insets = windowInsets.impl.getInsets(7);
+        Insets insets = windowInsets.getInsets(7);
         // The top inset is kept as the title bar height instead of padding, so top padding is
         // always 0.
         titleBarHeight.element = insets.top;
         view.setPadding(insets.left, 0, insets.right, insets.bottom);
-        // The same height is copied into AppState and UiConfig so both read the same value.
         AppState.titleBarHeight = titleBarHeight.element;
-        UiConfig.titleBarHeight = AppState.titleBarHeight;
         // Reports the insets as consumed once applied here.
         return WindowInsetsCompat.CONSUMED;
     }

@@ -11,8 +11,6 @@ import app.thebibleunpacked.android.network.response.settingsResponse.Color;
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse;
 
 import app.ui.theme.ThemeConfig;
-import com.google.android.gms.internal.measurement.kb_2;
-import com.google.android.gms.internal.measurement.lb_2;
 import gradient.BottomBarColors;
 import gradient.ColorSpec;
 
@@ -138,17 +136,18 @@ public final class AppearanceColors implements RemoteConfigSource {
                             List<Color> colors = appData.getColors();
                             if (colors != null) {
                                 // An empty colour list makes get(0) throw; the catch below then
-                                // yields "-1" rather than "null".
+                                // yields "-1".
                                 Color color = colors.get(0);
                                 if (color != null) {
                                     hex = color.getHex();
                                 }
                             }
                         }
-                        // When app_data exists but yields no hex, String.valueOf turns the null
-                        // into the text "null". It does not fall through to the plain border
-                        // colour or to "-1".
-                        return String.valueOf(hex);
+                        // When app_data exists but yields no hex, this falls through to the
+                        // plain border colour or to "-1".
+                        if (hex != null) {
+                            return hex;
+                        }
                     }
                     if (settings.getAppearance().getBottom_menu().getBottom_menu_style()
                             .getBottom_menu_border_colour() != null) {
@@ -677,7 +676,7 @@ public final class AppearanceColors implements RemoteConfigSource {
 
     @Override
     public Object get() {
-        List flags = MeasurementFlags.list;
-        return ((lb_2) kb_2.w.v.a()).a();
+        // A measurement SDK flag that R8 merged in here; that SDK can't be had, so it reads as off.
+        return Boolean.FALSE;
     }
 }

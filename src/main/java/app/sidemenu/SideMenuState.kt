@@ -1,7 +1,7 @@
 package app.sidemenu
 
-import app.model.BottomBarColors
-import app.model.ColorSpec
+import gradient.BottomBarColors
+import gradient.ColorSpec
 import app.model.MenuItem
 
 /**

@@ -1,7 +1,7 @@
 package app.belvavio.ui
 
-import colors.BottomBarColors
-import colors.ColorSpec
+import gradient.BottomBarColors
+import gradient.ColorSpec
 
 /**
  * Properties are var, so equals and hashCode change when a field changes. Avoid mutating an

@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.thebibleunpacked.android.R
 
-import app.ui.theme.axiformaFamily
+import app.ui.theme.AppFonts.axiformaFamily
 
 import coil.compose.rememberAsyncImagePainter
 

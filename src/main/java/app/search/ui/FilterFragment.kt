@@ -15,8 +15,8 @@ import base.BaseFragment
 import bindings.FilterBinding
 import com.obvomex.baselibrary.posts.AMSFilterComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import data.AppRepository
-import data.RepositoryProvider
+import network.AppRepository
+import network.RepositoryProvider
 import listeners.FilterListener
 import repository.SplashRepository
 import titlebar.TitleBarListener

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline
 import app.thebibleunpacked.android.R
 import base.BaseFragment
 import bindings.GettingStartedBinding
-import data.AppRepository
-import data.RepositoryProvider
+import network.AppRepository
+import network.RepositoryProvider
 import repository.SplashRepository
 
 class GettingStartedFragment : BaseFragment<SplashRepository, GettingStartedBinding>() {

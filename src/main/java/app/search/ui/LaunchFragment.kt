@@ -9,17 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.e0_2
-import app.search.data.AppRepository
+import network.AppRepository
+import network.RepositoryProvider as APIService
 import app.search.databinding.LaunchBinding
 import repository.SplashRepository
 import app.thebibleunpacked.android.MainActivity
+import app.thebibleunpacked.android.ui.activities.HomeActivity
+import app.measurement.AppearanceColors.applySettings
+import base.BaseFragment
+import config.AppState
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 import com.google.gson.Gson
 
 /**
  * Start screen. Using the cached settings, it leads to the consent form, the site chooser, or
- * MainActivity.
+ * the content screens.
  */
 class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fragment_launch_screen) {
 
@@ -76,6 +81,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                         // the store is chosen only when exactly one matches the device country
                         var matchCount = 0
                         var clientId: String? = ""
+                        var secret: String? = ""
                         // The device country code, such as "US", is compared case-insensitively
                         // with each store's country_iso.
                         val locale = context!!.resources.configuration.locale
@@ -88,16 +94,18 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                                 if (country.equals(`object`[x].country_iso, true)) {
                                     matchCount++
                                     clientId = `object`[x].client_id
+                                    secret = `object`[x].secret
                                 }
                             }
                         } else if (`object`.size == 1) {
                             matchCount = 1
                             clientId = `object`[0].client_id
+                            secret = `object`[0].secret
                         }
 
                         // A unique match whose client_id is null still opens the chooser.
                         if (matchCount == 1 && clientId != null) {
-                            openHomeFragment()
+                            openHomeFragment(clientId, secret.orEmpty())
                         } else {
                             openMultiSiteFragment()
                         }
@@ -131,7 +139,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
 
     /**
      * The consent form appears only when the consent feature status is 1, form_bool is 1, and the
-     * saved "consentData" is "0". Every other case goes to MainActivity.
+     * saved "consentData" is "0". Every other case goes to HomeActivity.
      */
     private fun showConsentOrHome(settingsResponse: SettingsResponse, isConsent: String?) {
         try {
@@ -149,10 +157,10 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
             }
             if (activity != null && isAdded) {
 
-                // MainActivity starts after a 1000 ms delay. This Handler binds to the looper of
-                // the calling thread.
+                // The content screens (HomeActivity) start after a 1000 ms delay. This Handler binds
+                // to the looper of the calling thread.
                 Handler().postDelayed({
-                    val intent = Intent(requireContext(), MainActivity::class.java)
+                    val intent = Intent(requireContext(), HomeActivity::class.java)
                     requireActivity().startActivity(intent)
                 }, 1000)
             }
@@ -167,14 +175,18 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     }
 
     /**
-     * "1" is written before the isAdded check, so it is saved even if no navigation follows. Later
-     * launches then skip store matching, which requires "0".
+     * The matched store's credentials and "1" are written before the isAdded check, so they are saved
+     * even if no navigation follows. Later launches then skip store matching, which requires "0".
      */
-    private fun openHomeFragment() {
+    private fun openHomeFragment(clientId: String, secret: String) {
         val editor = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         ).edit()
+        editor.putString("client_id", clientId)
+        editor.putString("client_secret", secret)
+        AppState.clientId = clientId
+        AppState.clientSecret = secret
         editor.putString("multiSite", "1")
         editor.apply()
         try {

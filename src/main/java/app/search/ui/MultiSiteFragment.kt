@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.e0_2
-import app.search.data.AppRepository
-import app.search.data.SearchStore
+import network.AppRepository
+import network.RepositoryProvider as APIService
+import data.SearchStore
 import app.search.databinding.MultiSiteBinding
 import app.search.model.MergeAppItem
 import repository.SplashRepository
-import app.search.state.AppState
+import config.AppState
 import app.thebibleunpacked.android.MainActivity
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
@@ -19,6 +20,8 @@ import com.obvomex.baselibrary.mergeapp.AMSMergeAppView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import java.util.ArrayList
 import java.util.Locale
+import app.listeners.TitleBarListener
+import base.BaseFragment
 
 /**
  * Site chooser filled from cached settings. Picking a site saves its credentials and opens
@@ -50,12 +53,12 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
             if (bundle != null && bundle.containsKey("fromBottom")) {
                 if ((bundle.getBoolean("fromBottom"))) {
                     if ((requireActivity() as HomeActivity?)!!.isMenuEnabled()) {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 } else {
-                    binding.titleBar.setLeftButton(AMSTitleBar.b_2.BACK)
+                    binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
             }
         } catch (e: Exception) {
@@ -160,9 +163,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
                             "http://",
                             ""
                         )
-                        mergeAppItem.siteUrl =
-                            response.billing!!.getSubscription_add_ons()!!.multisite_support_feature!!
-                                .data!!.multisite_connected_stores!![x].site_url
+                        mergeAppItem.siteUrl = siteUrl
                     }
                 }
                 // The flag takes precedence over the app icon when both flags are 1. For
@@ -197,12 +198,12 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
         }
     }
 
-    override fun onTitleBarButtonClick(button: AMSTitleBar.b_2) {
-        handleTitleBarButton(button, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
 
     }
 
-    override fun onTitleBarRightClick(right: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 
     }
 

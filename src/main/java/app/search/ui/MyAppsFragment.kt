@@ -29,7 +29,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import utils.AppState
+import config.AppState
 import utils.CredentialStore
 import app.viewmodel.AdminLogoutCoroutine
 import app.viewmodel.AdminViewModel

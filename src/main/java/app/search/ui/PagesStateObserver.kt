@@ -9,8 +9,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import data.ApiResult
 
-class PagesStateObserver(val fragment: HomeFragment) : Observer<ApiResult> {
-    override fun onChanged(res: ApiResult) {
+class PagesStateObserver(val fragment: HomeFragment) : Observer<ApiResult<*>> {
+    override fun onChanged(res: ApiResult<*>) {
         when(res){
             is ApiResult.Success->{
                 // The response is serialized and stored under "getPages" before parsing, so the

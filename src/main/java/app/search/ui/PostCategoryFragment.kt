@@ -26,8 +26,8 @@ import java.util.Locale
 
 import app.measurement.AppearanceColors
 import base.BaseFragment
-import colors.ColorSpec
-import data.RepositoryProvider
+import gradient.ColorSpec
+import network.RepositoryProvider
 import data.SearchStore
 import databinding.CategoriesBinding
 import repository.SplashRepository

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
 import app.base.BaseFragment
-import app.data.ApiClient
-import app.data.ApiService
-import app.data.SearchStore
+import network.RepositoryProvider as ApiClient
+import network.AppRepository as ApiService
+import data.SearchStore
 import app.databinding.PostSearchFragmentBinding
 import app.listeners.TitleBarListener
 import repository.SplashRepository

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import data.ApiResult
 import data.SearchStore
 import dialogs.DialogOkListener
-import io.sentry.android.core.s0_2
+import android.util.Log
 
 /**
  * Handles the settings request for the splash screen. Success stores the response and applies the
@@ -18,7 +18,7 @@ import io.sentry.android.core.s0_2
  * goes on with settings stored earlier, or blocks with a dialog.
  */
 class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResult<SettingsResponse>> {
-    override fun onChanged(gResponse: ApiResult<SettingsResponse>?) {
+    override fun onChanged(gResponse: ApiResult<SettingsResponse>) {
         if (gResponse is ApiResult.Success) {
 
             e0_2.n(fragment.requireContext(), "settingsData")
@@ -45,7 +45,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             // "0" or an empty value means no language was chosen locally; a chosen language always
             // takes precedence over the server default.
             if (langLocal != "0" && langLocal.isNotEmpty()) {
-                s0_2.b("CustomApp", "Language set")
+                Log.d("CustomApp", "Language set")
             } else if (settings != null) {
                 try {
                     if (settings.general1?.default_language != null) {
@@ -56,7 +56,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
                         // The stored default is rewritten only when nothing is stored yet or the
                         // server's default has changed.
                         if (storedLanguage == "0" || defaultLanguage != storedLanguage) {
-                            s0_2.b("CustomApp", "Default Language set -- $defaultLanguage")
+                            Log.d("CustomApp", "Default Language set -- $defaultLanguage")
                             e0_2.n(
                                 fragment.requireContext(),
                                 "defaultLang"

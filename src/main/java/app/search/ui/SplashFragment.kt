@@ -6,24 +6,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.a_2
 import androidx.lifecycle.e0_2
 import ads.AppOpenAdManager
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.settingsResponse.AppMonetizationData
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 import base.BaseFragment
-import data.AppRepository
-import data.RepositoryProvider
+import network.AppRepository
+import network.RepositoryProvider
 import data.SearchStore
 import databinding.FragmentSplashBinding
-import f.d_2
-import io.sentry.android.core.s0_2
-import li.s_2
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import android.util.Log
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import repository.SplashRepository
 import update.UpdateFailureListener
 import util.AppEvents
-import util.AppState
+import config.AppState
+import java.util.Locale
 import app.viewmodel.SplashViewModel
 
 class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
@@ -37,12 +37,17 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
 
     val adManager = AppOpenAdManager()
 
+    /** The English name of the server's default language, which the language picker shows as the default. */
+    val languageName: String
+        get() = SearchStore.instance?.getSettings(requireContext())?.general1?.default_language
+            ?.let { Locale(it.split("_")[0]).getDisplayLanguage(Locale.ENGLISH) }.orEmpty()
+
     /**
      * Launcher whose result decides how startup goes on: any result other than OK
      * closes the activity, OK continues with the settings-based flow.
      */
     val activityLauncher = registerForActivityResult(
-        d_2()
+        StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
             // Any result other than OK closes the activity. OK falls through to the settings-based
@@ -59,7 +64,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
      * Forced update applies only when force_app_to_update_latest_version is 1. In that case
      * startup continues through the listeners, not proceedAfterSettings.
      */
-    fun checkForAppUpdate() {
+    fun checkForceUpdate() {
         if(adsEnabled)
         {
             if(SearchStore.instance == null)
@@ -70,13 +75,13 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
                 if(settings.general1?.force_app_to_update_latest_version == 1)
                 {
                     try {
-                        val appUpdateManager = s_2.c(requireContext())
-                        val appUpdateInfoTask = appUpdateManager?.a()
-                        s0_2.b("CustomApp", "Checking for updates")
+                        val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
+                        val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
+                        Log.d("CustomApp", "Checking for updates")
                         // ForceUpdateInfoListener handles a successful check;
                         // UpdateFailureListener handles a failed one.
-                        appUpdateInfoTask?.p(ForceUpdateInfoListener(appUpdateManager, this))
-                        appUpdateInfoTask?.o(UpdateFailureListener(this))
+                        appUpdateInfoTask?.addOnSuccessListener(ForceUpdateInfoListener(appUpdateManager, this))
+                        appUpdateInfoTask?.addOnFailureListener(UpdateFailureListener(this))
                         return
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -120,7 +125,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
                         }
                     }
                 }
-                s0_2.b("CustomApp","Ads Size === "+monetizationData.size)
+                Log.d("CustomApp","Ads Size === "+monetizationData.size)
                 if(monetizationData.isNotEmpty())
                 {
                     if(monetizationData.isNotEmpty()){
@@ -148,30 +153,30 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         // isAdded is true.
         if(isAdded)
         {
-            val transaction = a_2(requireActivity().supportFragmentManager)
-            transaction.e(R.id.container, MainFragment())
-            transaction.c()
-            transaction.g()
+            val transaction = requireActivity().supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, LaunchFragment())
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 
-    override fun getViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentSplashBinding {
         return FragmentSplashBinding.inflate(inflater,container,false)
 }
 
-    override fun getRepository(): SplashRepository =
+    override fun createViewModel(): SplashRepository =
         SplashRepository(RepositoryProvider.create() as AppRepository)
 
     override fun onStart() {
         super.onStart()
         if(adsEnabled){
             // Runs on every onStart, so a new AppUpdateInfoListener is registered each time the
-            // fragment starts. The !! throws if s_2.c returns null.
-            val appUpdateManager = s_2.c(requireContext())!!
-            appUpdateManager.a().p(AppUpdateInfoListener(appUpdateManager, this))
+            // fragment starts. The !! throws if create returns null.
+            val appUpdateManager = AppUpdateManagerFactory.create(requireContext())!!
+            appUpdateManager.appUpdateInfo.addOnSuccessListener(AppUpdateInfoListener(appUpdateManager, this))
         }
     }
 
@@ -223,7 +228,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
     }
 
     override fun onReady() {
-        s0_2.b("CustomApp","Inside Splash Fragment")
+        Log.d("CustomApp","Inside Splash Fragment")
         AppEvents.record(AppState.currentSession)
     }
 

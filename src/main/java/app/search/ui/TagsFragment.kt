@@ -34,10 +34,10 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
-import app.colors.ColorSpec
-import app.data.AppRepository
-import app.data.RepositoryProvider
-import app.data.SearchStore
+import gradient.ColorSpec
+import network.AppRepository
+import network.RepositoryProvider
+import data.SearchStore
 import app.databinding.TagsBinding
 import app.listeners.SplashListener
 import app.models.TagItem
@@ -52,8 +52,8 @@ import app.thebibleunpacked.android.ui.activities.HomeActivity
 import app.titlebar.TitleBarListener
 import app.ui.theme.AppFonts
 import app.ui.theme.GradientUtils
-import app.utils.toGradient
-import app.utils.toGradientOrNull
+import app.measurement.AppearanceColors.toGradient
+import app.measurement.AppearanceColors.toSimpleGradient as toGradientOrNull
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 

@@ -3,7 +3,7 @@ package app.search.ui
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
-import app.search.data.ApiResult
+import data.ApiResult
 import app.search.model.TagItem
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.Tags

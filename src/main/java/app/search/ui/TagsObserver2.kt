@@ -7,7 +7,7 @@ import app.thebibleunpacked.android.network.response.Tags
 import com.google.gson.Gson
 import custompages.TagItem
 import databinding.TagsLayoutBinding
-import network.ApiResult
+import data.ApiResult
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.HashMap

@@ -2,9 +2,9 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import app.thebibleunpacked.android.R
-import c2.b0_2
-import c2.s_2
 
 /**
  * Centralised font configuration for the entire app.
@@ -18,22 +18,22 @@ object AppFonts {
      * Poppins font family.
      * Maps each weight to its font file in res/font/.
      */
-    val PoppinsFamily = b1.e_2.b(
+    val PoppinsFamily = FontFamily(
         Font(
             resId = R.font.poppinslight,
-            weight = b0_2.z
+            weight = FontWeight.Light
         ),
         Font(
             resId = R.font.poppinsregular,
-            weight = b0_2.A
+            weight = FontWeight.Normal
         ),
         Font(
             resId = R.font.poppinsmedium,
-            weight = b0_2.B
+            weight = FontWeight.Medium
         ),
         Font(
             resId = R.font.poppinssemibold,
-            weight = b0_2.C
+            weight = FontWeight.SemiBold
         )
     )
     /**
@@ -41,14 +41,14 @@ object AppFonts {
      *
      * To use:  fontFamily = AppFonts.SegoeUIFamily
      */
-    val SegoeUIFamily = b1.e_2.b(
+    val SegoeUIFamily = FontFamily(
         Font(
             resId = R.font.segoe_ui,
-            weight = b0_2.B
+            weight = FontWeight.Medium
         ),
         Font(
             resId = R.font.segoe_ui_bold,
-            weight = b0_2.C
+            weight = FontWeight.SemiBold
         )
     )
 
@@ -58,15 +58,15 @@ object AppFonts {
     /**
      * Axiforma font family (regular and bold files).
      */
-    val AxiformaFamily: s_2 = s_2(
+    val axiformaFamily: FontFamily = FontFamily(
         listOf(
             Font(
                 resId = R.font.axiforma_regular,
-                weight = b0_2.B
+                weight = FontWeight.Medium
             ),
             Font(
                 resId = R.font.axiforma_bold,
-                weight = b0_2.C
+                weight = FontWeight.SemiBold
             )
         )
     )
@@ -74,7 +74,7 @@ object AppFonts {
     /**
      * The app-wide default font family.
      */
-    val DefaultFamily: s_2 = AxiformaFamily
+    val defaultFamily: FontFamily = axiformaFamily
 
     /**
      * Plain float with no unit attached. Callers apply the unit, which the KDoc above states as

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import b0.h_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Solid-color box. sizeDp is read as dp and feeds only the clip shape.
@@ -17,9 +18,9 @@ class ColorBoxContent(
 
     @Composable
     fun Content() {
-        h_2.a(
+        Box(
             modifier = Modifier
-                .clip(g0.f_2.a(sizeDp.dp))
+                .clip(RoundedCornerShape(sizeDp.dp))
                 .background(
                     color = color
                 )

@@ -6,7 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import b0.h_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 import gradient.AngledGradientBrush
 
 /**
@@ -23,9 +24,9 @@ class GradientBoxContent(
     fun Content() {
         // The brush is rebuilt on every composition of Content.
         val brush = AngledGradientBrush(colors.toList(), stops.toList(), angle)
-        h_2.a(
+        Box(
             modifier = Modifier
-                .clip(g0.f_2.a(heightPx.dp))
+                .clip(RoundedCornerShape(heightPx.dp))
                 .background(
                     brush = brush
                 )

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import b0.h_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 import gradient.StopsGradientBrush
 
 /**
@@ -21,9 +22,9 @@ class GradientStripContent(
     @Composable
     fun Content() {
         val brush = StopsGradientBrush(colors, stops)
-        h_2.a(
+        Box(
             modifier = Modifier
-                .clip(g0.f_2.a(sizeDp.dp))
+                .clip(RoundedCornerShape(sizeDp.dp))
                 .background(
                     brush = brush
                 )

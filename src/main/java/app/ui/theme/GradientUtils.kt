@@ -12,15 +12,17 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import c1.o1_2
-import c1.s0_2
+import android.util.Log
+import androidx.compose.ui.graphics.Brush
+import androidx.core.graphics.ColorUtils
 import gradient.AngledGradientBrush
 import gradient.StopsGradientBrush
 import java.util.ArrayList
 import kotlin.math.roundToInt
-import model.BottomBarColors
-import model.ColorSpec
+import gradient.BottomBarColors
+import gradient.ColorSpec
 
 /**
  * Turns color specs into Compose colors and brushes, and fills a ComposeView with solid or
@@ -34,10 +36,10 @@ object GradientUtils {
      * Type 1 builds from the first stop, type 2 gives an angled gradient, and any other type gives
      * a stop-based gradient.
      */
-    fun createGradientBrush(colors: BottomBarColors?): o1_2 {
-        io.sentry.android.core.s0_2.b("Base Library", "Inside gradient brush")
+    fun createGradientBrush(colors: BottomBarColors?): Brush {
+        Log.d("Base Library", "Inside gradient brush")
         // Both fallback colors have alpha 0, so a failed or missing spec draws nothing visible.
-        var brushSolid: o1_2 = s0_2.a(
+        var brushSolid: Brush = Brush.linearGradient(
             listOf(
                 Color(255, 255, 255, 0),
                 Color(235, 235, 235, 0)
@@ -45,9 +47,9 @@ object GradientUtils {
         )
         var brush = brushSolid
         try {
-            if (colors?.stops != null) {
+            if (colors?.colors != null) {
                 val angle = colors.angle
-                val stops = colors.stops!!
+                val stops = colors.colors!!
                 val type = colors.type
 
                 val hexColors = ArrayList<String>()
@@ -67,10 +69,10 @@ object GradientUtils {
                 // fallback brush is kept.
                 if (type != 1){
                     for (i in stops.indices) {
-                        stops[i].color?.let { hexColors.add(it) }
+                        stops[i].hex?.let { hexColors.add(it) }
                         stops[i].alpha?.let { alpha.add(it) }
                         // "50%" becomes "50" here, and 0.5 in the loop below.
-                        stops[i].stop?.let { colorStop.add(it.replace("%", "")) }
+                        stops[i].position?.let { colorStop.add(it.replace("%", "")) }
                     }
 
                     // [IN]         [OUT]
@@ -82,7 +84,7 @@ object GradientUtils {
                         // to 128.
                         val alphaValue = alpha[i] * 255
                         val color = Color(
-                            b3.a_2.c(
+                            ColorUtils.setAlphaComponent(
                                 android.graphics.Color.parseColor(hexColors[i]),
                                 alphaValue.roundToInt()
                             )
@@ -105,7 +107,7 @@ object GradientUtils {
                         // stops list throws and returns the fallback brush.
                         var index = 0
 
-                        stops[index].color?.let { hexColors.add(it) }
+                        stops[index].hex?.let { hexColors.add(it) }
                         // A first stop with no alpha leaves this list empty, so alpha[0] below
                         // throws and the fallback is returned.
                         if (stops[index].alpha != null) {
@@ -113,8 +115,8 @@ object GradientUtils {
                         }
                         // A given stop value is reused for both ends. Without one, the ends
                         // default to 0 and 100.
-                        if (stops[index].stop?.isNotEmpty() == true) {
-                            colorStop.add(stops[index].stop!!.replace("%", ""))
+                        if (stops[index].position?.isNotEmpty() == true) {
+                            colorStop.add(stops[index].position!!.replace("%", ""))
                         } else if (i == 0) {
                             colorStop.add("0%".replace("%", ""))
                         } else {
@@ -133,9 +135,9 @@ object GradientUtils {
                                 hex = Regex("#([0-9a-fA-F])([0-9a-fA-F])([0-9a-fA-F])")
                                     .replace(hex, "#\$1\$1\$2\$2\$3\$3")
                             }
-                            b3.a_2.c(android.graphics.Color.parseColor(hex), alphas.roundToInt())
+                            ColorUtils.setAlphaComponent(android.graphics.Color.parseColor(hex), alphas.roundToInt())
                         } else {
-                            b3.a_2.c(android.graphics.Color.parseColor(hexColors[i]), alphas.roundToInt())
+                            ColorUtils.setAlphaComponent(android.graphics.Color.parseColor(hexColors[i]), alphas.roundToInt())
                         }
 
                         colorList.add(Color(colorInt))
@@ -159,13 +161,13 @@ object GradientUtils {
     }
 
     /**
-     * Returns Color.c when the spec, its alpha or its color is missing, or when parsing throws.
+     * Returns Color.White when the spec, its alpha or its color is missing, or when parsing throws.
      */
     fun colorFromStop(stop: ColorSpec?): Color {
-        if (stop == null) return Color.c
+        if (stop == null) return Color.White
 
-        val alpha = stop.alpha ?: return Color.c
-        val hex = stop.color ?: return Color.c
+        val alpha = stop.alpha ?: return Color.White
+        val hex = stop.hex ?: return Color.White
 
         return try {
             // For example, 0.25 * 255 = 63.75, which rounds to 64.
@@ -173,14 +175,14 @@ object GradientUtils {
 
             // Apply the scaled alpha to the parsed color
             Color(
-                b3.a_2.c(
+                ColorUtils.setAlphaComponent(
                     android.graphics.Color.parseColor(hex),
                     scaledAlpha.roundToInt()
                 )
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            Color.c
+            Color.White
         }
     }
 
@@ -206,18 +208,18 @@ object GradientUtils {
                 // For solid color, just use the first color.
                 if (inputColor[0] != null) {
                     if (alpha[0] != null) {
-                        io.sentry.android.core.s0_2.b("Base Library", "Alpha---- " + alpha[0])
+                        Log.d("Base Library", "Alpha---- " + alpha[0])
 
-                        // Values above 1 are multiplied by 100 instead: 2 gives 200, while 0.5
-                        // gives 128. An empty list throws before this point.
+                        // Values above 1 are percentages: 50 gives 128, as does 0.5. An empty list
+                        // throws before this point.
                         val alpha = if (alpha[0] > 1F) {
-                            alpha[0] * 100
+                            alpha[0] / 100 * 255
                         } else {
                             alpha[0] * 255
                         }
 
                         val col = Color(
-                            b3.a_2.c(
+                            ColorUtils.setAlphaComponent(
                                 android.graphics.Color.parseColor(inputColor[0]),
                                 alpha.roundToInt()
                             )
@@ -231,17 +233,16 @@ object GradientUtils {
             else -> {
                 // Parse colors and stops for the gradient
                 for (i in inputColor.indices) {
-                    // Stops must be bare numbers such as "50", which gives 0.5. Unlike
-                    // createGradientBrush, nothing strips "%" here, so "50%" throws.
+                    // Stops are numbers such as "50" or "50%", which give 0.5.
                     val alphas = alpha[i] * 255
                     val color = Color(
-                        b3.a_2.c(
+                        ColorUtils.setAlphaComponent(
                             android.graphics.Color.parseColor(inputColor[i]),
                             alphas.roundToInt()
                         )
                     )
                     colors.add(color)
-                    stops.add(inputColorStops[i].toFloat() / 100)
+                    stops.add(inputColorStops[i].replace("%", "").toFloat() / 100)
                 }
 
                 val finalColors = colors.toList()
@@ -278,8 +279,8 @@ object GradientUtils {
     fun FlowRow(
         modifier: Modifier = Modifier,
         horizontalArrangement: Alignment.Horizontal = Alignment.Start,
-        verticalSpacing: Float = 0f,
-        horizontalSpacing: Float = 0f,
+        verticalSpacing: Dp = 0.dp,
+        horizontalSpacing: Dp = 0.dp,
         content: @Composable () -> Unit
     ) {
         Layout(
@@ -305,8 +306,8 @@ object GradientUtils {
     )
 
     private class RowLayout(
-        private val horizontalSpacing: Float,
-        private val verticalSpacing: Float,
+        private val horizontalSpacing: Dp,
+        private val verticalSpacing: Dp,
         private val alignment: Alignment.Horizontal
     ) : MeasurePolicy {
 
@@ -314,8 +315,8 @@ object GradientUtils {
             measurables: List<Measurable>,
             constraints: Constraints
         ): MeasureResult {
-            val horizontalSpacingPx = horizontalSpacing.dp.roundToPx()
-            val verticalSpacingPx = verticalSpacing.dp.roundToPx()
+            val horizontalSpacingPx = horizontalSpacing.roundToPx()
+            val verticalSpacingPx = verticalSpacing.roundToPx()
 
             val measuredRows = mutableListOf<MeasuredRow>()
 
@@ -374,7 +375,7 @@ object GradientUtils {
 
                     var xPosition = xOffset
                     for (placeable in row.items) {
-                        Placeable.PlacementScope.c(this, placeable, xPosition, yPosition)
+                        placeable.place(xPosition, yPosition)
                         xPosition += placeable.width + horizontalSpacingPx
                     }
                     // Rows advance by their own height plus spacing, matching the total computed

@@ -4,6 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import app.thebibleunpacked.android.R
 import com.bumptech.glide.Glide
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 
 object ShimmerImageLoader {
     enum class ImageAlignment { START, CENTER }
@@ -16,23 +18,23 @@ object ShimmerImageLoader {
         // Any failure while building the shimmer or starting the Glide load is printed, and the
         // ImageView is left as it was.
         try {
-            val builder = com.facebook.shimmer.a_2.a_3()
-                .e(1800L)
-                .d(0.7f)
-                .f(0.6f)
-            builder.a.c = 0
-            builder.a.o = true
-            val shimmer = builder.a()
+            val builder = Shimmer.AlphaHighlightBuilder()
+                .setDuration(1800L)
+                .setBaseAlpha(0.7f)
+                .setHighlightAlpha(0.6f)
+            builder.setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
+            builder.setAutoStart(true)
+            val shimmer = builder.build()
 
-            val shimmerDrawable = y8.a_2()
-            shimmerDrawable.b(shimmer)
+            val shimmerDrawable = ShimmerDrawable()
+            shimmerDrawable.setShimmer(shimmer)
 
             Glide.with(context)
                 .load(url)
-                .n(shimmerDrawable)
-                .h(R.drawable.img_placeholder)
-                .f(R.drawable.img_placeholder)
-                .B(image)
+                .placeholder(shimmerDrawable)
+                .error(R.drawable.img_placeholder)
+                .fallback(R.drawable.img_placeholder)
+                .into(image)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,0 +1,6 @@
+package app.measurement;
+
+/** A source of one remote configuration value. */
+public interface RemoteConfigSource {
+    Object get();
+}

@@ -1,0 +1,48 @@
+package app.search.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
+import app.viewmodel.SplashViewModel
+import base.BaseFragment
+import config.AppState
+import custompages.CustomPageItem
+import databinding.HomeBinding
+import network.RepositoryProvider
+import repository.SplashRepository
+
+/** The first content screen: the site's published pages, sub-pages under their parents. */
+class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>() {
+    var publishedPages = HashMap<String, GetAllPagesResponseList>()
+    var pageItems = ArrayList<CustomPageItem>()
+    var menuItems = ArrayList<CustomPageItem>()
+    var itemsByLevel = HashMap<Int, ArrayList<CustomPageItem>>()
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBinding =
+        HomeBinding.inflate(inflater, container, false)
+
+    override fun createViewModel(): SplashRepository = SplashRepository(RepositoryProvider.getInstance())
+
+    override fun onViewCreated(view: View) {
+        viewModel.pagesListLiveData.observe(viewLifecycleOwner, PagesStateObserver(this))
+        viewModel.getAllPages(AppState.masterToken)
+    }
+
+    fun addPage(page: GetAllPagesResponseList, level: Int) {
+        val item = CustomPageItem(page.id, page.title, page.menu_order ?: 0)
+        pageItems.add(item)
+        itemsByLevel.getOrPut(level) { ArrayList() }.add(item)
+    }
+
+    /** Moves each page whose parent is published from level 0 into its parent's children. */
+    fun arrangePages() {
+        val byId = pageItems.associateBy { it.id }
+        for (item in pageItems) {
+            val parent = byId[publishedPages[item.id]?.parent] ?: continue
+            parent.children.add(item)
+            itemsByLevel[0]?.remove(item)
+            itemsByLevel.getOrPut(1) { ArrayList() }.add(item)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.search.ui
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.e0_2
+import app.thebibleunpacked.android.network.response.MasterTokenResponse
+import config.AppState
+import data.ApiResult
+
+/** The master-token result: stores the token, then loads the settings with it. */
+class SplashLoadingObserver(private val fragment: SplashFragment) : Observer<ApiResult<MasterTokenResponse>> {
+    override fun onChanged(value: ApiResult<MasterTokenResponse>) {
+        val token = (value as? ApiResult.Success)?.value?.master_token
+        if (token.isNullOrEmpty()) {
+            AppState.showMessage(fragment, "Please try again later")
+            return
+        }
+        e0_2.o(fragment.requireContext(), token, "masterToken")
+        AppState.masterToken = token
+        fragment.viewModel.loadSettings(token)
+    }
+}

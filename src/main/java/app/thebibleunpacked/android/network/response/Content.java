@@ -1,0 +1,5 @@
+package app.thebibleunpacked.android.network.response;
+
+public class Content {
+    public Integer position;
+}

@@ -1,0 +1,10 @@
+package app.thebibleunpacked.android.network.response;
+
+/** A page or a post of the CMS; parent is the id of the page above, menu_order its place in the menu. */
+public class GetAllPagesResponseList {
+    public String id;
+    public String status;
+    public String title;
+    public String parent;
+    public Integer menu_order;
+}

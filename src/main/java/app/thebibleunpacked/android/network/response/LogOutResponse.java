@@ -1,0 +1,5 @@
+package app.thebibleunpacked.android.network.response;
+
+/** The answer of the admin logout call. */
+public class LogOutResponse {
+}

@@ -1,0 +1,39 @@
+package v5
+
+import android.os.Handler
+import android.os.Looper
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.listeners.SplashListener
+import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
+import config.AppState
+import data.ApiResult
+import repository.FetchAllPostsQuery
+import repository.SplashRepository
+
+/** Pages through the posts that match the query (search, tags, categories), page numbers from 1. */
+class PagesPagingSource(
+    private val repository: SplashRepository,
+    private val query: Map<String, String>,
+    private val listener: SplashListener
+) : PagingSource<Int, GetAllPagesResponseList>() {
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GetAllPagesResponseList> {
+        val page = params.key ?: 1
+        val pageQuery = HashMap(query)
+        pageQuery["page"] = page.toString()
+        pageQuery["per_page"] = params.loadSize.toString()
+        val result = repository.safeApiCall { FetchAllPostsQuery(repository, AppState.masterToken, pageQuery)() }
+        if (result !is ApiResult.Success) {
+            return LoadResult.Error(IllegalStateException("posts page $page: $result"))
+        }
+        val items = result.value
+        Handler(Looper.getMainLooper()).post {
+            if (page == 1 && items.isEmpty()) listener.showNoPost()
+            listener.onDataReady()
+        }
+        return LoadResult.Page(items, if (page == 1) null else page - 1, if (items.size < params.loadSize) null else page + 1)
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, GetAllPagesResponseList>): Int? = null
+}
