@@ -26,7 +26,7 @@ public final class CursorRowReducer implements Curve, RowStore.CursorMapper, Map
     }
 
     @Override
-    public void onEvent(CallbackResult result) {
+    public void onComplete(CallbackResult result) {
         ((ScheduledFuture) target).cancel(false);
     }
 

@@ -1,16 +1,14 @@
 package app.curves;
 
-import io.sentry.a2_2;
-import io.sentry.y1_2;
-import io.sentry.z1_2;
+import io.sentry.IScope;
+import io.sentry.PropagationContext;
+import io.sentry.ScopeCallback;
 
-public final class IdentityCurve implements Curve, a2_2 {
+public final class IdentityCurve implements Curve, ScopeCallback {
     @Override
-    public final void a(z1_2 scope) {
-        // Replaces scope.r only while holding the lock on scope.o.
-        synchronized (scope.o) {
-            scope.r = new y1_2();
-        }
+    public final void run(IScope scope) {
+        // Replaces the propagation context (the scope takes its own lock).
+        scope.setPropagationContext(new PropagationContext());
     }
 
     @Override

@@ -17,14 +17,8 @@ public final class PiecewisePowerTokenCurve implements Curve, TokenCallback {
     public final void onTokenResult(Object o) {
         FirebaseMessaging messaging = (FirebaseMessaging) this.target;
         TaskQueue taskQueue = (TaskQueue) o;
-        FirebaseMessaging.a_2 autoInit = messaging.g;
-        boolean enabled;
-        // A non-null c overrides the fallback; the queue is drained only when the result is true.
-        synchronized (autoInit) {
-            autoInit.a();
-            Boolean c = autoInit.c;
-            enabled = c != null ? c.booleanValue() : autoInit.this$0.a.h();
-        }
+        // the queue is drained only when auto-init is enabled
+        boolean enabled = messaging.isAutoInitEnabled();
         if (enabled) {
             taskQueue.drain();
         }

@@ -1,12 +1,11 @@
 package app.tasks;
 
-import connection.ConnectionState;
+import com.pusher.client.connection.ConnectionState;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import io.sentry.cache.CacheUtils;
 import io.sentry.cache.PersistingOptionsObserver;
 import io.sentry.protocol.SdkVersion;
 
@@ -70,11 +69,7 @@ public final class PusherEventTask implements Runnable {
                     // Stores the SDK version in the options cache, or removes it when absent
                     PersistingOptionsObserver observer = (PersistingOptionsObserver) this.target;
                     SdkVersion sdkVersion = (SdkVersion) this.argument;
-                    if (sdkVersion == null) {
-                        CacheUtils.delete(observer.options, ".options-cache", "sdk-version.json");
-                    } else {
-                        observer.store(sdkVersion, "sdk-version.json");
-                    }
+                    observer.setSdkVersion(sdkVersion);
                     return;
                 }
         }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import connection.ConnectionState;
+import com.pusher.client.connection.ConnectionState;
 
 public final class ReconnectTask implements Runnable {
     public final PusherClient client;

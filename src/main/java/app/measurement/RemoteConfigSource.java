@@ -1,0 +1,8 @@
+package app.measurement;
+
+/**
+ * Supplies the current value of one measurement config flag.
+ */
+public interface RemoteConfigSource<T> {
+    T get();
+}

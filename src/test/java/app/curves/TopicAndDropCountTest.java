@@ -1,0 +1,53 @@
+package app.curves;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.MatrixCursor;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.RowStore;
+import tasks.Task;
+import topics.SubscriptionSet;
+import topics.TaskQueue;
+import topics.TopicStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicAndDropCountTest {
+    @Test
+    public void droppedEventsAreCountedPerTransport() {
+        MatrixCursor rows = new MatrixCursor(new String[] {"count", "transport_name"});
+        rows.addRow(new Object[] {3, "cct"});
+        rows.addRow(new Object[] {2, "fll"});
+        rows.addRow(new Object[] {4, "cct"});
+        RowStore store = new RowStore();
+        new CursorRowReducer(store).apply(rows);
+        assertEquals(Long.valueOf(7), store.dropped.get("MAX_RETRIES_REACHED/cct"));
+        assertEquals(Long.valueOf(2), store.dropped.get("MAX_RETRIES_REACHED/fll"));
+    }
+
+    @Test
+    public void subscribeIsQueuedSavedSyncedAndCompleted() {
+        SharedPreferences prefs = ApplicationProvider.<Context>getApplicationContext().getSharedPreferences("topics", 0);
+        SubscriptionSet set = new SubscriptionSet(prefs, "topic_operation_queue", ",", Runnable::run);
+        TaskQueue queue = new TaskQueue(new TopicStore(set));
+        Task<?> news = (Task<?>) new QueuedTopicCurve("news").enqueue(queue);
+        assertTrue(news.isComplete());
+        assertTrue(queue.subscribed.contains("news"));
+        assertTrue(queue.pendingTasks.isEmpty());
+        assertEquals("", prefs.getString("topic_operation_queue", null));
+
+        // a topic holding the separator is not queued, so its task waits
+        Task<?> bad = (Task<?>) new QueuedTopicCurve("a,b").enqueue(queue);
+        assertFalse(bad.isComplete());
+        assertFalse(queue.subscribed.contains("a,b"));
+    }
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Stand-in for Play Services Tasks' OnCompleteListener.
+ */
+public interface EventCallback {
+    void onComplete(CallbackResult result);
+}
