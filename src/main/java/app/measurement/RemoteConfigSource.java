@@ -1,6 +1,8 @@
 package app.measurement;
 
-/** A source of one remote configuration value. */
-public interface RemoteConfigSource {
-    Object get();
+/**
+ * Supplies the current value of one measurement config flag.
+ */
+public interface RemoteConfigSource<T> {
+    T get();
 }
