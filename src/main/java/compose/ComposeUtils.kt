@@ -8,7 +8,6 @@ import descriptorutils.DescriptorUtils
 import inlineclasses.InlineClasses
 import java.lang.annotation.Annotation
 import kotlin.reflect.KClass
-import kotlinx.coroutines.internal.y_2
 import layout.PaddingModifier
 import layout.PaddingValues
 import layout.PaddingValuesModifier
@@ -17,8 +16,8 @@ import app.measurement.RemoteConfigSource
 import names.FqName
 import typeutils.TypeUtils
 import app.typesystem.KotlinTypeBase
-import ui.Modifier
-import unit.LayoutDirection
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
 
 object ComposeUtils : RemoteConfigSource<Any?> {
     @JvmStatic
@@ -50,7 +49,7 @@ object ComposeUtils : RemoteConfigSource<Any?> {
     }
 
     @JvmStatic
-    fun Annotation.annotationClass(): KClass<out Annotation> {
+    fun Annotation.annotationClass(): KClass<out kotlin.Annotation> {
         return this.annotationType().kotlin
     }
 
@@ -66,15 +65,15 @@ object ComposeUtils : RemoteConfigSource<Any?> {
         // Reference classes, including wrappers, come back unchanged, and void maps to Void.
         return if (javaClass.isPrimitive) {
             when (javaClass.name) {
-                "int" -> java.lang.Integer::class.java
-                "float" -> java.lang.Float::class.java
-                "short" -> java.lang.Short::class.java
-                "char" -> java.lang.Character::class.java
-                "boolean" -> java.lang.Boolean::class.java
-                "byte" -> java.lang.Byte::class.java
-                "long" -> java.lang.Long::class.java
-                "void" -> java.lang.Void::class.java
-                "double" -> java.lang.Double::class.java
+                "int" -> Int::class.javaObjectType
+                "float" -> Float::class.javaObjectType
+                "short" -> Short::class.javaObjectType
+                "char" -> Char::class.javaObjectType
+                "boolean" -> Boolean::class.javaObjectType
+                "byte" -> Byte::class.javaObjectType
+                "long" -> Long::class.javaObjectType
+                "void" -> Void::class.java
+                "double" -> Double::class.javaObjectType
                 else -> javaClass
             }
         } else {
@@ -97,7 +96,7 @@ object ComposeUtils : RemoteConfigSource<Any?> {
                 "java.lang.Boolean" -> Boolean::class.javaPrimitiveType
                 "java.lang.Byte" -> Byte::class.javaPrimitiveType
                 "java.lang.Long" -> Long::class.javaPrimitiveType
-                "java.lang.Void" -> java.lang.Void.TYPE
+                "java.lang.Void" -> Void.TYPE
                 "java.lang.Double" -> Double::class.javaPrimitiveType
                 else -> null
             }
@@ -106,10 +105,10 @@ object ComposeUtils : RemoteConfigSource<Any?> {
 
     @JvmStatic
     fun isClassType(type: KotlinTypeBase): Boolean {
-        // Null and non-class classifiers return false before the check recurses into the
+        // Null, non-class and non-inline classifiers return false before the check recurses into the
         // underlying type.
         val classifier = type.constructor.declarationDescriptor as? ClassDescriptor ?: return false
-        return isInlineOrClassType(TypeUtils.underlyingType(classifier))
+        return InlineClasses.isInlineClass(classifier) && isInlineOrClassType(TypeUtils.underlyingType(classifier))
     }
 
     @JvmStatic
@@ -156,7 +155,6 @@ object ComposeUtils : RemoteConfigSource<Any?> {
 
     @JvmStatic
     fun getSystemPropertyLong(name: String, default: Long, min: Long, max: Long): Long {
-        y_2.a
         val value = try {
             System.getProperty(name)
         } catch (e: SecurityException) {
@@ -208,7 +206,7 @@ object ComposeUtils : RemoteConfigSource<Any?> {
 
 
 
-    override fun getConfigValue(): Any? {
+    override fun get(): Any? {
         ConfigRegistry.entries
         return ac_2.w.a().b()
     }

@@ -1,6 +1,6 @@
 package lazy
 
-import m0.n0_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The single shared instance means every reader gets the same lazyNull holder.
@@ -8,5 +8,5 @@ import m0.n0_2
 object LazyNullHolder {
     // Created with a default factory that yields null
     @JvmField
-    val lazyNull = n0_2.c { null }
+    val lazyNull = staticCompositionLocalOf { null }
 }

@@ -2,16 +2,16 @@ package motion
 
 import kotlin.math.exp
 import kotlin.math.sign
-import l2.c_2
-import x.b0_2
+import androidx.compose.animation.core.FloatDecayAnimationSpec
+import androidx.compose.ui.unit.Density
 
 /**
- * A [b0_2] implementation that simulates fling-scroll physics.
+ * A [FloatDecayAnimationSpec] implementation that simulates fling-scroll physics.
  *
  * Uses [FlingCalculator] to compute distance and duration from the initial velocity,
  * then samples the fling via [FlingSpline] for position/velocity values.
  */
-class FlingAnimation(density: c_2) : b0_2 {
+class FlingAnimation(density: Density) : FloatDecayAnimationSpec {
     val calculator = FlingCalculator(
         friction = ViewConfigDefaults.scrollFriction,
         density = density
@@ -20,7 +20,7 @@ class FlingAnimation(density: c_2) : b0_2 {
     /**
      * FlingInfo is recomputed from initialVelocity on every call; nothing is kept between frames.
      */
-    override fun c(initialValue: Float, initialVelocity: Float, playTimeNanos: Long): Float {
+    override fun getValueFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         // Integer division truncates, so 1_999_999 ns becomes 1 ms.
         val playTimeMs = playTimeNanos / 1_000_000L
         val info = calculator.computeFlingInfo(initialVelocity)
@@ -31,7 +31,7 @@ class FlingAnimation(density: c_2) : b0_2 {
         return initialValue + info.distance * result.distanceCoefficient * sign(info.initialVelocity)
     }
 
-    override fun b(initialVelocity: Float, playTimeNanos: Long): Float {
+    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         val playTimeMs = playTimeNanos / 1_000_000L
         val info = calculator.computeFlingInfo(initialVelocity)
         val s = computeNormalizedTime(info.duration, playTimeMs)
@@ -41,13 +41,13 @@ class FlingAnimation(density: c_2) : b0_2 {
         return result.velocityCoefficient * info.distance / info.duration * 1000f * sign(info.initialVelocity)
     }
 
-    override fun a() { }
+    override val absVelocityThreshold: Float get() = 0f
 
     /**
      * Repeats the duration formula from computeFlingInfo, then scales ms to ns. The truncated
      * sub-millisecond part stays lost.
      */
-    override fun d(initialVelocity: Float): Long {
+    override fun getDurationNanos(initialValue: Float, initialVelocity: Float): Long {
         val splineDeceleration = calculator.computeSplineDeceleration(initialVelocity)
         val durationMs = (1000.0 * exp(
             splineDeceleration / (FlingConstants.decelerationRate - 1.0)
@@ -55,7 +55,7 @@ class FlingAnimation(density: c_2) : b0_2 {
         return durationMs * 1_000_000L
     }
 
-    override fun e(initialValue: Float, initialVelocity: Float): Float {
+    override fun getTargetValue(initialValue: Float, initialVelocity: Float): Float {
         val info = calculator.computeFlingInfo(initialVelocity)
         return initialValue + (info.distance * sign(info.initialVelocity))
     }

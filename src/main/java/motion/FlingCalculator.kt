@@ -3,7 +3,7 @@ package motion
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlin.math.ln
-import l2.c_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Fling distance/duration calculator.
@@ -16,7 +16,7 @@ import l2.c_2
  */
 class FlingCalculator(
     val friction: Float,
-    val density: c_2
+    val density: Density
 ) {
     /**
      * Result of a fling calculation — initial velocity, total distance, and duration.

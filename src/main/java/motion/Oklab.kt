@@ -1,7 +1,7 @@
 package motion
 
-import app.curves.c_2
-import x.f1_2
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.ui.graphics.colorspace.ColorSpace
 
 object Oklab {
     /**
@@ -9,8 +9,8 @@ object Oklab {
      * reverse targets the given colorSpace.
      */
     @JvmField
-    val factory = { colorSpace: c_2 ->
-        f1_2.a(ColorToOklab, OklabToColor(colorSpace))
+    val factory = { colorSpace: ColorSpace ->
+        TwoWayConverter(ColorToOklab, OklabToColor(colorSpace))
     }
 
     // Column-major 3x3 matrix applied before the cube root

@@ -99,10 +99,10 @@ fun addCollectionItemInfo(n: SemanticsCollector, p: SemanticsNode) {
         // The cast throws if selected holds a non-Boolean value.
         n.setCollectionItemInfo(
             SemanticsCollector.CollectionItemInfo.create(
-                0,
-                0,
-                0,
-                0,
+                p0.rowIndex,
+                p0.rowSpan,
+                p0.columnIndex,
+                p0.columnSpan,
                 (p.config().props[SemanticsProperties.selected] ?: DefaultFalseSupplier()) as Boolean
             )
         )

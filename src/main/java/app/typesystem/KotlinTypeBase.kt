@@ -19,6 +19,9 @@ abstract class KotlinTypeBase : Annotated, KotlinTypeMarker {
 
     abstract fun getConstructor(): TypeConstructor
 
+    val constructor: TypeConstructor
+        @JvmName("constructorOf") get() = getConstructor()
+
     abstract val parameters: List<TypeProjection>
 
     abstract val memberScope: MemberScope
@@ -35,7 +38,7 @@ abstract class KotlinTypeBase : Annotated, KotlinTypeMarker {
 
         // Nullability must match before the unwrapped types are compared strictly.
         return isMarkedNullable() == other.isMarkedNullable() && StrictEqualityChecker.strictEqualTypes(
-            androidx.activity.q_2.v,
+            SimpleClassicTypeSystemContext,
             unwrap(), other.unwrap()
         )
     }

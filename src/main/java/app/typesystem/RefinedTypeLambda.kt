@@ -6,16 +6,16 @@ import app.scopes.MemberScope
 class RefinedTypeLambda(
     val arguments: List<TypeProjection>,
     val memberScope: MemberScope,
-    attributes: TypeAttributes,
+    val attributes: TypeAttributes,
     val constructor: TypeConstructor,
-    nullable: Boolean,
+    val nullable: Boolean,
 ) : Function1<KotlinTypeRefiner, Any?> {
     /**
-     * Refines the constructor with the given refiner. The result is discarded, so this always
-     * returns null.
+     * The same type over the constructor as the given refiner sees it, or null when the refiner
+     * leaves the constructor as it is.
      */
     override fun invoke(kotlinTypeRefiner: KotlinTypeRefiner): Any? {
-        TypeFactory.refineConstructor(constructor, kotlinTypeRefiner, arguments)
-        return null
+        val refined = TypeFactory.refineConstructor(constructor, kotlinTypeRefiner, arguments) ?: return null
+        return SimpleType(refined, arguments, nullable, memberScope, attributes)
     }
 }

@@ -1,28 +1,28 @@
 package app.typesystem
 
-import app.geometry.Rect
-import app.input.TransformedText
-import app.layout.Density
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.unit.Density
 import app.measurement.FlagRegistry
 import app.measurement.RemoteConfigSource
 import app.text.CursorDefaults
-import app.textlayout.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 import app.typemodel.SimpleTypeMarker
 import app.typemodel.TypeConstructorMarker
-import app.unit.Scale
+import androidx.compose.ui.unit.Density as Scale
 import com.google.android.gms.internal.measurement.ja_2
-import io.sentry.g0_2
-import io.sentry.n2_2
-import java.io.BufferedInputStream
+import io.sentry.IEnvelopeReader
+import io.sentry.SentryEnvelope
+import java.io.InputStream
 import kotlinx.coroutines.internal.UndeliveredElementException
 
-class TypeHelpers : g0_2, RemoteConfigSource {
-    override fun getSdkVersion(): Int {
+class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
+    override fun get(): Int {
         val flags = FlagRegistry.flags
         return ja_2.w.a().h().toInt()
     }
 
-    override fun b(stream: BufferedInputStream?): n2_2? =
+    override fun read(stream: InputStream): SentryEnvelope? =
         null
 
     companion object {
@@ -47,7 +47,7 @@ class TypeHelpers : g0_2, RemoteConfigSource {
                 textLayout?.getCursorRect(transformedText.offsetMapping.originalToTransformed(i)) ?: Rect.Zero
 
             val cursorWidth: Int =
-                density.roundToPx(CursorDefaults.thickness)
+                with(density) { CursorDefaults.thickness.roundToPx() }
 
             return when (rtl) {
                 // Mirrors the left edge across width. For example, width 100, left 10 and cursor 2
@@ -68,7 +68,7 @@ class TypeHelpers : g0_2, RemoteConfigSource {
                 // If ex already has e as its cause, e is not attached again; a new exception
                 // wrapping e is returned instead.
                 ex?.takeIf { it.cause !== e }?.apply {
-                    androidx.activity.r.d(this, e)
+                    addSuppressed(e)
                 } ?: UndeliveredElementException("Exception in undelivered element handler for $element", e)
             }
 

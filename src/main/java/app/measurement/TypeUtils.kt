@@ -1,0 +1,3 @@
+package app.measurement
+
+typealias TypeUtils = typeutils.TypeUtils

@@ -1,0 +1,17 @@
+// Stand-in for one of play-services-measurement's flag holders, which that library ships under
+// R8 names only (it can't be had here): w is the holder, a() its flags, b() one boolean flag. No
+// flag service is reached, so the flag keeps its default.
+package com.google.android.gms.internal.measurement
+
+class ac_2 private constructor(private val flags: Flags) {
+    fun a(): Flags = flags
+
+    class Flags(private val value: Boolean) {
+        fun b(): Boolean = value
+    }
+
+    companion object {
+        @JvmField
+        val w = ac_2(Flags(false))
+    }
+}
