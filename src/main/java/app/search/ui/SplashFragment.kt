@@ -189,6 +189,11 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("client_id", "0")
         val clientSecret = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("client_secret", "0")
+        // A site or app chosen earlier (stored credentials) is the client the headers name.
+        if (clientId != "0" && clientSecret != "0") {
+            AppState.clientId = clientId!!
+            AppState.clientSecret = clientSecret!!
+        }
         // Both an empty value and "0" count as no token; in that case the token is loaded first.
         val masterToken = e0_2.k(requireContext(), "masterToken")
         AppState.masterToken = masterToken

@@ -3,6 +3,9 @@ package app.thebibleunpacked.android
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import app.curves.InsetsListener
+import kotlin.jvm.internal.Ref
 import app.search.ui.SplashFragment
 import java.util.Locale
 
@@ -13,6 +16,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // Pads the content for the system bars and records the bar height.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), InsetsListener(Ref.IntRef()))
         group = findViewById(R.id.group)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, SplashFragment()).commit()

@@ -2,6 +2,9 @@ package app.thebibleunpacked.android.ui.activities
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import app.curves.InsetsListener
+import kotlin.jvm.internal.Ref
 import androidx.fragment.app.Fragment
 import app.search.ui.HomeFragment
 import app.thebibleunpacked.android.R
@@ -14,6 +17,8 @@ class HomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        // Pads the content for the system bars and records the bar height.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), InsetsListener(Ref.IntRef()))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
         }

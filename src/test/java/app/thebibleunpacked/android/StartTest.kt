@@ -1,0 +1,108 @@
+package app.thebibleunpacked.android
+
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.search.ui.HomeFragment
+import app.search.ui.MultiSiteFragment
+import app.thebibleunpacked.android.ui.activities.HomeActivity
+import cms.StandInCmsServer
+import config.AppState
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The app's start from its launcher, against the stand-in CMS server. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private lateinit var server: StandInCmsServer
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+
+    @Before
+    fun setUp() {
+        server = StandInCmsServer.startForApp()
+        AppState.clientId = "app-client"
+        AppState.clientSecret = "app-secret"
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun start() = StartDriver().launch(Intent(context, MainActivity::class.java))
+
+    private fun pagesShown(driver: StartDriver) = driver.runUntil { it is HomeFragment && "Contact" in StartDriver.texts(it.requireView()) }
+
+    @Test
+    fun firstRunGetsTokenStoresSettingsAndRoutesToTheSiteChooser() {
+        val driver = start()
+        assertTrue(driver.runUntil { it is MultiSiteFragment })
+        assertNotEquals("0", prefs.getString("masterToken", "0"))
+        assertTrue(prefs.getString("settingsData", "0")!!.contains("multisite_connected_stores"))
+        assertEquals("en", prefs.getString("defaultLang", "0"))
+        assertEquals("English", prefs.getString("defLanguageName", "0"))
+    }
+
+    @Test
+    fun secondRunTakesTheInitPathWithTheStoredSettings() {
+        assertTrue(start().runUntil { it is MultiSiteFragment })
+        val token = prefs.getString("masterToken", "0")
+        // Stored settings without the multisite part: the init path keeps them, so the launch
+        // screen goes straight on to the content screens.
+        val stored = JsonParser.parseString(prefs.getString("settingsData", "0")).asJsonObject.apply { remove("billing") }.toString()
+        prefs.edit().putString("settingsData", stored).commit()
+        val driver = start()
+        assertTrue(driver.runUntil { driver.activity is HomeActivity && it is HomeFragment })
+        assertEquals(stored, prefs.getString("settingsData", "0"))
+        assertEquals(token, prefs.getString("masterToken", "0"))
+    }
+
+    @Test
+    fun refusedMasterTokenClearsTheSessionAndStartsAgain() {
+        prefs.edit().putString("masterToken", "stale-token").putString("settingsData", "{}").commit()
+        assertTrue(start().runUntil { it is MultiSiteFragment })
+        val token = prefs.getString("masterToken", "0")
+        assertNotEquals("stale-token", token)
+        assertEquals(token, AppState.masterToken)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun theOneStoreOfTheDeviceCountryIsTakenWithItsCredentials() {
+        // A language chosen in the app keeps the device's locale (and so its country).
+        prefs.edit().putString("langLocal", "en").commit()
+        val driver = start()
+        assertTrue(pagesShown(driver))
+        assertEquals("us-client", prefs.getString("client_id", "0"))
+        assertEquals("us-secret", prefs.getString("client_secret", "0"))
+        assertEquals("1", prefs.getString("multiSite", "0"))
+        assertEquals(listOf("About", "Our Team", "Contact"), StartDriver.texts(driver.screen()!!.requireView()))
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    fun twoStoresOpenTheSiteChooserAndThePickedStoreRestartsTheApp() {
+        val driver = start()
+        assertTrue(driver.runUntil { it is MultiSiteFragment })
+        val chooser = driver.screen() as MultiSiteFragment
+        assertEquals(
+            listOf("Bible Study UK · United Kingdom · uk.site.test", "Bible Study US · United States · us.site.test"),
+            StartDriver.texts(chooser.amsMergeApp)
+        )
+        chooser.amsMergeApp.getChildAt(0).performClick()
+        assertEquals("uk-client", prefs.getString("client_id", "0"))
+        assertEquals("uk-secret", prefs.getString("client_secret", "0"))
+        assertEquals("0", prefs.getString("masterToken", "0"))
+        // The restart gets a token for the chosen store and goes on to the content screens.
+        assertTrue(driver.runUntil { driver.activity is HomeActivity && it is HomeFragment && "Contact" in StartDriver.texts(it.requireView()) })
+        assertEquals("uk-client", AppState.clientId)
+        assertNotEquals("0", prefs.getString("masterToken", "0"))
+    }
+}
