@@ -5,10 +5,6 @@
  * request: the client credentials and tokens in the headers, the query filters and the paging.
  * Start it, then point the app at it with the `cms.baseUrl` setting (see main()).
  */
-// MockWebServer 4 extends JUnit's ExternalResource, which is not on the main class path (junit has
-// test scope); the server runs only where junit is (tests, the Robolectric start).
-@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
-
 package cms
 
 import com.google.gson.Gson

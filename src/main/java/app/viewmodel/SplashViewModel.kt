@@ -42,6 +42,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
      * afterwards.
      */
     var headers = HashMap<String, String>()
+    // Its JVM setter is renamed so that it does not clash with setListener below.
     @set:JvmName("assignListener")
     var listener: SplashListener? = null
 

@@ -58,7 +58,7 @@ public class PusherClientTest {
                 Thread.sleep(50);
             }
             assertEquals(ConnectionState.CONNECTED, client.state);
-            client.connection.socket.close(1000, null);
+            client.connection.socket.cancel();
         }
     }
 }
