@@ -17,7 +17,11 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
+import app.thebibleunpacked.android.network.models.CustomerLanguageModel;
 import app.thebibleunpacked.android.ui.activities.HomeActivity;
 
 /**
@@ -62,6 +66,28 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
     public void onDestroyBinding() {
     }
 
+    /** Registers the screen's LiveData observers, once its view is set up. */
+    public void setUpObservers() {
+    }
+
+    /** Loads the screen's data again (after a failure). */
+    public void onRetry() {
+    }
+
+    /** The languages the app offers: every ISO language, by its English name, with its code. */
+    public List<CustomerLanguageModel> getListLanguages() {
+        List<CustomerLanguageModel> languages = new ArrayList<>();
+        for (String code : Locale.getISOLanguages()) {
+            languages.add(new CustomerLanguageModel(new Locale(code).getDisplayLanguage(Locale.ENGLISH), code));
+        }
+        return languages;
+    }
+
+    /** The English name of the language the app shows while none is chosen: the device's. */
+    public String getDefaultLanguage() {
+        return Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = createBinding(inflater, container);
@@ -74,6 +100,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewCreated(view);
+        setUpObservers();
     }
 
     @Override

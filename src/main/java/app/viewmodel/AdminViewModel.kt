@@ -21,6 +21,12 @@ class AdminViewModel(private val api: AdminApi) : ViewModel() {
 
     val logoutResult = MutableLiveData<LoadingEvent>()
     var token = ""
+        // A new search text invalidates the shown source, so the pager loads again with it
+        set(value) {
+            field = value
+            source?.invalidate()
+        }
+    private var source: AdminPagingSource? = null
     var listener: LogoutListener? = null
 
     // Paged data, cached in the view model's scope
@@ -30,7 +36,7 @@ class AdminViewModel(private val api: AdminApi) : ViewModel() {
             // The listener must already be set, or the !! throws.
             AdminPagingSource(
                 api, token, listener!!
-            )
+            ).also { source = it }
         }.flow.cachedIn(viewModelScope)
 
     private val logoutLoading = MutableLiveData<Boolean>()

@@ -16,7 +16,7 @@ import network.AppRepository
 import network.RepositoryProvider
 import repository.SplashRepository
 
-class GettingStartedFragment : BaseFragment<SplashRepository, GettingStartedBinding>() {
+class GettingStartedFragment : BaseFragment<GettingStartedBinding, SplashRepository>() {
     companion object {
         const val defaultValue = 0
     }
@@ -42,7 +42,7 @@ class GettingStartedFragment : BaseFragment<SplashRepository, GettingStartedBind
      * NullPointerException naming its resource, so a layout change fails at inflation rather than
      * later on a null view.
      */
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): GettingStartedBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GettingStartedBinding {
         val rootView = inflater.inflate(R.layout.fragment_getting_started, container, false)
         val btnContinue : TextView?  = rootView.findViewById<TextView>(R.id.btn_continue)
         if (btnContinue != null) {

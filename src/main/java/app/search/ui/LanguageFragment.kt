@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.LanguageAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import network.RepositoryProvider as ApiClient
 import network.AppRepository as ApiService
 import app.databinding.LanguageBinding
@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Language picker. Languages are sorted by name and the stored choice is checked.
  */
-class LanguageFragment : BaseFragment(), Animation.AnimationListener, TitleBarListener {
+class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animation.AnimationListener, TitleBarListener {
     var selectedLanguage: CustomerLanguageModel? = null
     /**
      * Created in onViewCreated. LanguageSelectListener uses it, so it must exist before any item
@@ -61,9 +61,7 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener, TitleBarLi
         // Mark the stored language as checked
         if (selectedLanguage.isNotEmpty()) {
 
-            // Indexes the first 60 entries only. The list must hold at least 60 languages or this
-            // throws, and entries past 60 keep their earlier checked value.
-            for (i in 0 until 60) {
+            for (i in models.indices) {
                 val model = models[i]
                 // Clears any earlier check and checks every entry whose name equals the stored
                 // language.
@@ -101,7 +99,7 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener, TitleBarLi
     override fun onSearchSubmit(query: String?) {
     }
 
-    override fun onTitleBarButton(pos: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(pos: AMSTitleBar.LeftButton) {
         handleLeftButton(pos, this)
     }
 
@@ -109,7 +107,7 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener, TitleBarLi
 
     }
 
-    override fun onTitleBarRightButton(pos: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(pos: AMSTitleBar.RightButton) {
 
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,11 +51,11 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun Z0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The stored admin_token is read only when the in-memory token is empty or "0". A
         // non-empty in-memory token wins.
         if (AppState.adminToken == "" || AppState.adminToken == "0") {
-            AppState.adminToken = d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            AppState.adminToken = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("admin_token", "0").toString()
         }
         amsApp = view.findViewById<View>(R.id.ams_my_app) as AMSMyAppsView
@@ -87,7 +88,7 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
         // collection ends only when that scope is cancelled.
         setupListView()
         viewModel.logoutResult.observe(
-            this@MyAppsFragment.E0(),
+            this@MyAppsFragment.viewLifecycleOwner,
             RefreshObserver(this)
         )
     }
@@ -110,10 +111,10 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     override fun onContinueClick() {
         // Saved credentials are replaced only while both client_id and client_secret still hold
         // the "0" default. Existing ones are kept.
-        if (d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("client_id", "0").toString() == "0" && d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("client_secret", "0").toString() == "0") {
-            CredentialStore.saveClient(d1(), clientId = AppState.clientId, clientSecret = AppState.clientSecret)
+        if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("client_id", "0").toString() == "0" && requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("client_secret", "0").toString() == "0") {
+            CredentialStore.saveClient(requireContext(), clientId = AppState.clientId, clientSecret = AppState.clientSecret)
         }
-        val intent = Intent(A0(), MainActivity::class.java)
+        val intent = Intent(getActivity(), MainActivity::class.java)
         startActivity(intent)
     }
 
@@ -127,7 +128,7 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
         viewModel.token = text
         val view: View? = this@MyAppsFragment.view
         if (view != null) {
-            val context: Context? = x0()
+            val context: Context? = getContext()
             if (context != null) {
                 val imm: InputMethodManager =
                     context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -139,7 +140,7 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     override fun onAddAppClick() {
         val intent: CustomTabsIntent =
             CustomTabsIntent.Builder().build()
-        val mContext: Context = d1()
+        val mContext: Context = requireContext()
         val uri: Uri = Uri.parse("https://app.builder.example/")
         intent.launchUrl(mContext, uri)
     }
@@ -148,15 +149,15 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
         val apiUrl = amsItem.clientId
         val authToken = amsItem.clientSecret
         // An item without clientId or clientSecret throws here before anything is saved.
-        CredentialStore.saveClient(d1(), apiUrl!!, authToken!!)
-        val intent = Intent(A0(), MainActivity::class.java)
-        c1().startActivity(intent)
+        CredentialStore.saveClient(requireContext(), apiUrl!!, authToken!!)
+        val intent = Intent(getActivity(), MainActivity::class.java)
+        requireActivity().startActivity(intent)
     }
 
     override fun onSearchCleared() {
         val view: View? = this@MyAppsFragment.view
         if (view != null) {
-            val context: Context? = x0()
+            val context: Context? = getContext()
             if (context != null) {
                 val imm: InputMethodManager =
                     context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -177,17 +178,17 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
      * onContinueClick treats as unset. Then restarts MainActivity in a fresh task.
      */
     fun logout() {
-        io.sentry.android.core.s0_2.b("Custom", "Inside logout success")
+        Log.d("Custom", "Inside logout success")
         AppState.adminToken = ""
-        d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             .remove("admin_token").apply()
-        // Skipped when A0() returns null, leaving the saved client unchanged.
-        A0()?.let { CredentialStore.saveClient(it, "0", "0") }
-        val intent: Intent = Intent(d1(), MainActivity::class.java)
+        // Skipped when getActivity() returns null, leaving the saved client unchanged.
+        getActivity()?.let { CredentialStore.saveClient(it, "0", "0") }
+        val intent: Intent = Intent(requireContext(), MainActivity::class.java)
         intent.setFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
         startActivity(intent)
-        c1().finish()
+        requireActivity().finish()
     }
 }

@@ -11,7 +11,7 @@ class RefreshObserver(
      * A value that is not a LoadingEvent throws ClassCastException. Only a successful response
      * logs the host out.
      */
-    override fun onChanged(loadingEvent: Any?) {
+    override fun onChanged(loadingEvent: Any) {
         val event = loadingEvent as LoadingEvent
         if (event.response.isSuccessful()) {
             host.logout()

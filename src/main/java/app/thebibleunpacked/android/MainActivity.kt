@@ -3,6 +3,7 @@ package app.thebibleunpacked.android
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.e0_2
 import app.search.ui.SplashFragment
 import java.util.Locale
 
@@ -14,6 +15,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         group = findViewById(R.id.group)
+        // A language the user chose in the picker (langLocal) wins over the server default
+        e0_2.k(this, "langLocal").takeIf { it != "0" }?.let(::setLanguage)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, SplashFragment()).commit()
         }

@@ -1,0 +1,29 @@
+package app.search.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.e0_2
+import app.adapters.LanguageAdapter
+import app.databinding.LanguageBinding
+import app.thebibleunpacked.android.MainActivity
+
+/**
+ * The language sheet's continue button: stores the chosen language (its name for the picker, its
+ * code as langLocal, which wins over the server default), checks it in the list, closes the sheet
+ * and restarts the app in MainActivity, which applies the stored language.
+ */
+class DialogContinueClickListener(private val id: Int, private val owner: LanguageFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val language = owner.selectedLanguage!!
+        val context = owner.requireContext()
+        e0_2.o(context, language.name, "languageName")
+        e0_2.o(context, language.code, "langLocal")
+        val adapter = (owner.binding as LanguageBinding).languageItemsRecycler.adapter as LanguageAdapter
+        adapter.models.forEach { it.checked = it === language }
+        owner.bottomSheetDialog.dismiss()
+        owner.startActivity(
+            Intent(context, MainActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+}
