@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.curves.InsetsListener
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.e0_2
 import app.search.ui.SplashFragment
 import java.util.Locale
 
@@ -19,14 +20,16 @@ class MainActivity : AppCompatActivity() {
         // Pads the content for the system bars and records the bar height.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), InsetsListener(Ref.IntRef()))
         group = findViewById(R.id.group)
+        // A language the user chose in the picker (langLocal) wins over the server default
+        e0_2.k(this, "langLocal").takeIf { it != "0" }?.let(::setLanguage)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, SplashFragment()).commit()
         }
     }
 
-    /** Applies a language code such as "en" to the app's resources. */
+    /** Applies a language code such as "en" to the app's resources; the device's country stays. */
     fun setLanguage(code: String) {
-        val locale = Locale(code)
+        val locale = Locale(code, resources.configuration.locales[0].country)
         Locale.setDefault(locale)
         val configuration = resources.configuration
         configuration.setLocale(locale)

@@ -41,21 +41,25 @@ class StartTest {
     private fun pagesShown(driver: StartDriver) = driver.runUntil { it is HomeFragment && "Contact" in StartDriver.texts(it.requireView()) }
 
     @Test
-    fun firstRunGetsTokenStoresSettingsAndRoutesToTheSiteChooser() {
+    fun firstRunGetsTokenStoresSettingsAndShowsTheSitePages() {
         val driver = start()
-        assertTrue(driver.runUntil { it is MultiSiteFragment })
+        assertTrue(pagesShown(driver))
         assertNotEquals("0", prefs.getString("masterToken", "0"))
         assertTrue(prefs.getString("settingsData", "0")!!.contains("multisite_connected_stores"))
         assertEquals("en", prefs.getString("defaultLang", "0"))
         assertEquals("English", prefs.getString("defLanguageName", "0"))
+        // The device is in the US: the one store of that country is taken, with its credentials.
+        assertEquals("us-client", prefs.getString("client_id", "0"))
+        assertEquals("us-secret", prefs.getString("client_secret", "0"))
+        assertEquals("1", prefs.getString("multiSite", "0"))
+        assertEquals(listOf("About", "Our Team", "Contact"), StartDriver.texts(driver.screen()!!.requireView()))
     }
 
     @Test
     fun secondRunTakesTheInitPathWithTheStoredSettings() {
-        assertTrue(start().runUntil { it is MultiSiteFragment })
+        assertTrue(pagesShown(start()))
         val token = prefs.getString("masterToken", "0")
-        // Stored settings without the multisite part: the init path keeps them, so the launch
-        // screen goes straight on to the content screens.
+        // A marked copy of the stored settings: the init path keeps it as it is.
         val stored = JsonParser.parseString(prefs.getString("settingsData", "0")).asJsonObject.apply { remove("billing") }.toString()
         prefs.edit().putString("settingsData", stored).commit()
         val driver = start()
@@ -67,23 +71,10 @@ class StartTest {
     @Test
     fun refusedMasterTokenClearsTheSessionAndStartsAgain() {
         prefs.edit().putString("masterToken", "stale-token").putString("settingsData", "{}").commit()
-        assertTrue(start().runUntil { it is MultiSiteFragment })
+        assertTrue(pagesShown(start()))
         val token = prefs.getString("masterToken", "0")
         assertNotEquals("stale-token", token)
         assertEquals(token, AppState.masterToken)
-    }
-
-    @Test
-    @Config(qualifiers = "en-rUS")
-    fun theOneStoreOfTheDeviceCountryIsTakenWithItsCredentials() {
-        // A language chosen in the app keeps the device's locale (and so its country).
-        prefs.edit().putString("langLocal", "en").commit()
-        val driver = start()
-        assertTrue(pagesShown(driver))
-        assertEquals("us-client", prefs.getString("client_id", "0"))
-        assertEquals("us-secret", prefs.getString("client_secret", "0"))
-        assertEquals("1", prefs.getString("multiSite", "0"))
-        assertEquals(listOf("About", "Our Team", "Contact"), StartDriver.texts(driver.screen()!!.requireView()))
     }
 
     @Test
