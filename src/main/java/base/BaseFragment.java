@@ -93,10 +93,12 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
         ((HomeActivity) requireActivity()).addFragment(fragment);
     }
 
-    /** BACK closes the screen. */
+    /** BACK closes the screen; MENU opens the side menu. */
     public void handleLeftButton(AMSTitleBar.LeftButton button, Fragment fragment) {
         if (button == AMSTitleBar.LeftButton.BACK) {
             ((HomeActivity) requireActivity()).removeFragment(fragment);
+        } else if (button == AMSTitleBar.LeftButton.MENU) {
+            ((HomeActivity) requireActivity()).openSideMenu();
         }
     }
 

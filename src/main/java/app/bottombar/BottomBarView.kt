@@ -1,8 +1,8 @@
 package app.bottombar
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import gradient.BottomBarColors
-import app.model.BottomMenuConfig
+import o7.BottomMenuConfig
 
 /**
  * Contract for a bottom bar that applies colors, menu configs and a listener, and tracks item
@@ -21,7 +21,7 @@ interface BottomBarView {
      */
     fun setBottomBarEvent(bottomBarListener: BottomBarListener?)
 
-    fun getMoreFragment(): p_2
+    fun getMoreFragment(): Fragment
 
     fun reset()
 

@@ -79,9 +79,8 @@ class BottomListItemContent(
                 modifier = Modifier.fillMaxSize().padding(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (owner.bottomBar!!.showIcon) {
-                    // imageUrl must be non-null whenever showIcon is set. Unlike the grid, there
-                    // is no "/" check.
+                if (owner.bottomBar!!.showIcon && owner.moreList!![index].imageUrl != null) {
+                    // Unlike the grid, there is no "/" check.
                     Image(
                         painter = rememberUrlPainter(owner.moreList!![index].imageUrl!!),
                         contentDescription = "Javascript",

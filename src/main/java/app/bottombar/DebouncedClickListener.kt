@@ -4,8 +4,8 @@ import android.os.Handler
 import android.view.View
 
 /**
- * Defers each click by delayMillis through a DelayedClickRunnable that is given this listener and
- * the view.
+ * Defers a click by delayMillis through a DelayedClickRunnable that is given this listener and the
+ * view; clicks while one waits are dropped.
  */
 class DebouncedClickListener (var listener: MoreSheetActions) : View.OnClickListener {
     var clickCount = 0 // Number of clicks counted.
@@ -22,7 +22,6 @@ class DebouncedClickListener (var listener: MoreSheetActions) : View.OnClickList
             // Counts every click that posts a runnable.
             clickCount++
             handler.postDelayed(DelayedClickRunnable(this, v), delayMillis.toLong())
-            isBusy = false
         }
     }
 }

@@ -23,12 +23,15 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
@@ -39,6 +42,7 @@ import app.ui.theme.ThemeConfig
 import app.ui.theme.AppFonts as ThemeFonts
 import app.ui.theme.GradientUtils.colorFromStop
 import app.ui.theme.GradientUtils.createGradientBrush
+import kotlin.jvm.internal.Ref
 
 /**
  * Hosts the "More" sheet. Its content is drawn by Compose inside the inflated layout, from data
@@ -78,6 +82,11 @@ class MoreBottomSheetFragment : Fragment() {
     val subtitleStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFamily)
     val hintStyle = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFamily)
 
+    // The list rows' label style, as the grid picks it for two columns.
+    val useSecondaryTextStyle get() = isLightTheme
+    val secondaryTextStyle get() = itemStyle
+    val primaryTextStyle get() = headerStyle
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -94,9 +103,16 @@ class MoreBottomSheetFragment : Fragment() {
         )
          rootLayout = view.findViewById(R.id.language_root)
         composeView = view.findViewById(R.id.bottomMoreCompose)
-        composeView!!.setContent {
+        composeView!!.setContent { MoreBottomBarContent(this) }
+        // The view is returned before composition runs, so the sheet content is drawn afterwards.
+        return view
+    }
+
+    /** The sheet: MoreBottomBarContent draws it, and again after each selection. */
+    @Composable
+    fun SheetContent() {
             // Returns before any list or config is read, so nothing below runs without a provider.
-            val provider = dataProvider ?: return@setContent
+            val provider = dataProvider ?: return
             // The list and config are read again on every recomposition, so provider changes show
             // up on the next redraw.
             moreList = provider.getMoreList()
@@ -210,18 +226,23 @@ class MoreBottomSheetFragment : Fragment() {
                             // rippleColor is passed in as the selected icon color, and
                             // rippleTextColor as the selected text color.
                             BottomMenuGridContent(
-                                activity = this@MoreBottomSheetFragment,
-                                backgroundColor = background,
-                                highlightBackgroundColor = highlightBackground,
-                                highlightColor = highlightColor,
-                                selectedIconColor = rippleColor,
-                                selectedTextColor = rippleTextColor,
-                                textColor = color,
-                                customTitleStyle = customTitleStyle,
-                                imageViewDP = imageViewDP,
-                                iconTintColor = iconTintColor,
-                                menuItemBackground = iconBackgroundColor
-                            )
+                                owner = this@MoreBottomSheetFragment,
+                                selectedColorState = Ref.ObjectRef(),
+                                selectedColor = colorFromStop(bottomBar!!.rippleTextColor!!.colors?.firstOrNull()),
+                                unselectedColor = color,
+                                borderColorState = Ref.ObjectRef(),
+                                selectedBorderColor = highlightColor,
+                                unselectedBorderColor = background,
+                                backgroundState = Ref.ObjectRef(),
+                                selectedBackground = SolidColor(highlightBackground),
+                                unselectedBackground = SolidColor(background),
+                                tintState = Ref.ObjectRef(),
+                                selectedTint = rippleColor,
+                                unselectedTint = iconTintColor,
+                                colorFilterState = Ref.ObjectRef(),
+                                iconSizeState = Ref.ObjectRef<Dp>().apply { element = imageViewDP.dp },
+                                textStyleState = Ref.ObjectRef<TextStyle>().apply { element = customTitleStyle }
+                            )(this)
                         }
                     } else {
                         // Lists longer than 15 items get 50dp of bottom padding instead of 10dp.
@@ -242,21 +263,20 @@ class MoreBottomSheetFragment : Fragment() {
                             verticalArrangement = Arrangement.spacedBy(2.dp)
                         ) {
                             BottomListContent(
-                                activity = this@MoreBottomSheetFragment,
-                                backgroundColor = background,
-                                highlightBackgroundColor = highlightBackground,
-                                highlightColor = highlightColor,
-                                textColor = color,
-                                moreList = moreList
-                            )
+                                owner = this@MoreBottomSheetFragment,
+                                selectedColorState = Ref.ObjectRef(),
+                                selectedColor = highlightColor,
+                                unselectedColor = color,
+                                iconColorState = Ref.ObjectRef(),
+                                selectedIconColor = rippleColor,
+                                unselectedIconColor = iconTintColor,
+                                colorFilterState = Ref.ObjectRef()
+                            )(this)
                         }
 
                     }
                 }
             }
 
-        }
-        // The view is returned before composition runs, so the sheet content is drawn afterwards.
-        return view
     }
 }

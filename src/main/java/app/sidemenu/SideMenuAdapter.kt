@@ -43,7 +43,7 @@ import app.model.MenuItem
 import app.thebibleunpacked.android.R
 import app.ui.theme.GradientUtils
 
-import io.sentry.android.core.s0_2
+import android.util.Log
 
 /**
  * All items render in one state: isSelected picks the selected or inactive fields of menu for the
@@ -74,7 +74,7 @@ class SideMenuAdapter(
             Font(R.font.poppinsmedium, FontWeight.Medium),
             Font(R.font.poppinssemibold, FontWeight.SemiBold)
         )
-        b1.e_2.b(poppins)
+        FontFamily(*poppins)
 
         // The regular file is registered as Medium, so every textStyles entry, all Medium, draws
         // with axiforma_regular.
@@ -127,7 +127,7 @@ class SideMenuAdapter(
             val borderColor = GradientUtils.colorFromStop(
                 if (isSelected) menu.selectedBorderColor!! else menu.borderColor!!
             )
-            val backgroundBrush = GradientUtils.brushFromColors(
+            val backgroundBrush = GradientUtils.createGradientBrush(
                 if (isSelected) menu.selectedBackground!! else menu.background!!
             )
 
@@ -177,7 +177,7 @@ class SideMenuAdapter(
                 ) {
                     // only image names without a path are loaded here
                     if (showIcon && !item.imageUrl.isNullOrEmpty() && !item.imageUrl!!.contains("/")) {
-                        s0_2.b("Base Library", "Image Url---- ${item.imageUrl!!}------")
+                        Log.d("Base Library", "Image Url---- ${item.imageUrl!!}------")
                         Image(
                             painter = ImageUtils.painterFor(item.imageUrl!!),
                             contentDescription = "Javascript",

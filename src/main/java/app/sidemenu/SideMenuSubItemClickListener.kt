@@ -7,10 +7,10 @@ class SideMenuSubItemClickListener(private val view: AMSSideMenuView)
     : (MenuItem) -> Unit {
 
     override fun invoke(menuItem: MenuItem) {
-        // Sends a fresh default SideMenuState, not any state held by the view.
+        // Sends the view's menu state, which the sub-menu is drawn with.
         view.sideMenuListener?.onSubItemSelected(
             menuItem,
-            SideMenuState(),
+            view.amsComposeSideMenuValue,
             true
         )
     }

@@ -1,6 +1,9 @@
 package app.ui.theme
 
+import androidx.compose.ui.graphics.toArgb
+import config.AppState
 import gradient.BottomBarColors
+import gradient.ColorSpec
 
 /**
  * The theme taken from the settings' appearance (AppearanceColors.applySettings writes it): the
@@ -14,4 +17,11 @@ object ThemeConfig {
     @JvmField var fontSize = 0f
     @JvmField var fontName: String? = null
     @JvmField var fontCode = 0
+
+    /** The status bar's height in px: the top inset that InsetsListener keeps. */
+    val statusBarHeight: Float
+        get() = AppState.titleBarHeight.toFloat()
+
+    /** The colour of a spec as an Android colour int. */
+    fun toColorInt(color: ColorSpec): Int = GradientUtils.colorFromStop(color).toArgb()
 }
