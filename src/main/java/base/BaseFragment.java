@@ -56,6 +56,10 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
     public void checkIfUserLoggedIn() {
     }
 
+    /** Called after onViewCreated(view): where a screen registers its observers. */
+    public void setUpObservers() {
+    }
+
     public void onReady() {
     }
 
@@ -74,6 +78,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewCreated(view);
+        setUpObservers();
     }
 
     @Override

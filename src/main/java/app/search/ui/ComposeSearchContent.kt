@@ -7,15 +7,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.models.UiSettings
+import app.belvavio.ui.CategoryValue
 import app.viewmodel.SplashViewModel
-import kotlin.jvm.internal.Ref
 
 /**
- * Settings are read through the ObjectRef at composition time, so a replaced UiSettings in
- * settings.element is picked up on recomposition.
+ * The tag screen's content: its background, and the paged tag list when the settings give layout 0.
  */
-class ComposeSearchContent(val owner: TagsFragment, val settings: Ref.ObjectRef<UiSettings>) {
+class ComposeSearchContent(val owner: TagsFragment, val settings: CategoryValue) {
 
     @Composable
     operator fun invoke() {
@@ -27,7 +25,7 @@ class ComposeSearchContent(val owner: TagsFragment, val settings: Ref.ObjectRef<
         ) {
             // Only uiType 0 draws the paged tag list. Any other value leaves an empty box with
             // just the background.
-            if (settings.element.uiType == 0) {
+            if (settings.uiType == 0) {
                 // The view model must be a SplashViewModel or this cast throws.
                 val tagList = (owner.getViewModel() as SplashViewModel).tagsFlow
                 val lazyItems = tagList.collectAsLazyPagingItems()

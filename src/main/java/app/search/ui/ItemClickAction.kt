@@ -1,6 +1,6 @@
 package app.search.ui
 
-import app.tags.model.TagItem
+import model.TagItem
 
 /**
  * Click handler bound to one fixed tag. It forwards that tag to owner.onTagClick.

@@ -1,7 +1,7 @@
 package app.search.ui
 
 import androidx.paging.compose.LazyPagingItems
-import app.tags.model.TagItem
+import model.TagItem
 
 class PagedItemClickAction(
     val owner: TagsFragment,

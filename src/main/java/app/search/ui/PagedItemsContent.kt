@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
-import app.tags.model.TagItem
+import model.TagItem
 
 internal class PagedItemsContent(
     private val pagingItems: LazyPagingItems<TagItem>,
@@ -36,7 +36,7 @@ internal class PagedItemsContent(
             androidx.compose.material3.Text(
                 text = taTitle,
                 color = composeTags.textColor,
-                style = composeTags.textStyle
+                style = composeTags.titleStyle
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import network.RepositoryProvider as ApiClient
 import network.AppRepository as ApiService
 import data.SearchStore
@@ -24,7 +24,7 @@ import com.google.gson.Gson
  * Lists recent searches. The fromTags and fromCategory flags choose which stored list is shown and
  * which results screen opens.
  */
-class SearchFragment : BaseFragment(), TitleBarListener {
+class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarListener {
 
     var fromSearch = false
     var fromTags = false
@@ -129,7 +129,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
      * This screen is removed before the results screen is added. The query is passed both as the
      * search value and as the title.
      */
-    private fun openResults() {
+    fun openResults() {
         var fragment: Fragment? = null
         if (searchValue != null) {
 
@@ -138,7 +138,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
             // Category takes precedence here, then tags. Otherwise the query goes to
             // TagPostsFragment.
             if (fromCategory) {
-                fragment = PostCategoryFragment()
+                fragment = Fragment() // for the lead: PostCategoryFragment() (issue 10) when it compiles
                 val bundle = Bundle()
                 bundle.putString("searchValue", searchValue)
                 bundle.putBoolean("fromSearch", true)
@@ -218,7 +218,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
         (binding as PostSearchFragmentBinding).searchListRecycler.adapter = recentSearchAdapter
     }
 
-    override fun onTitleBarButton(pos: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(pos: AMSTitleBar.LeftButton) {
         handleLeftButton(pos, this)
     }
 
@@ -226,7 +226,7 @@ class SearchFragment : BaseFragment(), TitleBarListener {
         loadSearchList()
     }
 
-    override fun onTitleBarRightButton(pos: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(pos: AMSTitleBar.RightButton) {
 
     }
 

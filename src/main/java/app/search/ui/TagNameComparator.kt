@@ -1,6 +1,6 @@
 package app.search.ui
 
-import app.search.model.TagItem
+import model.TagItem
 import java.util.Comparator
 import java.util.Locale
 
@@ -8,7 +8,7 @@ import java.util.Locale
  * Orders by name using Locale.ROOT lowercasing, so the device locale cannot change the order. A
  * null item or name throws.
  */
-class TagNameComparator<T> : Comparator<TagItem?> {
+class TagNameComparator : Comparator<TagItem?> {
     override fun compare(x: TagItem?, y: TagItem?): Int {
         return compareValues(x!!.getName()!!.lowercase(Locale.ROOT), y!!.getName()!!.lowercase(Locale.ROOT))
     }

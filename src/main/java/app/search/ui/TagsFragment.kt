@@ -15,6 +15,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,9 +26,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -33,14 +39,14 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import base.BaseFragment
 import gradient.ColorSpec
 import network.AppRepository
 import network.RepositoryProvider
 import data.SearchStore
 import app.databinding.TagsBinding
 import app.listeners.SplashListener
-import app.models.TagItem
+import model.TagItem
 import repository.SplashRepository
 import app.belvavio.ui.CategoryValue
 import app.belvavio.ui.TagsCallbacks
@@ -49,35 +55,36 @@ import app.thebibleunpacked.android.network.models.ValueListFilter
 import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
 import app.thebibleunpacked.android.network.response.Tags
 import app.thebibleunpacked.android.ui.activities.HomeActivity
-import app.titlebar.TitleBarListener
+import app.listeners.TitleBarListener
 import app.ui.theme.AppFonts
 import app.ui.theme.GradientUtils
 import app.measurement.AppearanceColors.toGradient
 import app.measurement.AppearanceColors.toSimpleGradient as toGradientOrNull
+import app.measurement.AppearanceColors.solidColor
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
-class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository>(), TagsCallbacks, SplashListener, TitleBarListener {
+class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks, SplashListener, TitleBarListener {
     lateinit var backColor: Brush
     lateinit var imageOverlayColor: Brush
     var masterToken: String? = null
     var isFromSearch = false
 
-    var tagsById: HashMap<String, Tags> = HashMap()
-    var tagsList = ArrayList<Any>()
-    var selectedTags = ArrayList<Any>()
+    var tags: HashMap<String, Tags> = HashMap()
+    var tagsList = ArrayList<TagItem>()
+    var selectedTags = ArrayList<TagItem>()
     var positionItems: HashMap<String, TagItem> = HashMap()
     val searchParams: HashMap<String, String> = HashMap()
     val titleStyle =
-        TextStyle(fontSize = 14.sp, fontWeight = c2.b0_2.A, fontFamily = AppFonts.axiformaFamily)
+        TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.axiformaFamily)
 
-    val labelStyle = TextStyle(fontSize = 12.sp, fontWeight = c2.b0_2.A, fontFamily = AppFonts.axiformaFamily)
-    var textColor = c1.x0_2.c
+    val labelStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.axiformaFamily)
+    var textColor = Color.White
 
     override fun onViewCreated(view: View) {
         // "0" is the default when no token is stored, so both "0" and an empty string mean there
         // is no token. In that case nothing below runs and the view stays blank.
-        masterToken = d1().getSharedPreferences(
+        masterToken = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         ).getString("masterToken", "0").toString()
@@ -89,7 +96,7 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
             getBinding().titleBarPage.setTitleBarHeading("Tags")
             getBinding().titleBarPage.setTitleBarListener(this)
             try {
-                val data = this.A
+                val data = arguments
 
                 try {
                     getBinding().titleBarPage.setTitleBarHeading("Tags")
@@ -105,25 +112,25 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
                 // Only screens opened from the bottom bar touch the left button. It shows MENU
                 // when the activity has the menu enabled, and NONE otherwise.
                 if (data != null && data.containsKey("fromBottom") && data.getBoolean("fromBottom")) {
-                    getBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
-                    if ((c1() as HomeActivity).isMenuEnabled()) getBinding().titleBarPage.setLeftButton(
-                        AMSTitleBar.LeftButtonType.MENU
-                    ) else getBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                    getBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                    if ((requireActivity() as HomeActivity).isMenuEnabled()) getBinding().titleBarPage.setLeftButton(
+                        AMSTitleBar.LeftButton.MENU
+                    ) else getBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
 
 
                 // Creates the shared SearchStore on first use so that getSettings has an instance.
                 if (SearchStore.instance == null) SearchStore.instance = SearchStore()
-                val settings = SearchStore.instance!!.getSettings(d1())
+                val settings = SearchStore.instance!!.getSettings(requireContext())
                 if (settings != null) {
                     if (settings.tagsSettings != null) {
                         settings.tagsSettings.let {
                             // Only the value 1 shows the search button. When tagsSettings is null
                             // the right button is left as it is.
                             if (it?.showSearchInHeader == 1) {
-                                getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButtonType.SEARCH)
+                                getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButton.SEARCH)
                             } else {
-                                getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButtonType.NONE)
+                                getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
                             }
                         }
 
@@ -141,7 +148,7 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
                         // Runs after the settings branch, so opening from search always removes
                         // the header search button, whatever showSearchInHeader says.
                         if (isFromSearch) {
-                            getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButtonType.NONE)
+                            getBinding().titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -158,9 +165,9 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
 
             getViewModel().listener = this
 
-            var categoryValue = CategoryValue()
+            var categoryValue = CategoryValue(backgroundColor = solidColor("#FFFFFF"), imageOverlayColor = solidColor("#E8EEF5"), textColor = solidColor("#222222").colors[0])
             if (SearchStore.instance == null) SearchStore.instance = SearchStore()
-            val response = SearchStore.instance!!.getSettings(d1())
+            val response = SearchStore.instance!!.getSettings(requireContext())
             response?.let {
                 it.tagsSettings?.let {
                     // Only "layout-2" selects the flow layout (1). "layout-1", any other string,
@@ -193,14 +200,13 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
             }
 
 
-            // These throw if a colour is still null after the settings step, so any missing colour
-            // must be filled in by CategoryValue's own defaults.
+            // Without tag settings the colours keep the defaults given to categoryValue above.
             backColor = GradientUtils.createGradientBrush(categoryValue.backgroundColor!!)
             imageOverlayColor = GradientUtils.createGradientBrush(categoryValue.imageOverlayColor!!)
             textColor = GradientUtils.colorFromStop(categoryValue.textColor!!)
 
             val connectivityManager =
-                d1().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             val activeNetwork = connectivityManager.activeNetwork
             val capabilities =
@@ -215,9 +221,9 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
                 // Layout 0 hands everything to the Compose content. Layout 1 fetches all tags
                 // itself and renders through the LiveData observer.
                 if (categoryValue.uiType == 0) {
-                    getBinding().custAllTagsView.setContent { ComposeSearchContent(this, categoryValue) }
+                    getBinding().custAllTagsView.setContent { ComposeSearchContent(this, categoryValue)() }
                 } else {
-                    masterToken = d1().getSharedPreferences(
+                    masterToken = requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
                         Context.MODE_PRIVATE
                     ).getString("masterToken", "0").toString()
@@ -230,7 +236,7 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
                     getViewModel().headers = searchParams
 
                     getViewModel().tagsLiveData.observe(
-                        E0(),
+                        viewLifecycleOwner,
                         TagsObserver(this)
                     )
                 }
@@ -249,14 +255,14 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
     fun showPlaceholder(res: Int) {
         getBinding().custAllTagsView.setContent {
             Box(
-                b0.e1_2.d(b0.e1_2.f(Modifier.background(c1.x0_2.c)))
+                Modifier.background(Color.White).fillMaxWidth().fillMaxHeight()
             ) {
                 Image(
                     painterResource(res),
                     "",
-                    b0.e1_2.h(Modifier, 156.dp)
+                    Modifier.size(156.dp)
                         .padding(start = 6.dp)
-                        .align(x0.a_2.a_3.d)
+                        .align(Alignment.Center)
                 )
             }
         }
@@ -265,13 +271,13 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
     @Composable
     fun PagedTagList(response: LazyPagingItems<TagItem>) {
         LazyColumn(
-            modifier = b0.e1_2.f(Modifier.padding(start = 16.dp, end = 16.dp)),
+            modifier = Modifier.padding(start = 16.dp, end = 16.dp).fillMaxWidth(),
             contentPadding = PaddingValues(bottom = 100.dp)
         ) {
             items(
                 count = response.itemCount
             ) {
-                PagedItemsContent(response, this@TagsFragment)
+                PagedItemsContent(response, this@TagsFragment).composeItem(this, it)
             }
 
             // The progress bar is hidden only once refresh has finished without error and no
@@ -294,7 +300,7 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
         // Tags wrap as rounded chips in a flow row. A null title renders as an empty chip that can
         // still be clicked.
         Box(
-            b0.e1_2.d(b0.e1_2.f(Modifier.background(backColor)))
+            Modifier.background(backColor).fillMaxWidth().fillMaxHeight()
         ) {
             Column(
                 Modifier
@@ -310,12 +316,11 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
                         // Each chip is one line with no soft wrap, so a long title is cut with an
                         // ellipsis instead of growing the chip.
                         Text(
-                            modifier = k.a_2.m(
-                                Modifier
+                            modifier = Modifier
                                     .background(imageOverlayColor, RoundedCornerShape(20))
-                                    .padding(horizontal = 18.dp, vertical = 7.dp),
-                                PositionLogger
-                            ).clickable(onClick = ItemClickAction(this@TagsFragment, it)),
+                                    .padding(horizontal = 18.dp, vertical = 7.dp)
+                                    .onGloballyPositioned(PositionLogger)
+                            .clickable(onClick = ItemClickAction(this@TagsFragment, it)),
                             text = text,
                             style = labelStyle,
                             overflow = TextOverflow.Ellipsis,
@@ -379,16 +384,16 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
 
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButtonType) {
-        handleLeftButtonClick(button, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
     }
 
     /**
      * Only SEARCH is handled. The flags tell SearchFragment it was opened from search on the tags
      * screen.
      */
-    override fun onRightButtonClick(button: AMSTitleBar.RightButtonType) {
-        if (button == AMSTitleBar.RightButtonType.SEARCH) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+        if (button == AMSTitleBar.RightButton.SEARCH) {
             val searchFragment = SearchFragment()
             val bundle = Bundle()
             bundle.putBoolean("fromSearch", true)
@@ -402,10 +407,10 @@ class TagsFragment : BaseFragment<SplashViewModel, TagsBinding, SplashRepository
      * Builds the binding by hand. A missing required view throws NullPointerException naming its
      * resource, and a root that is not a RelativeLayout throws ClassCastException.
      */
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): TagsBinding {
         val itemView = inflater.inflate(R.layout.fragment_post_tags_compose, container, false)
         val composeView: ComposeView? =
             ViewBindings.findChildViewById(itemView, R.id.custAllTagsView)

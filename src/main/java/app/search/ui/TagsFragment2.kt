@@ -23,7 +23,7 @@ import com.obvomex.baselibrary.custompages.AMSCustomPageListView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import custompages.CustomPageItem
 import custompages.CustomPageListener
-import custompages.TagItem
+import model.TagItem
 import databinding.TagsLayoutBinding
 import kotlinx.coroutines.launch
 import network.AppRepository
@@ -39,7 +39,7 @@ import java.util.HashMap
  * Lists all tags. Results arrive through tagsLiveData to TagsObserver2. Tapping a tag opens
  * TagPostsFragment filtered to that tag.
  */
-class TagsFragment2 : BaseFragment(), CustomPageListener {
+class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageListener {
     private lateinit var masterToken: String
     var tagsById: HashMap<String, Tags?> =
         HashMap()
@@ -52,7 +52,7 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
      * If either child view is missing, this throws naming the id that failed, because i holds the
      * id last looked up.
      */
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
@@ -74,10 +74,10 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
         throw NullPointerException("Missing required view with ID: $nameNotFound")
     }
 
-    override fun setupViews() {
+    fun setupViews() {
     }
 
-    override fun createRepository(): SplashRepository {
+    override fun createViewModel(): SplashRepository {
         return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
     }
 
@@ -85,11 +85,11 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
      * Fetches only when a stored masterToken exists and is not "0", the default used when the key
      * is absent. Otherwise the list stays empty, but the observer is still attached.
      */
-    override fun Z0(view: View) {
+    override fun onViewCreated(view: View) {
         masterToken =
-            d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("masterToken", "0").toString()
-        if (masterToken.length > 0 and (masterToken != "0")) {
+        if (masterToken.length > 0 && (masterToken != "0")) {
             val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
             binding.progressBar.setVisibility(View.VISIBLE)
             val _masterToken: String = masterToken
@@ -122,7 +122,7 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
                 // default stays.
                 if (bundle.containsKey("fromBottom")) {
                     if (bundle.getBoolean("fromBottom")) {
-                        if ((c1() as HomeActivity).isDrawerEnabled()) {
+                        if ((requireActivity() as HomeActivity).isDrawerEnabled()) {
                             val binding4: TagsLayoutBinding = getBinding() as TagsLayoutBinding
                             binding4.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
@@ -137,13 +137,13 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
             e.printStackTrace()
         }
         (getViewModel() as SplashViewModel).tagsLiveData.observe(
-            this@TagsFragment2.E0(),
+            this@TagsFragment2.viewLifecycleOwner,
             TagsObserver2(this)
         )
     }
 
     override fun onLeftButtonClick(type: AMSTitleBar.LeftButton) {
-        handleTitleBarClick(type, this)
+        handleLeftButton(type, this)
     }
 
     /**
@@ -152,7 +152,7 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
      */
     fun loadTags(masterToken: String) {
         val connectivityManager: ConnectivityManager =
-            d1().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var isConnected: Boolean
         val network: Network? = connectivityManager.getActiveNetwork()
         // Tags are fetched only over Wi-Fi or cellular transport
@@ -195,7 +195,7 @@ class TagsFragment2 : BaseFragment(), CustomPageListener {
         val bundle = Bundle()
         bundle.putStringArrayList("tagId", tagsStringArrayListId)
         bundle.putString("postTitle", tagItem.name)
-        fragment.h1(bundle)
+        fragment.arguments = bundle
         addFragment(fragment)
     }
 

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
 import data.ApiResult
-import app.search.model.TagItem
+import model.TagItem
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.Tags
 import com.google.gson.Gson
-import io.sentry.android.core.s0_2
+import android.util.Log
 
 /**
  * Caches the tags payload, then rebuilds all four tag collections on the fragment from it. Failure
@@ -16,7 +16,7 @@ import io.sentry.android.core.s0_2
  */
 class TagsObserver(
     private val fragment: TagsFragment
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(apiResponse: Any?) {
         if (apiResponse is ApiResult.Success<*>) {
@@ -33,13 +33,13 @@ class TagsObserver(
 
             try {
                 val tags: List<Tags?> = Gson().fromJson(data, TagsListType().type) as MutableList<Tags?>
-                s0_2.b("CustomApp", tags.size.toString() + "e")
+                Log.d("CustomApp", tags.size.toString() + "e")
 
                 // Fresh collections are assigned, so each emission starts from empty instead of
                 // adding to the last one.
                 fragment.tags = HashMap()
-                fragment.tagsList = ArrayList<TagItem?>()
-                fragment.selectedTags = ArrayList<TagItem?>()
+                fragment.tagsList = ArrayList<TagItem>()
+                fragment.selectedTags = ArrayList<TagItem>()
                 fragment.positionItems = HashMap()
                 for (x in tags) {
                     // A null tag or id throws here, outside the inner try. The outer catch then
@@ -67,7 +67,7 @@ class TagsObserver(
                     fragment.selectedTags.add(entry.value)
                 }
 
-                fragment.binding.composeView.setContent {
+                fragment.binding.custAllTagsView.setContent {
                     fragment.TagList(fragment.selectedTags)
                 }
             } catch (e: Exception) {
@@ -79,6 +79,6 @@ class TagsObserver(
             fragment.showPlaceholder(R.drawable.img_no_post)
         }
         // Runs on every outcome, including a caught parse failure, so the spinner never stays up.
-        fragment.binding.loading.setVisibility(View.GONE)
+        fragment.binding.progressBar.setVisibility(View.GONE)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.thebibleunpacked.android.network.response.Tags
 import com.google.gson.Gson
-import custompages.TagItem
+import model.TagItem
 import databinding.TagsLayoutBinding
 import data.ApiResult
 import java.lang.reflect.Type
@@ -23,7 +23,7 @@ class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
             // same JSON.
             val pagesValue = Gson().toJson(value.data)
             // Cache the raw tags JSON
-            fragment.d1().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .edit()
                 .apply {
                     putString("getTags", pagesValue)
@@ -36,7 +36,7 @@ class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
                     tagsListTypeToken.getType()
                 val tagsList: List<Tags> =
                     Gson().fromJson(pagesValue, collectionType)
-                io.sentry.android.core.s0_2.b(
+                android.util.Log.d(
                     "CustomApp",
                     tagsList.size.toString() + "e"
                 )

@@ -1,0 +1,95 @@
+package app.search.ui
+
+import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.lifecycle.e0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.PostSearchFragmentBinding
+import app.thebibleunpacked.android.ui.activities.HomeActivity
+import cms.StandInCmsServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    private val server = StandInCmsServer().apply { start() }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun SearchFragment.submit(query: String) {
+        val field = requireView().allViews().filterIsInstance<EditText>().first()
+        field.setText(query)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun SearchFragment.recent(): List<String> {
+        val list = (binding as PostSearchFragmentBinding).searchListRecycler
+        waitUntil { list.childCount == list.adapter!!.itemCount }
+        return list.shownTexts()
+    }
+
+    private fun HomeActivity.search(vararg flags: String) =
+        open(SearchFragment().apply { arguments = Bundle().apply { flags.forEach { putBoolean(it, true) } } }) as SearchFragment
+
+    @Test
+    fun tagSearchSavesALongQueryOnceAndOpensTheMatchingTags() {
+        val activity = signIn(server)
+        val tags = activity.open(TagsFragment()) as TagsFragment
+        tags.requireView().clickText("Search")
+        waitUntil { activity.top() is SearchFragment }
+        val search = activity.top() as SearchFragment
+        assertEquals(emptyList<String>(), search.recent())
+
+        search.submit("gr")
+        waitUntil { true }
+        assertSame(search, activity.top())
+        assertEquals("0", e0_2.k(activity, "tagsSearch"))
+
+        search.submit("gra")
+        waitUntil { activity.top() is TagsFragment && activity.top() !== tags }
+        val found = activity.top() as TagsFragment
+        waitUntil { composeTexts(found.requireView()).isNotEmpty() }
+        assertEquals(listOf("Grace"), composeTexts(found.requireView()))
+        assertTrue(search !in activity.supportFragmentManager.fragments)
+
+        // Reopened, the list holds the query once, also after submitting it again
+        val again = activity.search("fromSearch", "fromTags")
+        assertEquals(listOf("gra"), again.recent())
+        again.submit("gra")
+        waitUntil { activity.top() !== again }
+        assertEquals("[\"gra\"]", e0_2.k(activity, "tagsSearch"))
+
+        // A tap on a recent search opens its results
+        val third = activity.search("fromSearch", "fromTags")
+        third.requireView().clickText("gra")
+        waitUntil { activity.top() is TagsFragment && activity.top() !== found }
+        assertEquals("gra", (activity.top() as TagsFragment).searchParams["search"])
+    }
+
+    @Test
+    fun categoryAndPostSearchesKeepTheirOwnLists() {
+        val activity = signIn(server)
+        activity.search("fromSearch", "fromCategory").submit("law")
+        waitUntil { activity.top() !is SearchFragment }
+        assertEquals("[\"law\"]", e0_2.k(activity, "CategorySearch"))
+
+        val posts = activity.search("fromSearch")
+        assertEquals(emptyList<String>(), posts.recent())
+        posts.submit("grace")
+        waitUntil { activity.top() is TagPostsFragment }
+        val results = activity.top() as TagPostsFragment
+        assertEquals("grace", results.searchValue)
+        assertTrue("grace" in results.requireView().shownTexts())
+
+        assertEquals(listOf("law"), activity.search("fromSearch", "fromCategory").recent())
+        assertEquals(listOf("grace"), activity.search("fromSearch").recent())
+        assertEquals("0", e0_2.k(activity, "tagsSearch"))
+    }
+}

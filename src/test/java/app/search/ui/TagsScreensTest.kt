@@ -1,0 +1,114 @@
+package app.search.ui
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import cms.StandInCmsServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TagsScreensTest {
+    private var server = StandInCmsServer().apply { start() }
+    private val allTags = listOf("Faith", "Grace", "Hope", "Love", "Prayer", "Wisdom")
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun tagsScreen(args: Bundle? = null) = TagsFragment().apply { arguments = args }
+
+    @Test
+    fun pagedListShowsTheTagsAndASearchNarrowsThem() {
+        val activity = signIn(server) { layout = "layout-1" }
+        val tags = activity.open(tagsScreen()) as TagsFragment
+        waitUntil { composeTexts(tags.requireView()).size == allTags.size }
+        assertEquals(allTags, composeTexts(tags.requireView()))
+        assertEquals(View.GONE, tags.getBinding().progressBar.visibility)
+
+        val found = activity.open(tagsScreen(Bundle().apply {
+            putBoolean("fromSearch", true); putString("searchValue", "ra"); putString("postTitle", "ra")
+        })) as TagsFragment
+        waitUntil { composeTexts(found.requireView()).isNotEmpty() }
+        assertEquals(listOf("Grace", "Prayer"), composeTexts(found.requireView()))
+
+        clickComposeText(found.requireView(), "Prayer")
+        waitUntil { activity.top() is TagPostsFragment }
+        val posts = activity.top() as TagPostsFragment
+        assertEquals(arrayListOf("14"), posts.tagIds)
+    }
+
+    @Test
+    fun chipsShowTheTagsAndATapOpensTheTagsPosts() {
+        val activity = signIn(server) { layout = "layout-2" }
+        val tags = activity.open(tagsScreen()) as TagsFragment
+        waitUntil { composeTexts(tags.requireView()).size == allTags.size }
+        assertEquals(allTags, composeTexts(tags.requireView()).sorted())
+
+        clickComposeText(tags.requireView(), "Grace")
+        waitUntil { activity.top() is TagPostsFragment }
+        val posts = activity.top() as TagPostsFragment
+        assertEquals(arrayListOf("11"), posts.tagIds)
+        assertTrue("Grace" in posts.requireView().shownTexts())
+    }
+
+    private fun shownImage(fragment: TagsFragment) =
+        composeNodes(fragment.requireView()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
+
+    @Test
+    fun offlineShowsTheNoInternetPlaceholderAndASearchWithoutMatchShowsNoPosts() {
+        val activity = signIn(server)
+        val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        val offline = activity.open(tagsScreen()) as TagsFragment
+        waitUntil { shownImage(offline) }
+        assertEquals(emptyList<String>(), composeTexts(offline.requireView()))
+        assertEquals(View.GONE, offline.getBinding().progressBar.visibility)
+
+        connectivity.setActiveNetworkInfo(online)
+        val none = activity.open(tagsScreen(Bundle().apply { putString("searchValue", "zz") })) as TagsFragment
+        waitUntil { shownImage(none) }
+        assertEquals(emptyList<String>(), composeTexts(none.requireView()))
+    }
+
+    @Test
+    fun sortedListOrdersNamesIgnoringCaseAndRetriesWhenBackOnline() {
+        // The data file's tags in another order, one written in lower case
+        val data = JsonParser.parseString(StandInCmsServer.defaultData()).asJsonObject
+        val tags = data.getAsJsonArray("tags")
+        val reversed = tags.reversed()
+        while (tags.size() > 0) tags.remove(0)
+        reversed.forEach(tags::add)
+        tags.add(JsonObject().apply { addProperty("id", "16"); addProperty("name", "angels") })
+        server.shutdown()
+        server = StandInCmsServer(data.toString()).apply { start() }
+        val activity = signIn(server)
+        val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val online = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+
+        val list = activity.open(TagsFragment2()) as TagsFragment2
+        assertEquals(listOf("Tags", "No internet connection", "Retry"), list.requireView().shownTexts())
+        connectivity.setActiveNetworkInfo(online)
+        list.requireView().clickText("Retry")
+        waitUntil { list.requireView().shownTexts().size > 3 }
+        assertEquals(listOf("Tags", "angels") + allTags, list.requireView().shownTexts())
+
+        list.requireView().clickText("Hope")
+        waitUntil { activity.top() is TagPostsFragment }
+        assertEquals(arrayListOf("12"), (activity.top() as TagPostsFragment).tagIds)
+    }
+}
