@@ -20,6 +20,8 @@ import app.search.ui.HomeFragment
 import app.search.ui.LanguageFragment
 import app.search.ui.MultiSiteFragment
 import app.search.ui.MyAppsFragment
+import app.search.ui.SearchFragment
+import app.search.ui.TagsFragment
 import app.sidemenu.SideMenuListener
 import app.sidemenu.SideMenuState
 import app.thebibleunpacked.android.R
@@ -108,6 +110,8 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
         val fragment: Fragment = when (type) {
             "home" -> HomeFragment()
             "sites" -> MultiSiteFragment()
+            "tags" -> TagsFragment()
+            "search" -> SearchFragment()
             "language" -> LanguageFragment()
             "my_apps" -> MyAppsFragment()
             else -> return
