@@ -11,7 +11,11 @@ import data.ApiResult
 import repository.FetchAllPostsQuery
 import repository.SplashRepository
 
-/** Pages through the posts that match the query (search, tags, categories), page numbers from 1. */
+/**
+ * Pages through the posts that match the query (search, tags, categories). The key is the offset of
+ * the first post; the first load may be larger than the later ones, so the server's page number is
+ * counted in loads of the asked size.
+ */
 class PagesPagingSource(
     private val repository: SplashRepository,
     private val query: Map<String, String>,
@@ -19,7 +23,8 @@ class PagesPagingSource(
 ) : PagingSource<Int, GetAllPagesResponseList>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GetAllPagesResponseList> {
-        val page = params.key ?: 1
+        val offset = params.key ?: 0
+        val page = offset / params.loadSize + 1
         val pageQuery = HashMap(query)
         pageQuery["page"] = page.toString()
         pageQuery["per_page"] = params.loadSize.toString()
@@ -32,7 +37,7 @@ class PagesPagingSource(
             if (page == 1 && items.isEmpty()) listener.showNoPost()
             listener.onDataReady()
         }
-        return LoadResult.Page(items, if (page == 1) null else page - 1, if (items.size < params.loadSize) null else page + 1)
+        return LoadResult.Page(items, null, if (items.size < params.loadSize) null else offset + items.size)
     }
 
     override fun getRefreshKey(state: PagingState<Int, GetAllPagesResponseList>): Int? = null

@@ -46,7 +46,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
     var listener: SplashListener? = null
 
     // Paged data, cached in the view model's scope
-    private val pagesList =
+    val pagesList =
         Pager(PagingConfig(2), null) {
             // Built when the pager needs a source. setListener must have run first, or the !!
             // throws.

@@ -233,21 +233,20 @@ class PostListAdapter(
     }
 
     override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-        val item = getItem(position) as AMSPostListValue
+        val item = getItem(position) ?: return
         // Each bind replaces the view's content, so a recycled holder shows the item now at this
         // position.
-        holder.composeView.setContent { PostItemContent(item) }
+        holder.composeView.setContent { PostItemLambda(this, item)() }
     }
 
     companion object {
         @JvmStatic
         fun stripHtml(html: String): String {
-            // the replaced text is not used; the pattern below removes "&nbsp;" as well
-            html.replace("&nbsp;", "\n")
-            // Removes anything between angle brackets and every "&nbsp;", joining the words around
-            // them. For example, "<p>Hi&nbsp;there</p>" becomes "Hithere". Other entities such as
-            // "&amp;" are left as they are.
-            val text = Pattern.compile("<[^>]+>|&nbsp;").matcher(html).replaceAll("")
+            // Each "&nbsp;" becomes a line break; the pattern below then removes the tags
+            val spaced = html.replace("&nbsp;", "\n")
+            // Removes anything between angle brackets. For example, "<p>Hi&nbsp;there</p>" becomes
+            // "Hi\nthere". Other entities such as "&amp;" are left as they are.
+            val text = Pattern.compile("<[^>]+>|&nbsp;").matcher(spaced).replaceAll("")
             return text
         }
     }

@@ -1,0 +1,19 @@
+package app.obvomex.postlist
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/** The post list's item: PostItem, whose image address the adapter reads as itemImage. */
+typealias AMSPostListValue = PostItem
+
+val PostItem.itemImage: String? get() = itemImageUrl
+
+/**
+ * Empties the list at once (before a reload that was just asked for arrives), so the posts of that
+ * load replace it.
+ */
+fun PostListAdapter.clear() {
+    MainScope().launch(start = CoroutineStart.UNDISPATCHED) { submitData(PagingData.empty()) }
+}

@@ -1,0 +1,106 @@
+package app.search.ui
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.map
+import app.listeners.SplashListener
+import app.listeners.TitleBarListener
+import app.obvomex.postlist.PostItem
+import app.obvomex.postlist.PostListAdapter
+import app.obvomex.postlist.PostListCallbacks
+import app.thebibleunpacked.android.network.models.ValueListFilter
+import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
+import app.viewmodel.SplashViewModel
+import base.BaseFragment
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import data.SearchStore
+import databinding.PostTagsBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import network.RepositoryProvider
+import repository.SplashRepository
+
+/** The posts of a tag or of a search: the same screen as PostTagsFragment. */
+typealias TagPostsFragment = PostTagsFragment
+
+/** The posts of a category: the same screen as PostTagsFragment. */
+typealias CategoryListFragment = PostTagsFragment
+
+/**
+ * The posts of the tags in "tagId", of the categories in "categoryId" or of the search "searchValue",
+ * paged, under the heading "postTitle".
+ */
+class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostListCallbacks, SplashListener,
+    TitleBarListener {
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostTagsBinding =
+        PostTagsBinding.inflate(inflater, container, false)
+
+    override fun createViewModel(): SplashRepository = SplashRepository(RepositoryProvider.getInstance())
+
+    override fun onViewCreated(view: View) {
+        val args = requireArguments()
+        binding.titleBarPosts.setTitleBarHeading(args.getString("postTitle") ?: "Posts")
+        binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        binding.titleBarPosts.setTitleBarListener(this)
+        args.getStringArrayList("tagId")?.let { viewModel.headers["tags"] = it.joinToString(",") }
+        args.getStringArrayList("categoryId")?.let { viewModel.headers["categories"] = it.joinToString(",") }
+        args.getString("searchValue")?.let { viewModel.headers["search"] = it }
+        viewModel.setListener(this)
+        binding.postsView.callbacks = this
+        val store = SearchStore.instance ?: SearchStore().also { SearchStore.instance = it }
+        store.getSettings(requireContext())
+        val collector = PostTagsSubmitCollector(this)
+        // Collected on the main dispatcher that posts (not the immediate one), so the posts of a
+        // reload arrive after the list view has finished clearing itself (RefreshListener).
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModel.pagesList.map { posts -> posts.map { toPostItem(it, store) } }.collectLatest { collector.emit(it) }
+        }
+    }
+
+    private fun toPostItem(post: GetAllPagesResponseList, store: SearchStore) = PostItem().apply {
+        itemTitle = post.title
+        itemDesc = post.excerpt
+        itemLink = post.slug
+        itemAuthor = post.author
+        itemSubtitle = post.date
+        itemImageUrl = store.getImageUrl(post.image)
+    }
+
+    /** The adapter of the list or the grid, whichever shows. */
+    private fun shownAdapter(): PostListAdapter {
+        val posts = binding.postsView
+        return (if (posts.gridEnabled) posts.otherRecyclerView else posts.recyclerView).adapter as PostListAdapter
+    }
+
+    override fun onReset() = shownAdapter().refresh()
+
+    override fun onRefresh() = shownAdapter().refresh()
+
+    override fun onLoadMore() = shownAdapter().retry()
+
+    override fun onItemSelected(postItem: PostItem) {
+        Log.d("CustomApp", "Post selected: ${postItem.itemLink}")
+    }
+
+    override fun onDismiss() {}
+
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) = handleLeftButton(button, this)
+
+    override fun onDataReady() {}
+
+    override fun showNoPost() {}
+
+    override fun onFilterChanged(filter: ValueListFilter) {}
+
+    override fun onSettingsLoaded() {}
+
+    override fun onAllPagesLoaded(allPages: GetAllPagesResponseList) {}
+
+    override fun onQuerySubmit(query: String) {}
+}
