@@ -408,6 +408,19 @@ public final class AppearanceColors implements RemoteConfigSource {
         return it;
     }
 
+    /** The names PostCategoryFragment gives toGradient, toSimpleGradient and solidColor. */
+    public static BottomBarColors parseColors(AppData data) {
+        return toGradient(data);
+    }
+
+    public static BottomBarColors parseColorObject(AppData data) {
+        return toSimpleGradient(data);
+    }
+
+    public static BottomBarColors parseHexColor(String colorStr) {
+        return solidColor(colorStr);
+    }
+
     public static BottomBarColors toGradient(AppData data) {
         if (data != null) {
             ArrayList<ColorSpec> list = new ArrayList<>();

@@ -1,32 +1,24 @@
 package app.belvavio.ui
 
-import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.text.TextStyle
 
-import d0.q0_2
+import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
 
 import model.TagItem
 
-import x1.z_2
-
 /**
- * The 1 given to Lambda must match Function1.
+ * The content of the category grid: one CategoryItemContent tile per item.
  */
 class CategoryGridContent (private val items: List<TagItem>,
                            private val view : AMSCategoryComposeView,
                            private val resId : Int,
-                           private val textStyle : z_2) : kotlin.jvm.internal.Lambda<kotlin.Unit>(1) , kotlin.jvm.functions.Function1<q0_2, kotlin.Unit>{
-    override fun invoke(s: q0_2) {
+                           private val textStyle : TextStyle) : Function1<LazyGridScope, kotlin.Unit>{
+    override fun invoke(s: LazyGridScope) {
         // The count passed here is items.size, and each row lambda reads the same list. Indices
         // therefore stay within items while the list is unchanged.
-        q0_2.a(
-            s,
-            items.size,
-            t0.b_2.c(
-                2022318209,
-                CategoryItemContent(items, view, resId , textStyle ),
-                true
-            )
-        )
+        val itemContent = CategoryItemContent(items, view, resId , textStyle )
+        s.items(items.size) { index -> itemContent.Content(index) }
 
     }
 

@@ -27,7 +27,7 @@ import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
 
 import extensions.categoryItemStyle
 
-import io.sentry.android.core.s0_2
+import android.util.Log
 
 import model.TagItem
 
@@ -137,7 +137,7 @@ class CategoryItemLambda(
                 }
             }
         } else {
-            s0_2.b("Base Library", "Inside layout1")
+            Log.d("Base Library", "Inside layout1")
             val showImage = host.showImage
             Box(
                 modifier = Modifier

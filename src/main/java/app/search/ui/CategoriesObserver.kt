@@ -6,24 +6,27 @@ import app.thebibleunpacked.android.network.response.Categories
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import data.ApiResult
-import io.sentry.android.core.s0_2
+import android.util.Log
+import androidx.lifecycle.e0_2
 import java.lang.reflect.Type
 
 /**
  * Rebuilds the category tree on each successful load and renders only its top level.
  */
 class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<ApiResult<List<Categories>>> {
-    override fun onChanged(response: ApiResult<List<Categories>>?) {
+    override fun onChanged(response: ApiResult<List<Categories>>) {
         if (response is ApiResult.Success) {
             val serializer = Gson()
             // The list goes to JSON and is parsed back through CategoriesTypeToken before use.
             val categoriesJson = serializer.toJson(response.value)
+            // Kept for the category search (SearchStore.getCategories)
+            e0_2.o(fragment.requireContext(), categoriesJson, "getCategories")
             val DEFAULT_VALUE = 0
             try {
                 val gson = Gson()
                 val typeToken: Type = CategoriesTypeToken().getType()
                 val categoriesList: List<Categories> = gson.fromJson(categoriesJson, typeToken)
-                s0_2.b("CustomApp", categoriesList.size.toString() + "e")
+                Log.d("CustomApp", categoriesList.size.toString() + "e")
                 // Replaced on every success so categories from an earlier emission do not
                 // accumulate.
                 fragment.categoriesById = HashMap()

@@ -33,10 +33,10 @@ import databinding.CategoriesBinding
 import repository.SplashRepository
 import app.belvavio.ui.CategoryValue
 import belvavio.PageListener
-import titlebar.TitleBarListener
+import app.listeners.TitleBarListener
 import app.viewmodel.SplashViewModel
 
-class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, SplashViewModel>(),
+class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
     PageListener, TitleBarListener {
 
     /**
@@ -47,7 +47,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
     var fromSearch = false
     var categoriesById: HashMap<String, Categories> = HashMap()
     var pageList: ArrayList<AMSPageListValue> = ArrayList()
-    var categoryIds: ArrayList<Any> = ArrayList()
+    var categoryIds: ArrayList<AMSPageListValue> = ArrayList()
     var levelMaps: HashMap<Int, HashMap<String, AMSPageListValue>> = HashMap()
     var searchValue: String? = ""
 
@@ -256,7 +256,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-        this.onLeftButtonClickBase(button, this)
+        this.handleLeftButton(button, this)
     }
 
     override fun onPositionItemClick(positionItem: AMSPageListValue) {
@@ -303,14 +303,14 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
             val fragment = SearchFragment()
             val bundle = Bundle()
             bundle.putBoolean("fromSearch", true)
-            bundle.putBoolean("fromPost", true)
+            bundle.putBoolean("fromCategory", true)
 
             fragment.arguments = bundle
-            openFragment(fragment)
+            addFragment(fragment)
         }
     }
 
-    override fun getRepository() = SplashRepository(RepositoryProvider.getRepository())
+    override fun createViewModel() = SplashRepository(RepositoryProvider.getRepository())
 
     override fun onSearchTextChanged(query: String) {
 
@@ -337,7 +337,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
             bundle.putString("categoryTitle", positionItem.title)
 
             fragment.arguments = bundle
-            openFragment(fragment)
+            addFragment(fragment)
 
         }
     }
@@ -500,7 +500,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
 
 
     /**
-     * Recursion only stops when level equals root.getLevel(), so level must not start above it.
+     * Recursion stops when level equals root.getLevel(), or passes it (then nothing is added).
      * For example, a start of 0 and a root level of 2 recurses through 0, 1 and 2, then adds the
      * item at 2.
      */
@@ -538,7 +538,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
 
                 return
             }
-            buildCategoryTree(root, level + 1)
+            if (level < root.getLevel()) buildCategoryTree(root, level + 1)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -553,7 +553,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
         bundle.putString("postTitle", postTitle)
 
         fragment.arguments = bundle
-        openFragment(fragment)
+        addFragment(fragment)
     }
 
     /**
@@ -572,7 +572,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashRepository, S
                     if (childLevel.containsKey(cat.parentId)) {
                         val parent = childLevel[cat.parentId]
                         if (parent != null && parent.children != null) {
-                            if (!parent.children!!.isEmpty()) {
+                            run {
                                 // Appends by copying into a new list because the first child is
                                 // stored with listOf, which is read-only.
                                 val subCats: MutableList<AMSPageListValue> = ArrayList()

@@ -2,19 +2,11 @@ package app.search.ui
 
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.obvomex.postlist.PostListAdapter
 import app.obvomex.postlist.RefreshListener
-import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.ui.activities.HomeActivity
 import cms.StandInCmsServer
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
@@ -33,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import repository.SplashRepository
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PostListTest {
@@ -65,32 +56,9 @@ class PostListTest {
         return fragment.binding.postsView
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
-
     private fun adapter(list: RecyclerView) = list.adapter as PostListAdapter
 
     private fun titles(list: RecyclerView) = adapter(list).snapshot().items.map { it.itemTitle }
-
-    /** The semantics nodes of the ComposeViews under view. */
-    private fun nodes(view: View): List<SemanticsNode> = when {
-        view is ComposeView -> (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(false)
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View) = nodes(view).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-    private fun click(view: View, text: String) {
-        val node = nodes(view).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-    }
 
     @Test
     fun aTagsPostsShowTheirTitlesAndPlainDescriptionsAndATapIsReported() {
