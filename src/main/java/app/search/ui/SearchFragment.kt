@@ -138,7 +138,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
             // Category takes precedence here, then tags. Otherwise the query goes to
             // TagPostsFragment.
             if (fromCategory) {
-                fragment = Fragment() // for the lead: PostCategoryFragment() (issue 10) when it compiles
+                fragment = PostCategoryFragment()
                 val bundle = Bundle()
                 bundle.putString("searchValue", searchValue)
                 bundle.putBoolean("fromSearch", true)

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.e0_2
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
+import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.ui.activities.HomeActivity
 import cms.StandInCmsServer
 import com.google.gson.Gson
@@ -53,7 +54,7 @@ fun waitUntil(done: () -> Boolean) {
     error("timed out")
 }
 
-fun HomeActivity.top(): Fragment? = supportFragmentManager.fragments.lastOrNull()
+fun HomeActivity.top(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
 
 fun HomeActivity.open(fragment: Fragment): Fragment {
     addFragment(fragment)

@@ -85,7 +85,7 @@ class SearchScreenTest {
         posts.submit("grace")
         waitUntil { activity.top() is TagPostsFragment }
         val results = activity.top() as TagPostsFragment
-        assertEquals("grace", results.searchValue)
+        assertEquals("grace", results.requireArguments().getString("searchValue"))
         assertTrue("grace" in results.requireView().shownTexts())
 
         assertEquals(listOf("law"), activity.search("fromSearch", "fromCategory").recent())

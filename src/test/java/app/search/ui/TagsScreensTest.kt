@@ -45,7 +45,7 @@ class TagsScreensTest {
         clickComposeText(found.requireView(), "Prayer")
         waitUntil { activity.top() is TagPostsFragment }
         val posts = activity.top() as TagPostsFragment
-        assertEquals(arrayListOf("14"), posts.tagIds)
+        assertEquals(arrayListOf("14"), posts.requireArguments().getStringArrayList("tagId"))
     }
 
     @Test
@@ -58,7 +58,7 @@ class TagsScreensTest {
         clickComposeText(tags.requireView(), "Grace")
         waitUntil { activity.top() is TagPostsFragment }
         val posts = activity.top() as TagPostsFragment
-        assertEquals(arrayListOf("11"), posts.tagIds)
+        assertEquals(arrayListOf("11"), posts.requireArguments().getStringArrayList("tagId"))
         assertTrue("Grace" in posts.requireView().shownTexts())
     }
 
@@ -109,6 +109,6 @@ class TagsScreensTest {
 
         list.requireView().clickText("Hope")
         waitUntil { activity.top() is TagPostsFragment }
-        assertEquals(arrayListOf("12"), (activity.top() as TagPostsFragment).tagIds)
+        assertEquals(arrayListOf("12"), (activity.top() as TagPostsFragment).requireArguments().getStringArrayList("tagId"))
     }
 }

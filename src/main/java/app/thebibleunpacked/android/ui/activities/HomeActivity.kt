@@ -20,6 +20,7 @@ import app.search.ui.HomeFragment
 import app.search.ui.LanguageFragment
 import app.search.ui.MultiSiteFragment
 import app.search.ui.MyAppsFragment
+import app.search.ui.PostCategoryFragment
 import app.search.ui.SearchFragment
 import app.search.ui.TagsFragment
 import app.sidemenu.SideMenuListener
@@ -110,6 +111,7 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
         val fragment: Fragment = when (type) {
             "home" -> HomeFragment()
             "sites" -> MultiSiteFragment()
+            "categories" -> PostCategoryFragment()
             "tags" -> TagsFragment()
             "search" -> SearchFragment()
             "language" -> LanguageFragment()
