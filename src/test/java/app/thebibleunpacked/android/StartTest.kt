@@ -78,6 +78,16 @@ class StartTest {
     }
 
     @Test
+    fun aForcedUpdateCheckThatCannotReachThePlayStoreLetsTheStartGoOn() {
+        server.shutdown()
+        val data = JsonParser.parseString(StandInCmsServer.defaultData()).asJsonObject
+        data.getAsJsonObject("settings").getAsJsonObject("general1").addProperty("force_app_to_update_latest_version", 1)
+        server = StandInCmsServer(data.toString()).apply { start() }
+        System.setProperty("cms.baseUrl", server.url())
+        assertTrue(pagesShown(start()))
+    }
+
+    @Test
     @Config(qualifiers = "fr-rFR")
     fun twoStoresOpenTheSiteChooserAndThePickedStoreRestartsTheApp() {
         val driver = start()

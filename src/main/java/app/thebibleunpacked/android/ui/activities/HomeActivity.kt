@@ -23,6 +23,7 @@ import app.search.ui.MyAppsFragment
 import app.search.ui.PostCategoryFragment
 import app.search.ui.SearchFragment
 import app.search.ui.TagsFragment
+import app.search.ui.TagsFragment2
 import app.sidemenu.SideMenuListener
 import app.sidemenu.SideMenuState
 import app.thebibleunpacked.android.R
@@ -113,6 +114,7 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
             "sites" -> MultiSiteFragment()
             "categories" -> PostCategoryFragment()
             "tags" -> TagsFragment()
+            "tag_index" -> TagsFragment2()
             "search" -> SearchFragment()
             "language" -> LanguageFragment()
             "my_apps" -> MyAppsFragment()

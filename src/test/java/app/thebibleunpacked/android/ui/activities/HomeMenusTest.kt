@@ -13,6 +13,7 @@ import androidx.lifecycle.e0_2
 import app.bottombar.MoreBottomSheetFragment
 import app.measurement.AppearanceColors
 import app.search.ui.HomeFragment
+import app.search.ui.TagsFragment2
 import app.search.ui.MultiSiteFragment
 import app.thebibleunpacked.android.R
 import cms.StandInCmsServer
@@ -188,7 +189,7 @@ class HomeMenusTest {
         tapCompose(activity.sideMenu, "Browse")
         assertFalse(activity.sideMenu.isShown)
         assertTrue(activity.subSideMenu.isShown)
-        assertEquals(listOf("Categories", "Tags", "Choose a site"), texts(activity.subSideMenu))
+        assertEquals(listOf("Categories", "Tags", "Tag index", "Choose a site"), texts(activity.subSideMenu))
         // Back leads to the menu
         tap(activity.subSideMenu, "Back")
         assertTrue(activity.sideMenu.isShown && !activity.subSideMenu.isShown)
@@ -203,5 +204,9 @@ class HomeMenusTest {
         tapCompose(activity.sideMenu, "Home")
         assertFalse(activity.sideMenu.isShown)
         assertTrue(topScreen() is HomeFragment)
+        // The name-sorted tag list has its own item type
+        activity.openMenuScreen("tag_index", null, "Tag index")
+        idle()
+        assertTrue(topScreen() is TagsFragment2)
     }
 }
