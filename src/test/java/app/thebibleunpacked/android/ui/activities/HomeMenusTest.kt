@@ -116,6 +116,8 @@ class HomeMenusTest {
     fun barShowsTheSettingsItemsAndATapOpensTheItemsScreen() {
         startHome()
         assertEquals(listOf("Home", "Categories", "Tags", "Sites", "More"), textViews(activity.bottomBar).map { it.text.toString() })
+        // In the settings' bottom-menu colours
+        assertEquals(android.graphics.Color.parseColor("#555555"), textViews(activity.bottomBar)[1].currentTextColor)
         assertTrue(topScreen() is HomeFragment)
 
         tap(activity.bottomBar, "Sites")
