@@ -60,7 +60,8 @@ class StandInCmsServer(dataJson: String = defaultData()) {
             path == listOf("pages") -> json(data.get("pages"))
             path.size == 2 && path[0] == "pages" -> find("pages", "id", path[1], "Page not found.")
             path == listOf("tags") -> json(page(filter(data.getAsJsonArray("tags"), query), query))
-            path == listOf("posts") -> json(page(filter(data.getAsJsonArray("posts"), query), query))
+            path == listOf("attributes") -> json(attributes())
+            path == listOf("posts") -> json(page(order(filter(data.getAsJsonArray("posts"), query), query), query))
             path.size == 2 && path[0] == "posts" -> find("posts", "slug", path[1], "Post not found.")
             else -> message(404, "Not found.")
         }
@@ -97,7 +98,10 @@ class StandInCmsServer(dataJson: String = defaultData()) {
         }
     }
 
-    /** Keeps the items that match the search text and carry one of the asked tag or category ids. */
+    /**
+     * Keeps the items that match the search text, carry one of the asked tag or category ids, and for
+     * each attribute group asked by its id (a filter's selection), one of the asked values.
+     */
     private fun filter(items: JsonArray, query: (String) -> String?): JsonArray {
         val search = query("search").orEmpty()
         val tags = query("tags")?.split(",")
@@ -106,9 +110,38 @@ class StandInCmsServer(dataJson: String = defaultData()) {
             items.map { it.asJsonObject }.filter {
                 (it.has(search, "name") || it.has(search, "title")) &&
                     (tags == null || it.ids("tags").any(tags::contains)) &&
-                    (categories == null || it.ids("categories").any(categories::contains))
+                    (categories == null || it.ids("categories").any(categories::contains)) &&
+                    data.getAsJsonArray("attributes").all { group ->
+                        val asked = query(group.asJsonObject.str("aId")!!)?.split(",")
+                        asked == null || it.ids(group.asJsonObject.str("field")!!).any(asked::contains)
+                    }
             }.forEach(::add)
         }
+    }
+
+    /** The filter's attribute groups, each with the values of the data list that its field names. */
+    private fun attributes() = JsonArray().apply {
+        for (group in data.getAsJsonArray("attributes").map { it.asJsonObject }) {
+            add(JsonObject().apply {
+                addProperty("aId", group.str("aId"))
+                addProperty("aLabel", group.str("aLabel"))
+                add("attributeList", JsonArray().apply {
+                    data.getAsJsonArray(group.str("field")).map { it.asJsonObject }.forEach { value ->
+                        add(JsonObject().apply {
+                            addProperty("id", value.str("id"))
+                            addProperty("name", value.str("name"))
+                        })
+                    }
+                })
+            })
+        }
+    }
+
+    /** The items ordered by the value under orderby, descending when order is "desc"; as stored when no orderby. */
+    private fun order(items: JsonArray, query: (String) -> String?): JsonArray {
+        val key = query("orderby") ?: return items
+        val sorted = items.sortedBy { it.asJsonObject.str(key).orEmpty() }
+        return JsonArray().apply { (if (query("order") == "desc") sorted.reversed() else sorted).forEach(::add) }
     }
 
     /** The asked page (from 1) of per_page items; all items when no page is asked. */

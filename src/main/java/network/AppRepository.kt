@@ -1,5 +1,6 @@
 package network
 
+import app.thebibleunpacked.android.network.models.AttributeValues
 import app.thebibleunpacked.android.network.response.Categories
 import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
 import app.thebibleunpacked.android.network.response.InitApiResponse
@@ -43,6 +44,10 @@ interface AppRepository {
     suspend fun getAllTagsQuery(
         @HeaderMap headers: Map<String, String>, @QueryMap query: Map<String, String>
     ): List<Tags>
+
+    /** The post filter's attribute groups, each with all its values. */
+    @GET("attributes")
+    suspend fun getAttributes(@HeaderMap headers: Map<String, String>): List<AttributeValues>
 
     @GET("pages/{id}")
     suspend fun getPages(@HeaderMap headers: Map<String, String>, @Path("id") pageId: String): GetAllPagesResponseList

@@ -17,6 +17,8 @@ class SplashRepository(val api: AppRepository) : BaseRepository() {
 
     suspend fun getAllTags(token: String) = safeApiCall { FetchAllTags(this, token)() }
 
+    suspend fun getAttributes(token: String) = safeApiCall { FetchAttributes(this, token)() }
+
     suspend fun getPostDetails(token: String, slug: String) = safeApiCall { FetchPost(this, token, slug)() }
 
     suspend fun getInitApi(token: String) = safeApiCall { FetchInit(this, token)() }

@@ -71,7 +71,7 @@ class SortDialog : BottomSheetDialogFragment() {
             // Disposes the composition with the fragment's view lifecycle rather than on window
             // detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { Content() }
+            setContent { this@SortDialog.Content() }
         }
     }
 

@@ -10,6 +10,7 @@ import app.listeners.SplashListener
 import config.AppState
 import kotlinx.coroutines.launch
 
+import app.thebibleunpacked.android.network.models.AttributeValues
 import app.thebibleunpacked.android.network.response.Categories
 import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
 import app.thebibleunpacked.android.network.response.InitApiResponse
@@ -37,6 +38,8 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
     private val pagesDetailsLiveData = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
     val _categories = MutableLiveData<ApiResult<List<Categories>>>()
     val tagsLiveData = MutableLiveData<ApiResult<List<Tags>>>()
+    /** The post filter's attribute groups. */
+    val attributesLiveData = MutableLiveData<ApiResult<List<AttributeValues>>>()
     /**
      * The same map instance goes to every paging source, so a change to it reaches sources created
      * afterwards.
@@ -116,6 +119,11 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
         }
     }
 
+    fun getAttributes(token: String) {
+        viewModelScope.launch {
+            attributesLiveData.postValue(repository.getAttributes(token))
+        }
+    }
 
     fun getPostDetails(token: String, slug: String) {
         viewModelScope.launch {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's base-library post list (com.obvomex.baselibrary.custompost.AMSPostListComposeView),
- * which is not published: a row of controls drawn in Compose (grid/list toggle, retry, load more), then the
+ * which is not published: a row of controls drawn in Compose (grid/list toggle, filter, sort, retry, load more), then the
  * posts in a pull-to-refresh list or two-column grid of the app's PostListAdapter cards, and a line for
  * the empty and error states.
  */
@@ -71,6 +71,8 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     private val controls: @Composable () -> Unit = {
         Row(Modifier.fillMaxWidth().padding(12.dp, 8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             Text(if (grid.value) "List" else "Grid", Modifier.clickable(onClick = ToggleGridAction(this@AMSPostListComposeView, grid)))
+            Text("Filter", Modifier.clickable { callbacks?.onFilterClick() })
+            Text("Sort", Modifier.clickable { callbacks?.onSortClick() })
             if (refreshFailed.value) {
                 Text("Retry", Modifier.clickable(onClick = SetLoadingRefreshAction(this@AMSPostListComposeView, loading)))
             }

@@ -9,4 +9,8 @@ interface PostListCallbacks {
     fun onItemSelected(postItem: PostItem)
     fun onDismiss()
     fun onRefresh()
+    /** The list's Filter button. */
+    fun onFilterClick()
+    /** The list's Sort button. */
+    fun onSortClick()
 }

@@ -19,7 +19,7 @@ import network.AppRepository
 import network.RepositoryProvider
 import listeners.FilterListener
 import repository.SplashRepository
-import titlebar.TitleBarListener
+import app.listeners.TitleBarListener
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ import java.util.HashMap
  * Filter screen. filter holds the current selection and filterCopy a deep copy of it; resetFilter
  * discards edits by reloading from the listener.
  */
-class FilterFragment : BaseFragment<SplashRepository, FilterBinding>(), TitleBarListener,
+class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBarListener,
     FilterListener, FilterChangeListener
 {
 
@@ -49,7 +49,7 @@ class FilterFragment : BaseFragment<SplashRepository, FilterBinding>(), TitleBar
     override fun onViewCreated(view: View) {
         binding.titleBar.setTitleBarListener(this)
         binding.titleBar.setTitleBarHeading("Filter")
-        binding.titleBar.setRightButton(AMSTitleBar.c_2.NONE)
+        binding.titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
         try {
             if (listener != null) {
                 // The listener's copy replaces the default empty filter, and a separate deep copy
@@ -72,7 +72,7 @@ class FilterFragment : BaseFragment<SplashRepository, FilterBinding>(), TitleBar
         return filterCopy!!
     }
 
-    override fun onSearchQuery(query: String?) {
+    override fun onSearchSubmit(query: String?) {
     }
 
     override fun onSearchCleared() {
@@ -81,15 +81,15 @@ class FilterFragment : BaseFragment<SplashRepository, FilterBinding>(), TitleBar
     override fun onFilterReset() {
     }
 
-    override fun onTitleBarEvent(event: AMSTitleBar.b_2?) {
-        handleTitleBarEvent(event,this)
+    override fun onLeftButtonClick(event: AMSTitleBar.LeftButton) {
+        handleLeftButton(event,this)
     }
 
-    override fun onRightButtonClick(type: AMSTitleBar.c_2?) {
+    override fun onRightButtonClick(type: AMSTitleBar.RightButton) {
         resetFilter()
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FilterBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FilterBinding {
         val view = inflater.inflate(R.layout.fragment_filter, container, false)
         val filterView: AMSFilterComposeView? = view!!.findViewById(R.id.category_items)
         if (filterView != null) {

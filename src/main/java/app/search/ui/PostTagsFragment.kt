@@ -11,17 +11,25 @@ import app.listeners.TitleBarListener
 import app.obvomex.postlist.PostItem
 import app.obvomex.postlist.PostListAdapter
 import app.obvomex.postlist.PostListCallbacks
+import app.sort.SortDialog
+import app.sort.SortItem
+import app.sort.SortListener
+import app.sort.SortOptions
+import app.thebibleunpacked.android.network.models.AttributeValues
 import app.thebibleunpacked.android.network.models.ValueListFilter
 import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
 import app.viewmodel.SplashViewModel
 import base.BaseFragment
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import config.AppState
+import data.ApiResult
 import data.SearchStore
 import databinding.PostTagsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import listeners.FilterListener
 import network.RepositoryProvider
 import repository.SplashRepository
 
@@ -33,10 +41,19 @@ typealias CategoryListFragment = PostTagsFragment
 
 /**
  * The posts of the tags in "tagId", of the categories in "categoryId" or of the search "searchValue",
- * paged, under the heading "postTitle".
+ * paged, under the heading "postTitle"; the list's Filter and Sort buttons narrow and order them.
  */
 class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostListCallbacks, SplashListener,
-    TitleBarListener {
+    TitleBarListener, FilterListener, SortListener {
+
+    /** The server's attribute groups with the selected values; the list's own tag or category group is not offered. */
+    private val postFilter = ValueListFilter()
+
+    /** The sort sheet's options, by id (the index): name, and the query's orderby and order. */
+    private val sortOptions = listOf(
+        Triple("Newest first", "date", "desc"), Triple("Oldest first", "date", "asc"),
+        Triple("Title A to Z", "title", "asc"), Triple("Title Z to A", "title", "desc")
+    )
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostTagsBinding =
         PostTagsBinding.inflate(inflater, container, false)
@@ -52,6 +69,12 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
         args.getStringArrayList("categoryId")?.let { viewModel.headers["categories"] = it.joinToString(",") }
         args.getString("searchValue")?.let { viewModel.headers["search"] = it }
         viewModel.setListener(this)
+        postFilter.isFormTags = args.containsKey("tagId")
+        postFilter.isFormCategory = args.containsKey("categoryId")
+        viewModel.attributesLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is ApiResult.Success && postFilter.attributeList == null) postFilter.attributeList = ArrayList(result.value)
+        }
+        viewModel.getAttributes(AppState.masterToken)
         binding.postsView.callbacks = this
         val store = SearchStore.instance ?: SearchStore().also { SearchStore.instance = it }
         store.getSettings(requireContext())
@@ -89,6 +112,41 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
     }
 
     override fun onDismiss() {}
+
+    override fun onFilterClick() = addFragment(FilterFragment().also { it.listener = this })
+
+    override fun getFilter(): ValueListFilter = postFilter
+
+    override fun getFilterCopy(): ValueListFilter = postFilter.deepCopy()
+
+    /** Keeps the new selection and puts it in the posts' query: each group's selected ids under the group's id. */
+    override fun onAttributesChanged(attributeList: ArrayList<AttributeValues>?) {
+        postFilter.attributeList = attributeList
+        for (group in attributeList.orEmpty()) {
+            if (group.selectedAttributeList.isEmpty()) viewModel.headers.remove(group.aId)
+            else viewModel.headers[group.aId] = group.selectedAttributeList.joinToString(",") { it.id }
+        }
+    }
+
+    /** Opens the sort sheet, the order in use checked. */
+    override fun onSortClick() {
+        val items = sortOptions.mapIndexed { id, (name, orderBy, order) ->
+            SortItem(id, name, viewModel.headers["orderby"] == orderBy && viewModel.headers["order"] == order)
+        }
+        val sheet = SortDialog()
+        sheet.state = SortOptions().apply { this.items = items }
+        sheet.listener = this
+        sheet.show(childFragmentManager, "sort")
+    }
+
+    override fun onSortSelected(sortId: Int, name: String) {
+        viewModel.headers["orderby"] = sortOptions[sortId].second
+        viewModel.headers["order"] = sortOptions[sortId].third
+        onRefresh()
+    }
+
+    /** The sheet was closed without a choice: the order stays. */
+    override fun onOrderToggled() {}
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) = handleLeftButton(button, this)
 

@@ -16,11 +16,13 @@ import app.bottombar.MoreItemClickListener
 import app.bottombar.MoreSheetActions
 import app.measurement.AppearanceColors
 import app.model.MenuItem
+import app.search.ui.FilterFragment
 import app.search.ui.HomeFragment
 import app.search.ui.LanguageFragment
 import app.search.ui.MultiSiteFragment
 import app.search.ui.MyAppsFragment
 import app.search.ui.PostCategoryFragment
+import app.search.ui.PostTagsFragment
 import app.search.ui.SearchFragment
 import app.search.ui.TagsFragment
 import app.sidemenu.SideMenuListener
@@ -101,6 +103,12 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
         } else {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
+    }
+
+    /** Closes the filter screen and reloads the post list it filters, whose query its listener has just set. */
+    fun applyFilter(filterFragment: FilterFragment) {
+        removeFragment(filterFragment)
+        (filterFragment.listener as? PostTagsFragment)?.onRefresh()
     }
 
     /**
