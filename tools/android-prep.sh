@@ -5,8 +5,7 @@
 #     kotlinc / javac / surefire class paths;
 #  2. compiles src/main/res + the main AARs' res/ with Debian's aapt (v1) into resources.ap_,
 #     and R.java for the app package and for every AAR package that has an R.txt;
-#  3. writes com/android/tools/test_config.properties so Robolectric uses that resources.ap_;
-#  4. copies src/main/java less the files named in leave-out.txt to <build dir>/main-src (compiled instead).
+#  3. writes com/android/tools/test_config.properties so Robolectric uses that resources.ap_.
 # usage: android-prep.sh <basedir> <project.build.directory> <app package> <android-all jar>
 # inputs: <build dir>/android/aars-main.txt and aars-all.txt (maven-dependency-plugin build-classpath)
 set -euo pipefail
@@ -16,12 +15,6 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 MIN_SDK=${ANDROID_MIN_SDK:-24}
 TARGET_SDK=${ANDROID_TARGET_SDK:-34}
 mkdir -p "$A"
-
-# --- 0. the sources to compile: src/main/java less leave-out.txt ------------------------------
-rm -rf "$OUT/main-src"; cp -r "$BASE/src/main/java" "$OUT/main-src"
-if [ -f "$BASE/leave-out.txt" ]; then
-  sed 's/#.*//; s/[[:space:]]*$//; /^$/d' "$BASE/leave-out.txt" | while read -r f; do rm -f "$OUT/main-src/$f"; done
-fi
 
 if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ]; then
   if [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null; then
