@@ -17,6 +17,7 @@ import app.bottombar.MoreSheetActions
 import app.measurement.AppearanceColors
 import app.model.MenuItem
 import app.search.ui.FilterFragment
+import app.search.ui.GettingStartedFragment
 import app.search.ui.HomeFragment
 import app.search.ui.LanguageFragment
 import app.search.ui.MultiSiteFragment
@@ -123,6 +124,7 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
             "categories" -> PostCategoryFragment()
             "tags" -> TagsFragment()
             "tag_index" -> TagsFragment2()
+            "getting_started" -> GettingStartedFragment()
             "search" -> SearchFragment()
             "language" -> LanguageFragment()
             "my_apps" -> MyAppsFragment()

@@ -14,6 +14,7 @@ import app.bottombar.MoreBottomSheetFragment
 import app.measurement.AppearanceColors
 import app.search.ui.HomeFragment
 import app.search.ui.TagsFragment2
+import app.search.ui.GettingStartedFragment
 import app.search.ui.MultiSiteFragment
 import app.thebibleunpacked.android.R
 import cms.StandInCmsServer
@@ -191,7 +192,7 @@ class HomeMenusTest {
         tapCompose(activity.sideMenu, "Browse")
         assertFalse(activity.sideMenu.isShown)
         assertTrue(activity.subSideMenu.isShown)
-        assertEquals(listOf("Categories", "Tags", "Tag index", "Choose a site"), texts(activity.subSideMenu))
+        assertEquals(listOf("Categories", "Tags", "Tag index", "Get started", "Choose a site"), texts(activity.subSideMenu))
         // Back leads to the menu
         tap(activity.subSideMenu, "Back")
         assertTrue(activity.sideMenu.isShown && !activity.subSideMenu.isShown)
@@ -206,9 +207,12 @@ class HomeMenusTest {
         tapCompose(activity.sideMenu, "Home")
         assertFalse(activity.sideMenu.isShown)
         assertTrue(topScreen() is HomeFragment)
-        // The name-sorted tag list has its own item type
+        // The name-sorted tag list and onboarding have their own item types
         activity.openMenuScreen("tag_index", null, "Tag index")
         idle()
         assertTrue(topScreen() is TagsFragment2)
+        activity.openMenuScreen("getting_started", null, "Get started")
+        idle()
+        assertTrue(topScreen() is GettingStartedFragment)
     }
 }
