@@ -1,15 +1,8 @@
 package app.search.ui
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.e0_2
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
@@ -24,9 +17,7 @@ import kotlinx.coroutines.runBlocking
 import network.RepositoryProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import repository.SplashRepository
-import java.time.Duration
 
 /** Signs the app in at the stand-in server as the splash screen does, with the tag settings changed by [tags]. */
 fun signIn(server: StandInCmsServer, tags: SettingsResponse.TagsSettings.() -> Unit = {}): HomeActivity {
@@ -44,39 +35,12 @@ fun signIn(server: StandInCmsServer, tags: SettingsResponse.TagsSettings.() -> U
     return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 }
 
-/** Runs the main looper (frames included) until [done] holds. */
-fun waitUntil(done: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        if (done()) return
-        Thread.sleep(10)
-    }
-    error("timed out")
-}
-
 fun HomeActivity.top(): Fragment? = supportFragmentManager.findFragmentById(R.id.container)
 
 fun HomeActivity.open(fragment: Fragment): Fragment {
     addFragment(fragment)
-    waitUntil { top() === fragment && fragment.view != null }
+    idleUntil { top() === fragment && fragment.view != null }
     return fragment
-}
-
-/** The merged semantics nodes of the Compose content under [view]. */
-fun composeNodes(view: View): List<SemanticsNode> {
-    val compose = view.allViews().filterIsInstance<ComposeView>().first()
-    val root = (compose.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-    fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-    return walk(root)
-}
-
-fun composeTexts(view: View): List<String> = composeNodes(view).flatMap {
-    it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text }
-}
-
-fun clickComposeText(view: View, text: String) {
-    composeNodes(view).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-        .config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())

@@ -31,7 +31,7 @@ class SearchScreenTest {
 
     private fun SearchFragment.recent(): List<String> {
         val list = (binding as PostSearchFragmentBinding).searchListRecycler
-        waitUntil { list.childCount == list.adapter!!.itemCount }
+        idleUntil { list.childCount == list.adapter!!.itemCount }
         return list.shownTexts()
     }
 
@@ -43,33 +43,33 @@ class SearchScreenTest {
         val activity = signIn(server)
         val tags = activity.open(TagsFragment()) as TagsFragment
         tags.requireView().clickText("Search")
-        waitUntil { activity.top() is SearchFragment }
+        idleUntil { activity.top() is SearchFragment }
         val search = activity.top() as SearchFragment
         assertEquals(emptyList<String>(), search.recent())
 
         search.submit("gr")
-        waitUntil { true }
+        idleUntil { true }
         assertSame(search, activity.top())
         assertEquals("0", e0_2.k(activity, "tagsSearch"))
 
         search.submit("gra")
-        waitUntil { activity.top() is TagsFragment && activity.top() !== tags }
+        idleUntil { activity.top() is TagsFragment && activity.top() !== tags }
         val found = activity.top() as TagsFragment
-        waitUntil { composeTexts(found.requireView()).isNotEmpty() }
-        assertEquals(listOf("Grace"), composeTexts(found.requireView()))
+        idleUntil { texts(found.requireView()).isNotEmpty() }
+        assertEquals(listOf("Grace"), texts(found.requireView()))
         assertTrue(search !in activity.supportFragmentManager.fragments)
 
         // Reopened, the list holds the query once, also after submitting it again
         val again = activity.search("fromSearch", "fromTags")
         assertEquals(listOf("gra"), again.recent())
         again.submit("gra")
-        waitUntil { activity.top() !== again }
+        idleUntil { activity.top() !== again }
         assertEquals("[\"gra\"]", e0_2.k(activity, "tagsSearch"))
 
         // A tap on a recent search opens its results
         val third = activity.search("fromSearch", "fromTags")
         third.requireView().clickText("gra")
-        waitUntil { activity.top() is TagsFragment && activity.top() !== found }
+        idleUntil { activity.top() is TagsFragment && activity.top() !== found }
         assertEquals("gra", (activity.top() as TagsFragment).searchParams["search"])
     }
 
@@ -77,13 +77,13 @@ class SearchScreenTest {
     fun categoryAndPostSearchesKeepTheirOwnLists() {
         val activity = signIn(server)
         activity.search("fromSearch", "fromCategory").submit("law")
-        waitUntil { activity.top() !is SearchFragment }
+        idleUntil { activity.top() !is SearchFragment }
         assertEquals("[\"law\"]", e0_2.k(activity, "CategorySearch"))
 
         val posts = activity.search("fromSearch")
         assertEquals(emptyList<String>(), posts.recent())
         posts.submit("grace")
-        waitUntil { activity.top() is TagPostsFragment }
+        idleUntil { activity.top() is TagPostsFragment }
         val results = activity.top() as TagPostsFragment
         assertEquals("grace", results.requireArguments().getString("searchValue"))
         assertTrue("grace" in results.requireView().shownTexts())

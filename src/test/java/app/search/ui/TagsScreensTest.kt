@@ -32,18 +32,18 @@ class TagsScreensTest {
     fun pagedListShowsTheTagsAndASearchNarrowsThem() {
         val activity = signIn(server) { layout = "layout-1" }
         val tags = activity.open(tagsScreen()) as TagsFragment
-        waitUntil { composeTexts(tags.requireView()).size == allTags.size }
-        assertEquals(allTags, composeTexts(tags.requireView()))
+        idleUntil { texts(tags.requireView()).size == allTags.size }
+        assertEquals(allTags, texts(tags.requireView()))
         assertEquals(View.GONE, tags.getBinding().progressBar.visibility)
 
         val found = activity.open(tagsScreen(Bundle().apply {
             putBoolean("fromSearch", true); putString("searchValue", "ra"); putString("postTitle", "ra")
         })) as TagsFragment
-        waitUntil { composeTexts(found.requireView()).isNotEmpty() }
-        assertEquals(listOf("Grace", "Prayer"), composeTexts(found.requireView()))
+        idleUntil { texts(found.requireView()).isNotEmpty() }
+        assertEquals(listOf("Grace", "Prayer"), texts(found.requireView()))
 
-        clickComposeText(found.requireView(), "Prayer")
-        waitUntil { activity.top() is TagPostsFragment }
+        click(found.requireView(), "Prayer")
+        idleUntil { activity.top() is TagPostsFragment }
         val posts = activity.top() as TagPostsFragment
         assertEquals(arrayListOf("14"), posts.requireArguments().getStringArrayList("tagId"))
     }
@@ -52,18 +52,18 @@ class TagsScreensTest {
     fun chipsShowTheTagsAndATapOpensTheTagsPosts() {
         val activity = signIn(server) { layout = "layout-2" }
         val tags = activity.open(tagsScreen()) as TagsFragment
-        waitUntil { composeTexts(tags.requireView()).size == allTags.size }
-        assertEquals(allTags, composeTexts(tags.requireView()).sorted())
+        idleUntil { texts(tags.requireView()).size == allTags.size }
+        assertEquals(allTags, texts(tags.requireView()).sorted())
 
-        clickComposeText(tags.requireView(), "Grace")
-        waitUntil { activity.top() is TagPostsFragment }
+        click(tags.requireView(), "Grace")
+        idleUntil { activity.top() is TagPostsFragment }
         val posts = activity.top() as TagPostsFragment
         assertEquals(arrayListOf("11"), posts.requireArguments().getStringArrayList("tagId"))
         assertTrue("Grace" in posts.requireView().shownTexts())
     }
 
     private fun shownImage(fragment: TagsFragment) =
-        composeNodes(fragment.requireView()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
+        nodes(fragment.requireView()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
 
     @Test
     fun offlineShowsTheNoInternetPlaceholderAndASearchWithoutMatchShowsNoPosts() {
@@ -73,14 +73,14 @@ class TagsScreensTest {
         val online = manager.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         val offline = activity.open(tagsScreen()) as TagsFragment
-        waitUntil { shownImage(offline) }
-        assertEquals(emptyList<String>(), composeTexts(offline.requireView()))
+        idleUntil { shownImage(offline) }
+        assertEquals(emptyList<String>(), texts(offline.requireView()))
         assertEquals(View.GONE, offline.getBinding().progressBar.visibility)
 
         connectivity.setActiveNetworkInfo(online)
         val none = activity.open(tagsScreen(Bundle().apply { putString("searchValue", "zz") })) as TagsFragment
-        waitUntil { shownImage(none) }
-        assertEquals(emptyList<String>(), composeTexts(none.requireView()))
+        idleUntil { shownImage(none) }
+        assertEquals(emptyList<String>(), texts(none.requireView()))
     }
 
     @Test
@@ -104,11 +104,11 @@ class TagsScreensTest {
         assertEquals(listOf("Tags", "No internet connection", "Retry"), list.requireView().shownTexts())
         connectivity.setActiveNetworkInfo(online)
         list.requireView().clickText("Retry")
-        waitUntil { list.requireView().shownTexts().size > 3 }
+        idleUntil { list.requireView().shownTexts().size > 3 }
         assertEquals(listOf("Tags", "angels") + allTags, list.requireView().shownTexts())
 
         list.requireView().clickText("Hope")
-        waitUntil { activity.top() is TagPostsFragment }
+        idleUntil { activity.top() is TagPostsFragment }
         assertEquals(arrayListOf("12"), (activity.top() as TagPostsFragment).requireArguments().getStringArrayList("tagId"))
     }
 }
