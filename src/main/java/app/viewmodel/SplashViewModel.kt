@@ -19,6 +19,7 @@ import app.thebibleunpacked.android.network.response.Tags
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 
 import data.ApiResult
+import repository.FetchAllTagsQuery
 import repository.SplashRepository
 import v5.PagesPagingSource
 import v5.TagsPagingSource
@@ -110,11 +111,12 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
         }
     }
 
+    /** All tags, or those matching the search in headers when it has one. */
     fun getAllTags(token: String) {
         viewModelScope.launch {
-            val result = repository.getAllTags(
+            val result = if (headers.isEmpty()) repository.getAllTags(
                 token
-            )
+            ) else repository.safeApiCall { FetchAllTagsQuery(repository, token, headers)() }
             tagsLiveData.postValue(result)
         }
     }

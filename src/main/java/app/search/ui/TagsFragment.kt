@@ -228,12 +228,12 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                         Context.MODE_PRIVATE
                     ).getString("masterToken", "0").toString()
 
+                    getViewModel().headers = searchParams
                     // Without a valid token no fetch starts, but the observer is still registered
                     // below.
                     if (masterToken!!.isNotEmpty() && masterToken != "0")
                         getViewModel().getAllTags(masterToken!!)
 
-                    getViewModel().headers = searchParams
 
                     getViewModel().tagsLiveData.observe(
                         viewLifecycleOwner,

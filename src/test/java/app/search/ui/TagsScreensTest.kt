@@ -60,6 +60,10 @@ class TagsScreensTest {
         val posts = activity.top() as TagPostsFragment
         assertEquals(arrayListOf("11"), posts.requireArguments().getStringArrayList("tagId"))
         assertTrue("Grace" in posts.requireView().shownTexts())
+
+        val found = activity.open(tagsScreen(Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "ra") })) as TagsFragment
+        idleUntil { texts(found.requireView()).isNotEmpty() }
+        assertEquals(listOf("Grace", "Prayer"), texts(found.requireView()).sorted())
     }
 
     private fun shownImage(fragment: TagsFragment) =
