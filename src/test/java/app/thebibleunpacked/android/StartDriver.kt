@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -23,8 +24,25 @@ class StartDriver(private val onScreen: (Activity, Fragment?, List<String>) -> U
 
     fun launch(intent: Intent): StartDriver {
         val component = Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java)
-        activity = Robolectric.buildActivity(component, intent).setup().get()
+        val controller = Robolectric.buildActivity(component, intent).create()
+        activity = controller.get()
+        // Each screen is reported when it comes up, also those that come and go within one step.
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) = report()
+        }, false)
+        controller.start().resume().visible()
+        report()
         return this
+    }
+
+    private fun report() {
+        val screen = screen()
+        val texts = texts(activity.window.decorView)
+        val key = listOf(activity, screen, texts)
+        if (key != lastScreen) {
+            lastScreen = key
+            onScreen(activity, screen, texts)
+        }
     }
 
     /** The fragment on top of the activity's R.id.container. */
@@ -36,14 +54,8 @@ class StartDriver(private val onScreen: (Activity, Fragment?, List<String>) -> U
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(activity).nextStartedActivity?.let { launch(it) }
-            val screen = screen()
-            val texts = texts(activity.window.decorView)
-            val key = listOf(activity, screen, texts)
-            if (key != lastScreen) {
-                lastScreen = key
-                onScreen(activity, screen, texts)
-            }
-            if (done(screen)) return true
+            report()
+            if (done(screen())) return true
             Thread.sleep(20)
         }
         return false
