@@ -137,11 +137,11 @@ class StandInCmsServer(dataJson: String = defaultData()) {
         }
     }
 
-    /** The items ordered by the value under orderby, descending when order is "desc"; as stored when no orderby. */
+    /** The items ordered by the value under orderby (date when none), descending unless order is "asc": newest first by default. */
     private fun order(items: JsonArray, query: (String) -> String?): JsonArray {
-        val key = query("orderby") ?: return items
+        val key = query("orderby") ?: "date"
         val sorted = items.sortedBy { it.asJsonObject.str(key).orEmpty() }
-        return JsonArray().apply { (if (query("order") == "desc") sorted.reversed() else sorted).forEach(::add) }
+        return JsonArray().apply { (if (query("order") == "asc") sorted else sorted.reversed()).forEach(::add) }
     }
 
     /** The asked page (from 1) of per_page items; all items when no page is asked. */

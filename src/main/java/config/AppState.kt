@@ -16,7 +16,8 @@ object AppState {
     var udid: String = UUID.randomUUID().toString()
     var isDemoMode = false
     var masterToken = ""
-    var adminToken = ""
+    /** The admin's sign-in token, from the `cms.adminToken` setting (the sign-in service is not here). */
+    var adminToken: String = System.getProperty("cms.adminToken", "")
     var currentSession: String? = null
 
     @JvmField

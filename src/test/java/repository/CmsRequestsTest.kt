@@ -57,7 +57,7 @@ class CmsRequestsTest {
         assertEquals(404, (repository.getPostDetails(token, "no-such-post") as ApiResult.Failure).code)
 
         val byTag = repository.safeApiCall { FetchAllPostsQuery(repository, token, mapOf("tags" to "13"))() }
-        assertEquals(listOf("202", "204"), byTag.value().map { it.id })
+        assertEquals(listOf("204", "202"), byTag.value().map { it.id })
         val byCategoryAndSearch = repository.safeApiCall {
             FetchAllPostsQuery(repository, token, mapOf("categories" to "5,7", "search" to "grace"))()
         }

@@ -79,6 +79,12 @@ public final class PusherClient {
                 }
             }
 
+            /** The server's close frame: answering it ends the socket, and onClosed follows. */
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 dropped(webSocket);

@@ -10,15 +10,20 @@ import android.database.MatrixCursor;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import storage.RowStore;
 import tasks.Task;
+import tasks.TaskCompletionSource;
 import topics.SubscriptionSet;
 import topics.TaskQueue;
 import topics.TopicStore;
+
+import java.util.ArrayDeque;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicAndDropCountTest {
@@ -49,5 +54,29 @@ public class TopicAndDropCountTest {
         Task<?> bad = (Task<?>) new QueuedTopicCurve("a,b").enqueue(queue);
         assertFalse(bad.isComplete());
         assertFalse(queue.subscribed.contains("a,b"));
+    }
+
+    @Test
+    public void theTokenSyncsTheQueuedTopicsOnlyWithAutoInitOn() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SubscriptionSet set = new SubscriptionSet(context.getSharedPreferences("topics", 0), "topic_operation_queue", ",", Runnable::run);
+        TaskQueue queue = new TaskQueue(new TopicStore(set));
+        set.pending.add("news");
+        TaskCompletionSource<Void> waiting = new TaskCompletionSource<>();
+        queue.pendingTasks.put("news", new ArrayDeque<>(java.util.List.of(waiting)));
+
+        new PiecewisePowerTokenCurve(new FirebaseMessaging(context) {
+            @Override
+            public boolean isAutoInitEnabled() {
+                return false;
+            }
+        }).onTokenResult(queue);
+        assertTrue(set.pending.contains("news"));
+        assertFalse(waiting.task.isComplete());
+
+        new PiecewisePowerTokenCurve(new FirebaseMessaging(context)).onTokenResult(queue);
+        assertTrue(set.pending.isEmpty());
+        assertTrue(queue.subscribed.contains("news"));
+        assertTrue(waiting.task.isComplete());
     }
 }

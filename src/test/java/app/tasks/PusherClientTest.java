@@ -61,4 +61,37 @@ public class PusherClientTest {
             client.connection.socket.cancel();
         }
     }
+
+    @Test
+    public void aCloseFrameFromTheServerLeadsToReconnectingAndANewConnection() throws Exception {
+        String established = "{\"event\":\"pusher:connection_established\",\"data\":\"{\\\"socket_id\\\":\\\"1.1\\\"}\"}";
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                    webSocket.send(established);
+                    webSocket.close(4200, "Generic reconnect immediately");
+                }
+            }));
+            server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                    webSocket.send(established);
+                }
+            }));
+            server.start();
+            PusherClient client = new PusherClient(server.url("/app").toString(), frames::add, (m, c, e) -> { });
+            client.connect();
+            for (int i = 0; i < 100 && client.state != ConnectionState.RECONNECTING; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(ConnectionState.RECONNECTING, client.state);
+            for (int i = 0; i < 150 && (server.getRequestCount() < 2 || client.state != ConnectionState.CONNECTED); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(2, server.getRequestCount());
+            assertEquals(ConnectionState.CONNECTED, client.state);
+            client.connection.socket.cancel();
+        }
+    }
 }

@@ -3,10 +3,14 @@ package app.typesystem
 import app.comparators.KotlinTypeRefiner
 import compose.ComposeUtils
 import declarations.ClassDescriptor
+import declarations.DeclarationDescriptor
 import declarations.TypeAliasDescriptor
+import deserialization.MemberDeserializer
 import descriptors.ClassOrTypeAliasCheck
 import descriptors.InlineClassTypeCheck
+import metadata.FunctionProto
 import names.FqName
+import reflect.LoadFunctionReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -83,5 +87,32 @@ class TypeSystemTest {
         assertSame(actual, refined.getConstructor())
         assertTrue(refined.isMarkedNullable())
         assertSame(type, KotlinTypeRefiner().refineType(type))
+    }
+
+    @Test
+    fun sameConstructorCheckFollowsEachParametersVariance() {
+        val charSequence = classType("kotlin.CharSequence")
+        val text = SimpleType(TypeConstructor(ClassDescriptor(FqName("kotlin.String")), supertypes = listOf(charSequence)))
+        fun generic(variance: KVariance) = TypeConstructor(ClassDescriptor(FqName("app.Box")), parameterVariances = listOf(variance))
+        fun check(constructor: TypeConstructor, sub: KotlinTypeBase, sup: KotlinTypeBase, star: Boolean = false) = TypeCheckLambda(
+            state, SimpleClassicTypeSystemContext,
+            SimpleType(constructor, listOf(TypeProjection(sub))), SimpleType(constructor, listOf(TypeProjection(sup, isStarProjection = star))),
+        )() as Boolean
+        val out = generic(KVariance.OUT)
+        val input = generic(KVariance.IN)
+        val invariant = generic(KVariance.INVARIANT)
+        assertTrue(check(out, text, charSequence))
+        assertFalse(check(out, charSequence, text))
+        assertTrue(check(input, charSequence, text))
+        assertFalse(check(input, text, charSequence))
+        assertFalse(check(invariant, text, charSequence))
+        assertTrue(check(invariant, text, charSequence, star = true))
+    }
+
+    @Test
+    fun loadFunctionReferenceLoadsTheFunctionIntoItsContainer() {
+        val loaded = LoadFunctionReference.instance(MemberDeserializer(FqName("app.Clock")), FunctionProto("tick")) as DeclarationDescriptor
+        assertEquals(FqName("app.Clock.tick"), loaded.fqName)
+        assertEquals(FqName("tick"), (LoadFunctionReference.instance(MemberDeserializer(FqName.ROOT), FunctionProto("tick")) as DeclarationDescriptor).fqName)
     }
 }

@@ -58,6 +58,11 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setRightButton(RightButton.NONE)
         // The header colour from the settings (its first colour), once AppearanceColors applied them
         ThemeConfig.primaryColor?.let { setBackgroundColor(GradientUtils.colorFromStop(it.colors?.firstOrNull()).toArgb()) }
+        // Its texts in the header's text colour (the settings' header_secondary_color)
+        ThemeConfig.secondaryColor?.let {
+            val color = GradientUtils.colorFromStop(it.colors?.firstOrNull()).toArgb()
+            listOf(leftView, heading, search, rightView).forEach { text -> text.setTextColor(color) }
+        }
     }
 
     fun setTitleBarListener(listener: TitleBarListener) {

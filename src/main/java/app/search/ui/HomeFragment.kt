@@ -3,17 +3,23 @@ package app.search.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import app.obvomex.postlist.PostItem
+import app.thebibleunpacked.android.ui.activities.HomeActivity
 import app.thebibleunpacked.android.network.response.GetAllPagesResponseList
 import app.viewmodel.SplashViewModel
 import base.BaseFragment
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import config.AppState
 import custompages.CustomPageItem
+import custompages.CustomPageListener
 import databinding.HomeBinding
 import network.RepositoryProvider
+import model.TagItem
 import repository.SplashRepository
 
 /** The first content screen: the site's published pages, sub-pages under their parents. */
-class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>() {
+class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>(), CustomPageListener {
     var publishedPages = HashMap<String, GetAllPagesResponseList>()
     var pageItems = ArrayList<CustomPageItem>()
     var menuItems = ArrayList<CustomPageItem>()
@@ -25,6 +31,9 @@ class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>() {
     override fun createViewModel(): SplashRepository = SplashRepository(RepositoryProvider.getInstance())
 
     override fun onViewCreated(view: View) {
+        // The side menu's button, as on the other screens that the bar opens
+        if ((activity as? HomeActivity)?.isMenuEnabled() == true) binding.pagesView.setLeftButton(AMSTitleBar.LeftButton.MENU)
+        binding.pagesView.setPageListener(this)
         viewModel.pagesListLiveData.observe(viewLifecycleOwner, PagesStateObserver(this))
         viewModel.getAllPages(AppState.masterToken)
     }
@@ -45,4 +54,20 @@ class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>() {
             itemsByLevel.getOrPut(1) { ArrayList() }.add(item)
         }
     }
+
+    override fun onLeftButtonClick(type: AMSTitleBar.LeftButton) = handleLeftButton(type, this)
+
+    override fun onItemClick(tagItem: TagItem) {}
+
+    override fun onRetry() {}
+
+    override fun onImageClick(tags: List<String>, authorId: Int, tagList: ImageView) {}
+
+    override fun onCategoryClick(categoryId: String, id: String, isFromGrid: Boolean) {}
+
+    override fun onCustomPageClick(PostItem: CustomPageItem) {}
+
+    override fun onPostClick(positionItem: PostItem) {}
+
+    override fun onSearch(text: String) {}
 }

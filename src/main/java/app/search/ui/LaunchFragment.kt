@@ -177,6 +177,8 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     /**
      * The matched store's credentials and "1" are written before the isAdded check, so they are saved
      * even if no navigation follows. Later launches then skip store matching, which requires "0".
+     * MainActivity then starts again, as a site chosen in MultiSiteFragment does, so the splash signs
+     * in with the matched client.
      */
     private fun openHomeFragment(clientId: String, secret: String) {
         val editor = requireContext().getSharedPreferences(
@@ -185,6 +187,8 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
         ).edit()
         editor.putString("client_id", clientId)
         editor.putString("client_secret", secret)
+        // The stored master token was issued to the client in use: a new client signs in afresh.
+        if (clientId != AppState.clientId) editor.remove("masterToken")
         AppState.clientId = clientId
         AppState.clientSecret = secret
         editor.putString("multiSite", "1")
@@ -193,7 +197,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
             if (!isAdded) {
                 return
             }
-            packStuff3()
+            startActivity(Intent(requireContext(), MainActivity::class.java))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -145,8 +145,15 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
         onRefresh()
     }
 
-    /** The sheet was closed without a choice: the order stays. */
-    override fun onOrderToggled() {}
+    /**
+     * Flips the order of the ordering in use, the server's default (newest first) when none was
+     * picked, and reloads the list.
+     */
+    override fun onOrderToggled() {
+        viewModel.headers["orderby"] = viewModel.headers["orderby"] ?: "date"
+        viewModel.headers["order"] = if (viewModel.headers["order"] == "asc") "desc" else "asc"
+        onRefresh()
+    }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) = handleLeftButton(button, this)
 

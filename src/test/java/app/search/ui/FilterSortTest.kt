@@ -14,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import network.RepositoryProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +77,7 @@ class FilterSortTest {
         tick(filter, "Prayer")
         filter.binding.filterView.clickText("Apply")
         idleUntil { activity.top() === list && titles(list).size == 4 }
-        assertEquals(listOf("Reading Genesis", "The Sermon on the Mount", "Grace in Romans", "Praying the Psalms"), titles(list))
+        assertEquals(listOf("Praying the Psalms", "Grace in Romans", "The Sermon on the Mount", "Reading Genesis"), titles(list))
 
         filter = openFilter(list)
         assertEquals(listOf("Faith", "Prayer"), ticked(filter))
@@ -91,7 +90,7 @@ class FilterSortTest {
     @Test
     fun aTagsListOffersNoTagGroupAndItsFilterNarrowsWithinTheTag() {
         val list = openList("14")
-        assertEquals(listOf("The Sermon on the Mount", "Praying the Psalms"), titles(list))
+        assertEquals(listOf("Praying the Psalms", "The Sermon on the Mount"), titles(list))
         val filter = openFilter(list)
         assertEquals(emptyList<String>(), filter.binding.filterView.shownTexts().filter { it == "Tags" || it == "Faith" })
         tick(filter, "Gospels")
@@ -107,23 +106,34 @@ class FilterSortTest {
         return list.childFragmentManager.findFragmentByTag("sort") as SortDialog
     }
 
+    /** Presses the sheet's order control (the image button beside its heading). */
+    private fun toggleOrder(sheet: SortDialog) {
+        val control = nodes(sheet.requireView()).first { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf("") }
+        generateSequence(control) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    }
+
     @Test
-    fun pickingASortOptionReordersTheListAndClosesTheSheet() {
+    fun pickingASortOptionReordersTheListAndTheOrderControlFlipsIt() {
         val list = openList("13", "14")
-        assertEquals(listOf("The Sermon on the Mount", "Love in John's Letters", "Praying the Psalms"), titles(list))
+        // The server's default: newest first
+        assertEquals(listOf("Praying the Psalms", "Love in John's Letters", "The Sermon on the Mount"), titles(list))
         var sheet = openSort(list)
         assertEquals(listOf("Sort by", "Newest first", "Oldest first", "Title A to Z", "Title Z to A"), texts(sheet.requireView()))
+        // With no sort picked, the control flips the default to oldest first
+        toggleOrder(sheet)
+        idleUntil { list.childFragmentManager.findFragmentByTag("sort") == null && titles(list).first() == "The Sermon on the Mount" }
+        assertEquals(listOf("The Sermon on the Mount", "Love in John's Letters", "Praying the Psalms"), titles(list))
 
+        sheet = openSort(list)
+        assertEquals(listOf("Oldest first"), sheet.state!!.items!!.filter { it.sortCheck }.map { it.sortName })
         click(sheet.requireView(), "Title A to Z")
         idleUntil { list.childFragmentManager.findFragmentByTag("sort") == null && titles(list).first() == "Love in John's Letters" }
         assertEquals(listOf("Love in John's Letters", "Praying the Psalms", "The Sermon on the Mount"), titles(list))
 
         sheet = openSort(list)
         assertEquals(listOf("Title A to Z"), sheet.state!!.items!!.filter { it.sortCheck }.map { it.sortName })
-        val close = nodes(sheet.requireView()).first { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf("") }
-        generateSequence(close) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        idleUntil { list.childFragmentManager.findFragmentByTag("sort") == null }
-        assertNull(list.childFragmentManager.findFragmentByTag("sort"))
-        assertEquals(listOf("Love in John's Letters", "Praying the Psalms", "The Sermon on the Mount"), titles(list))
+        toggleOrder(sheet)
+        idleUntil { list.childFragmentManager.findFragmentByTag("sort") == null && titles(list).first() == "The Sermon on the Mount" }
+        assertEquals(listOf("The Sermon on the Mount", "Praying the Psalms", "Love in John's Letters"), titles(list))
     }
 }

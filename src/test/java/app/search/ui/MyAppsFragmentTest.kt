@@ -73,7 +73,10 @@ class MyAppsFragmentTest {
 
         val apps = (0 until fragment.amsApp.childCount).map(fragment.amsApp::getChildAt).filterIsInstance<RecyclerView>().single()
         idleUntil { apps.findViewHolderForAdapterPosition(2) != null }
+        setPref("masterToken", "app-client-token")
         apps.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // Another client: the token issued to the one in use is dropped, so the restart asks one
+        assertEquals("0", pref("masterToken"))
         assertEquals("us-client", pref("client_id"))
         assertEquals("us-secret", pref("client_secret"))
         assertEquals("us-client", AppState.clientId)
@@ -83,8 +86,10 @@ class MyAppsFragmentTest {
     @Test
     fun continueKeepsThisAppAndAddAppOpensTheBuilderPage() {
         val fragment = open("admin-token")
+        setPref("masterToken", "app-client-token")
         fragment.press("Continue")
         assertEquals("app-client", pref("client_id"))
+        assertEquals("app-client-token", pref("masterToken"))
         assertEquals(MainActivity::class.java.name, started.nextStartedActivity.component!!.className)
 
         fragment.press("Add app")

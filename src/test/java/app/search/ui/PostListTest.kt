@@ -63,7 +63,7 @@ class PostListTest {
     @Test
     fun aTagsPostsShowTheirTitlesAndPlainDescriptionsAndATapIsReported() {
         val posts = open("tagId" to listOf("13"), "postTitle" to "Love")
-        assertEquals(listOf("The Sermon on the Mount", "Love in John's Letters"), titles(posts.recyclerView))
+        assertEquals(listOf("Love in John's Letters", "The Sermon on the Mount"), titles(posts.recyclerView))
         val shown = texts(posts.recyclerView)
         assertTrue(shown.containsAll(listOf("Love in John's Letters", "The Beatitudes and what they ask of us.", "God\nis love.")))
 

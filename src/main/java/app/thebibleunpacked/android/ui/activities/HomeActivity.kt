@@ -133,6 +133,8 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
         fragment.arguments = Bundle().apply {
             putBoolean("fromBottom", true)
             putString("postTitle", title)
+            // The search screen shows its field only in search mode, as every other way into it asks.
+            if (type == "search") putBoolean("fromSearch", true)
         }
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()

@@ -3,6 +3,8 @@ package app.thebibleunpacked.android.ui.activities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,11 +13,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.e0_2
 import app.bottombar.MoreBottomSheetFragment
+import app.databinding.PostSearchFragmentBinding
 import app.measurement.AppearanceColors
 import app.search.ui.HomeFragment
 import app.search.ui.TagsFragment2
 import app.search.ui.GettingStartedFragment
 import app.search.ui.MultiSiteFragment
+import app.search.ui.SearchFragment
+import app.search.ui.TagPostsFragment
+import app.search.ui.allViews
+import app.search.ui.idleUntil
 import app.thebibleunpacked.android.R
 import cms.StandInCmsServer
 import com.google.gson.Gson
@@ -29,6 +36,7 @@ import network.RepositoryProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,6 +136,8 @@ class HomeMenusTest {
         // The settings give a side menu, so the screen's title bar offers it
         assertTrue(activity.isMenuEnabled())
         assertTrue(textViews(screen.binding.titleBar).any { it.text == "Menu" && it.isShown })
+        // Its texts in the settings' header_secondary_color, on the header colour
+        assertEquals(android.graphics.Color.WHITE, textViews(screen.binding.titleBar).first { it.text == "Site" }.currentTextColor)
     }
 
     @Test
@@ -181,9 +191,8 @@ class HomeMenusTest {
     @Test
     fun menuButtonOpensTheSideMenuWhoseLeavesAndSubItemsOpenTheirScreens() {
         startHome()
-        tap(activity.bottomBar, "Sites")
-        idle()
-        tap((topScreen() as MultiSiteFragment).binding.titleBar, "Menu")
+        // The home screen offers the menu
+        tap((topScreen() as HomeFragment).binding.pagesView, "Menu")
         idle()
         assertTrue(activity.sideMenu.isShown)
         assertEquals(listOf("Home", "Sites", "Browse"), texts(activity.sideMenu))
@@ -214,5 +223,28 @@ class HomeMenusTest {
         activity.openMenuScreen("getting_started", null, "Get started")
         idle()
         assertTrue(topScreen() is GettingStartedFragment)
+    }
+
+    @Test
+    fun searchFromTheSheetHasItsFieldAndListsTheMatchingPosts() {
+        startHome()
+        tap(activity.bottomBar, "More")
+        idle()
+        tapCompose((topScreen() as MoreBottomSheetFragment).requireView(), "Search")
+        val search = topScreen() as SearchFragment
+        val field = (search.binding as PostSearchFragmentBinding).titleBarPosts.allViews().filterIsInstance<EditText>().single()
+        assertTrue(field.isShown)
+        fun submit(query: String) {
+            field.setText(query)
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            idle()
+        }
+        // Too short: nothing happens
+        submit("pr")
+        assertSame(search, topScreen())
+        submit("prophets")
+        val results = topScreen() as TagPostsFragment
+        idleUntil { "The Prophets Speak" in texts(results.requireView()) }
+        assertEquals("[\"prophets\"]", e0_2.k(activity, "postSearch"))
     }
 }
