@@ -32,6 +32,8 @@ public final class PusherClient {
     });
     public volatile ConnectionState state = ConnectionState.DISCONNECTED;
     public int reconnectAttempts;
+    /** The id the server gave this connection in its connection_established frame. */
+    public String socketId;
 
     public PusherClient(String url, Consumer<PusherMessage> listener, ErrorCallback errors) {
         this.connection = new Connection(new OkHttpClient(), url);

@@ -40,6 +40,7 @@ public final class PusherEventTask implements Runnable {
                     PusherMessage message = new PusherMessage(gson.fromJson(text, JsonObject.class));
                     if (message.getEvent().equals("pusher:connection_established")) {
                         Object socketId = PusherClient.GSON.fromJson(message.getData(), Map.class).get("socket_id");
+                        client.socketId = (String) socketId;
                         ConnectionState state = client.state;
                         ConnectionState connected = ConnectionState.CONNECTED;
                         // Moves to CONNECTED only when not already there, so a repeated handshake

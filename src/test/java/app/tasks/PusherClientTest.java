@@ -28,6 +28,7 @@ public class PusherClientTest {
         new PusherEventTask(client, 0, "{\"event\":\"pusher:connection_established\",\"data\":\"{\\\"socket_id\\\":\\\"1.2\\\"}\"}").run();
         assertEquals(ConnectionState.CONNECTED, client.state);
         assertEquals(0, client.reconnectAttempts);
+        assertEquals("1.2", client.socketId);
         new PusherEventTask(client, 0, "{\"event\":\"pusher:error\",\"data\":{\"message\":\"Over quota\",\"code\":4004}}").run();
         new PusherEventTask(client, 0, "{\"event\":\"new-post\",\"channel\":\"posts\",\"data\":\"{\\\"id\\\":7}\"}").run();
         assertEquals(List.of("Over quota/4004"), errors);

@@ -60,8 +60,8 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
             }
 
         } else if (response is ApiResult.Failure) {
-            // With showError set the loader is hidden without a snackbar.
-            if (response.showError) {
+            // Without showError the loader is hidden without a snackbar.
+            if (!response.showError) {
                 fragment.binding.loader.hide()
             } else {
                 val activity = fragment.requireActivity()

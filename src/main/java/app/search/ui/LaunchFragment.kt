@@ -160,6 +160,8 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                 // The content screens (HomeActivity) start after a 1000 ms delay. This Handler binds
                 // to the looper of the calling thread.
                 Handler().postDelayed({
+                    // A user who left the screen meanwhile is not taken on.
+                    if (!isAdded) return@postDelayed
                     val intent = Intent(requireContext(), HomeActivity::class.java)
                     requireActivity().startActivity(intent)
                 }, 1000)

@@ -20,6 +20,7 @@ import app.thebibleunpacked.android.R
 import base.AdminRepository
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.LogoutListener
 import myapp.MyAppItem
@@ -84,8 +85,7 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
         )
             .get(AdminViewModel::class.java)
         viewModel.listener = this
-        // Each setup call launches another collection of logoutFlow in lifecycleScope. The
-        // collection ends only when that scope is cancelled.
+        // Each setup call replaces the collection of logoutFlow, which ends with the view.
         setupListView()
         viewModel.logoutResult.observe(
             this@MyAppsFragment.viewLifecycleOwner,
@@ -96,14 +96,19 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     override fun onBackClick() {
     }
 
+    /** The running collection of the app list; a list or grid setup replaces it. */
+    private var appsJob: Job? = null
+
     override fun setupListView() {
-        lifecycleScope.launch {
+        appsJob?.cancel()
+        appsJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.logoutFlow.collect(MyAppsListCollector(this@MyAppsFragment))
         }
     }
 
     override fun setupGridView() {
-        lifecycleScope.launch {
+        appsJob?.cancel()
+        appsJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.logoutFlow.collect(MyAppsGridCollector(this@MyAppsFragment))
         }
     }

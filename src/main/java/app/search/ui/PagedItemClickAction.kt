@@ -10,10 +10,10 @@ class PagedItemClickAction(
 ) : () -> Unit {
 
     /**
-     * Looks the item up by index at click time. A null entry (placeholder) throws here.
+     * Looks the item up by index at click time. A null entry (placeholder) is not tapped on.
      */
     override fun invoke() {
-        val item = pagingItems[index]!!
+        val item = pagingItems[index] ?: return
         owner.onTagClick(item)
     }
 }

@@ -62,9 +62,9 @@ class PagesStateObserver(val fragment: HomeFragment) : Observer<ApiResult<*>> {
                     fragment.binding.pagesView.setItems(fragment.menuItems)
                 }
                 catch (exc: Exception) {
-                    // Errors from parsing or building are only logged; pagesView gets no items and
-                    // shows no error in that case.
+                    // Errors from parsing or building are logged, and pagesView shows its error.
                     exc.printStackTrace()
+                    fragment.binding.pagesView.showError()
                 }
             }
             is ApiResult.Failure->{

@@ -424,7 +424,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                 var text1Color: ColorSpec? =
                     AppearanceColors.parseColorObject(
                         appObjectText
-                    )?.colors?.get(0)
+                    )?.colors?.firstOrNull()
                 if (text1Color == null) {
                     text1Color = ColorSpec()
                 }

@@ -192,7 +192,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                     // Only the first gradient stop is kept as the text colour. A missing or
                     // unparsable colour falls back to a default ColorSpec.
                     categoryValue.textColor =
-                        toGradientOrNull(it.textColorObject?.app_data)?.colors?.get(0) ?: ColorSpec()
+                        toGradientOrNull(it.textColorObject?.app_data)?.colors?.firstOrNull() ?: ColorSpec()
 
                     categoryValue.imageOverlayColor =
                         toGradient(it.textBgColorObject?.app_data)

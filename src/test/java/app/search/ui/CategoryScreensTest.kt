@@ -3,6 +3,7 @@ package app.search.ui
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.e0_2
 import androidx.test.core.app.ApplicationProvider
@@ -110,6 +111,27 @@ class CategoryScreensTest {
 
         open("fromSearch" to true, "searchValue" to "psalms")
         idleUntil { "img_no_post" in descriptions(top().requireView()) }
+    }
+
+    @Test
+    fun aTextColourWithoutColoursFallsBackToTheDefaultAndSearchStillShowsMatches() {
+        val settings = runBlocking { (repository.getSettings(AppState.masterToken) as ApiResult.Success).value }
+        settings.categorySettings.textColorObject.app_data.colors = emptyList()
+        e0_2.o(context, Gson().toJson(settings), "settingsData")
+        SearchStore.instance = null
+        open()
+        waitForText("Old Testament")
+        open("fromSearch" to true, "searchValue" to "LETTERS")
+        waitForText("Letters")
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedShowsTheRetryMessage() {
+        server.shutdown()
+        open()
+        idleUntil {
+            activity.window.decorView.allViews().any { it.id == com.google.android.material.R.id.snackbar_text && (it as TextView).text == "Please try again later!" }
+        }
     }
 
     @Test

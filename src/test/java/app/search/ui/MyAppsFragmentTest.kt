@@ -40,9 +40,13 @@ class MyAppsFragmentTest {
 
     private fun open(adminToken: String): MyAppsFragment {
         setPref("admin_token", adminToken)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The list takes the container before the splash has a view, so no start runs beside it
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        activity = controller.get()
         val fragment = MyAppsFragment()
+        activity.supportFragmentManager.executePendingTransactions()
         activity.supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNow()
+        controller.start().resume().visible()
         return fragment
     }
 

@@ -30,7 +30,8 @@ class TagsScreensTest {
 
     @Test
     fun pagedListShowsTheTagsAndASearchNarrowsThem() {
-        val activity = signIn(server) { layout = "layout-1" }
+        // A text colour setting without colours falls back to the default colour
+        val activity = signIn(server) { layout = "layout-1"; textColorObject.app_data.colors = emptyList() }
         val tags = activity.open(tagsScreen()) as TagsFragment
         idleUntil { texts(tags.requireView()).size == allTags.size }
         assertEquals(allTags, texts(tags.requireView()))

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -20,11 +21,12 @@ import java.time.Duration
  */
 class StartDriver(private val onScreen: (Activity, Fragment?, List<String>) -> Unit = { _, _, _ -> }) {
     lateinit var activity: FragmentActivity
+    lateinit var controller: ActivityController<out FragmentActivity>
     private var lastScreen: Any? = null
 
     fun launch(intent: Intent): StartDriver {
         val component = Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java)
-        val controller = Robolectric.buildActivity(component, intent).create()
+        controller = Robolectric.buildActivity(component, intent).create()
         activity = controller.get()
         // Each screen is reported when it comes up, also those that come and go within one step.
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {

@@ -2,10 +2,12 @@ package app.thebibleunpacked.android
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.search.ui.ConsentFragment
 import app.search.ui.HomeFragment
+import app.search.ui.LaunchFragment
 import app.search.ui.MultiSiteFragment
 import app.search.ui.MyAppsFragment
 import app.thebibleunpacked.android.ui.activities.HomeActivity
@@ -18,12 +20,15 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The app's start from its launcher, against the stand-in CMS server. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +130,18 @@ class StartTest {
         assertTrue(driver.runUntil { driver.activity is HomeActivity && it is HomeFragment })
         assertEquals(stored, prefs.getString("settingsData", "0"))
         assertEquals(token, prefs.getString("masterToken", "0"))
+    }
+
+    @Test
+    fun leavingTheLaunchScreenBeforeTheContentOpensEndsTheStart() {
+        assertTrue(pagesShown(start()))
+        val driver = start()
+        assertTrue(driver.runUntil { it is LaunchFragment })
+        driver.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(driver.activity.isFinishing)
+        driver.controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(driver.activity).nextStartedActivity)
     }
 
     @Test
