@@ -1,11 +1,11 @@
 package app.curves;
 
-import tasks.CallbackResult;
-import tasks.StatusCallback;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public final class LinearToSrgbCurve implements Curve, StatusCallback {
+public final class LinearToSrgbCurve implements Curve, Continuation {
     @Override
-    public final Object getStatusCode(CallbackResult result) {
+    public final Object then(Task result) {
         return 403;
     }
 

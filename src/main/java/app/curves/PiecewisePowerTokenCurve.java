@@ -2,11 +2,11 @@ package app.curves;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import tasks.TokenCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import topics.TaskQueue;
 
-public final class PiecewisePowerTokenCurve implements Curve, TokenCallback {
+public final class PiecewisePowerTokenCurve implements Curve, OnSuccessListener {
     public final Object target;
 
     public PiecewisePowerTokenCurve(Object target) {
@@ -14,7 +14,7 @@ public final class PiecewisePowerTokenCurve implements Curve, TokenCallback {
     }
 
     @Override
-    public final void onTokenResult(Object o) {
+    public final void onSuccess(Object o) {
         FirebaseMessaging messaging = (FirebaseMessaging) this.target;
         TaskQueue taskQueue = (TaskQueue) o;
         // the queue is drained only when auto-init is enabled

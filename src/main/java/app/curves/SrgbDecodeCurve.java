@@ -1,8 +1,8 @@
 package app.curves;
 
-import listeners.ErrorListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class SrgbDecodeCurve implements Curve, ErrorListener {
+public final class SrgbDecodeCurve implements Curve, OnFailureListener {
     public static StringBuilder concat(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
@@ -33,7 +33,7 @@ public final class SrgbDecodeCurve implements Curve, ErrorListener {
     }
 
     @Override
-    public void onError(Exception e) {}
+    public void onFailure(Exception e) {}
 
     @Override
     public double transform(double d) {

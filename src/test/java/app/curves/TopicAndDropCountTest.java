@@ -57,7 +57,7 @@ public class TopicAndDropCountTest {
     }
 
     @Test
-    public void theTokenSyncsTheQueuedTopicsOnlyWithAutoInitOn() {
+    public void aSuccessSyncsTheQueuedTopicsOnlyWithAutoInitOn() {
         Context context = ApplicationProvider.getApplicationContext();
         SubscriptionSet set = new SubscriptionSet(context.getSharedPreferences("topics", 0), "topic_operation_queue", ",", Runnable::run);
         TaskQueue queue = new TaskQueue(new TopicStore(set));
@@ -70,11 +70,11 @@ public class TopicAndDropCountTest {
             public boolean isAutoInitEnabled() {
                 return false;
             }
-        }).onTokenResult(queue);
+        }).onSuccess(queue);
         assertTrue(set.pending.contains("news"));
         assertFalse(waiting.task.isComplete());
 
-        new PiecewisePowerTokenCurve(new FirebaseMessaging(context)).onTokenResult(queue);
+        new PiecewisePowerTokenCurve(new FirebaseMessaging(context)).onSuccess(queue);
         assertTrue(set.pending.isEmpty());
         assertTrue(queue.subscribed.contains("news"));
         assertTrue(waiting.task.isComplete());
