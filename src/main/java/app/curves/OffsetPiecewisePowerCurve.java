@@ -12,7 +12,7 @@ public final class OffsetPiecewisePowerCurve implements Curve {
         PiecewisePowerFunction piecewisePowerFunction = this.function;
         double threshold = piecewisePowerFunction.threshold;
         double slope = piecewisePowerFunction.slope;
-        // Inverse of QueuedTopicCurve.transform: removes shift or baseOffset first, then undoes
+        // Inverse of OffsetPiecewisePowerDecodeCurve.transform: removes shift or baseOffset first, then undoes
         // the power or linear piece.
         return d >= threshold * slope ? (Math.pow(d - piecewisePowerFunction.shift, 1.0 / piecewisePowerFunction.exponent) - piecewisePowerFunction.offset) / piecewisePowerFunction.scale : (d - piecewisePowerFunction.baseOffset) / slope;
     }

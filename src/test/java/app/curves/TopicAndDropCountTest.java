@@ -34,7 +34,7 @@ public class TopicAndDropCountTest {
         rows.addRow(new Object[] {2, "fll"});
         rows.addRow(new Object[] {4, "cct"});
         RowStore store = new RowStore();
-        new CursorRowReducer(store).apply(rows);
+        new ClampedInverseCurve(store).apply(rows);
         assertEquals(Long.valueOf(7), store.dropped.get("MAX_RETRIES_REACHED/cct"));
         assertEquals(Long.valueOf(2), store.dropped.get("MAX_RETRIES_REACHED/fll"));
     }
@@ -44,14 +44,14 @@ public class TopicAndDropCountTest {
         SharedPreferences prefs = ApplicationProvider.<Context>getApplicationContext().getSharedPreferences("topics", 0);
         SubscriptionSet set = new SubscriptionSet(prefs, "topic_operation_queue", ",", Runnable::run);
         TaskQueue queue = new TaskQueue(new TopicStore(set));
-        Task<?> news = (Task<?>) new QueuedTopicCurve("news").enqueue(queue);
+        Task<?> news = (Task<?>) new OffsetPiecewisePowerDecodeCurve("news").enqueue(queue);
         assertTrue(news.isComplete());
         assertTrue(queue.subscribed.contains("news"));
         assertTrue(queue.pendingTasks.isEmpty());
         assertEquals("", prefs.getString("topic_operation_queue", null));
 
         // a topic holding the separator is not queued, so its task waits
-        Task<?> bad = (Task<?>) new QueuedTopicCurve("a,b").enqueue(queue);
+        Task<?> bad = (Task<?>) new OffsetPiecewisePowerDecodeCurve("a,b").enqueue(queue);
         assertFalse(bad.isComplete());
         assertFalse(queue.subscribed.contains("a,b"));
     }
@@ -65,7 +65,7 @@ public class TopicAndDropCountTest {
         TaskCompletionSource<Void> waiting = new TaskCompletionSource<>();
         queue.pendingTasks.put("news", new ArrayDeque<>(java.util.List.of(waiting)));
 
-        new PiecewisePowerTokenCurve(new FirebaseMessaging(context) {
+        new PiecewisePowerCurve(new FirebaseMessaging(context) {
             @Override
             public boolean isAutoInitEnabled() {
                 return false;
@@ -74,7 +74,7 @@ public class TopicAndDropCountTest {
         assertTrue(set.pending.contains("news"));
         assertFalse(waiting.task.isComplete());
 
-        new PiecewisePowerTokenCurve(new FirebaseMessaging(context)).onSuccess(queue);
+        new PiecewisePowerCurve(new FirebaseMessaging(context)).onSuccess(queue);
         assertTrue(set.pending.isEmpty());
         assertTrue(queue.subscribed.contains("news"));
         assertTrue(waiting.task.isComplete());

@@ -21,13 +21,13 @@ public class TransferCurvesTest {
     public void powerAndPiecewiseCurvesRoundTripThroughTheirInverses() {
         assertEquals(0.3, new RootCurve(2.2).transform(new PowerCurve(2.2).transform(0.3)), 1e-12);
         assertEquals(0.0, new PowerCurve(2.2).transform(-1), 0);
-        Curve decode = new QueuedTopicCurve(SRGB);
+        Curve decode = new OffsetPiecewisePowerDecodeCurve(SRGB);
         assertEquals(0.5, decode.transform(0.7354), 1e-4);
-        assertEquals(0.7354, new PiecewisePowerTokenCurve(SRGB).transform(decode.transform(0.7354)), 1e-12);
-        assertEquals(0.02, new PiecewisePowerTokenCurve(SRGB).transform(decode.transform(0.02)), 1e-12);
+        assertEquals(0.7354, new PiecewisePowerCurve(SRGB).transform(decode.transform(0.7354)), 1e-12);
+        assertEquals(0.02, new PiecewisePowerCurve(SRGB).transform(decode.transform(0.02)), 1e-12);
         PiecewisePowerFunction shifted = new PiecewisePowerFunction(0.9, 0.1, 0.08, 0.05, 0.01, 0.002, 2.0);
         for (double x : new double[] {0.01, 0.6}) {
-            assertEquals(x, new OffsetPiecewisePowerCurve(shifted).transform(new QueuedTopicCurve(shifted).transform(x)), 1e-12);
+            assertEquals(x, new OffsetPiecewisePowerCurve(shifted).transform(new OffsetPiecewisePowerDecodeCurve(shifted).transform(x)), 1e-12);
         }
     }
 
@@ -36,8 +36,8 @@ public class TransferCurvesTest {
         RangeCurve range = new RangeCurve(new LinearToSrgbCurve(), new SrgbDecodeCurve(), 0.0, 1.0);
         assertEquals(1.0, new ClampedCurve(range).transform(2.0), 0);
         assertEquals(0.0, new ClampedCurve(range).transform(-0.5), 0);
-        assertEquals(1.0, new CursorRowReducer(range).transform(3.0), 1e-12);
-        assertEquals(0.5, new CursorRowReducer(range).transform(new ClampedCurve(range).transform(0.5)), 1e-9);
+        assertEquals(1.0, new ClampedInverseCurve(range).transform(3.0), 1e-12);
+        assertEquals(0.5, new ClampedInverseCurve(range).transform(new ClampedCurve(range).transform(0.5)), 1e-9);
         assertEquals(-0.25, new IdentityCurve().transform(-0.25), 0);
     }
 }

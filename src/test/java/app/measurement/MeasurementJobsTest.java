@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.curves.CursorRowReducer;
+import app.curves.ClampedInverseCurve;
 import tasks.TaskCompletionSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class MeasurementJobsTest {
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         ScheduledFuture<?> timeout = timer.schedule(() -> { }, 1, TimeUnit.HOURS);
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        source.task.addOnCompleteListener(Runnable::run, new CursorRowReducer(timeout));
+        source.task.addOnCompleteListener(Runnable::run, new ClampedInverseCurve(timeout));
         assertFalse(timeout.isCancelled());
         source.setResult("done");
         assertTrue(timeout.isCancelled());

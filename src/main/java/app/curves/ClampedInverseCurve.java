@@ -18,10 +18,10 @@ import util.MathUtils;
 /**
  * The type of target depends on the method called: ScheduledFuture, RowStore or RangeCurve.
  */
-public final class CursorRowReducer implements Curve, RowStore.CursorMapper, Mapper, EventCallback {
+public final class ClampedInverseCurve implements Curve, RowStore.CursorMapper, Mapper, EventCallback {
     public final Object target;
 
-    public CursorRowReducer(Object target) {
+    public ClampedInverseCurve(Object target) {
         this.target = target;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import topics.TaskQueue;
 
-public final class PiecewisePowerTokenCurve implements Curve, OnSuccessListener {
+public final class PiecewisePowerCurve implements Curve, OnSuccessListener {
     public final Object target;
 
-    public PiecewisePowerTokenCurve(Object target) {
+    public PiecewisePowerCurve(Object target) {
         this.target = target;
     }
 

@@ -15,10 +15,10 @@ import topics.TaskQueue;
 import topics.TopicRequest;
 import topics.TopicStore;
 
-public final class QueuedTopicCurve implements Curve, TaskEnqueuer {
+public final class OffsetPiecewisePowerDecodeCurve implements Curve, TaskEnqueuer {
     public final Object target;
 
-    public QueuedTopicCurve(Object target) {
+    public OffsetPiecewisePowerDecodeCurve(Object target) {
         this.target = target;
     }
 
