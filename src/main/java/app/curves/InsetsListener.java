@@ -29,8 +29,7 @@ public final class InsetsListener implements Curve, OnApplyWindowInsetsListener 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         IntRef titleBarHeight = (IntRef) this.target;
-        // 7 selects the system bars
-        Insets insets = windowInsets.getInsets(7);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         // The top inset is kept as the title bar height instead of padding, so top padding is
         // always 0.
         titleBarHeight.element = insets.top;
