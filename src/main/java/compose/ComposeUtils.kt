@@ -3,7 +3,6 @@ package compose
 import builtins.BuiltinNames
 import com.google.android.gms.internal.measurement.ac_2
 import declarations.ClassDescriptor
-import declarations.DeclarationDescriptor
 import descriptorutils.DescriptorUtils
 import inlineclasses.InlineClasses
 import java.lang.annotation.Annotation
@@ -55,8 +54,7 @@ object ComposeUtils : RemoteConfigSource<Any?> {
 
     @JvmStatic
     fun <T : Any> KClass<T>.toJavaClass(): Class<T> {
-        @Suppress("UNCHECKED_CAST")
-        return this.java as Class<T>
+        return this.java
     }
 
     @JvmStatic
@@ -147,7 +145,7 @@ object ComposeUtils : RemoteConfigSource<Any?> {
     }
     @JvmStatic
     fun isInlineOrClassType(type: KotlinTypeBase): Boolean {
-        return (type.constructor.declarationDescriptor?.let { InlineClasses.isInlineClass(it) && DescriptorUtils.fqNameOf(it as DeclarationDescriptor) != BuiltinNames.excludedFqName } == true) ||
+        return (type.constructor.declarationDescriptor?.let { InlineClasses.isInlineClass(it) && DescriptorUtils.fqNameOf(it) != BuiltinNames.excludedFqName } == true) ||
                 isClassType(type)
     }
 

@@ -57,7 +57,7 @@ public final class OffsetPiecewisePowerDecodeCurve implements Curve, TaskEnqueue
             // Requests for one topic share a single deque, one completion source each, in arrival
             // order.
             if (taskQueue.pendingTasks.containsKey(name)) {
-                queued = (ArrayDeque) taskQueue.pendingTasks.getOrDefault(name, null);
+                queued = taskQueue.pendingTasks.getOrDefault(name, null);
             } else {
                 queued = new ArrayDeque<>();
                 taskQueue.pendingTasks.put(name, queued);

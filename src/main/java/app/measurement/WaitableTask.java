@@ -30,13 +30,13 @@ public final class WaitableTask implements Runnable {
                 // on.
                 synchronized (reference) {
                     try {
-                        ((AtomicReference) this.holder).set(((AppContext) this.target).hub.config.lookup(((AppContext) this.target).hub.idProvider().currentId(), Constants.LOOKUP_FLAG));
+                        reference.set(((AppContext) this.target).hub.config.lookup(((AppContext) this.target).hub.idProvider().currentId(), Constants.LOOKUP_FLAG));
                         // The break exits the switch after the finally block, so kind 0 never
                         // falls into the callback path.
                         break;
                     } finally {
                         // wakes the thread waiting for the result
-                        ((AtomicReference) this.holder).notify();
+                        reference.notify();
                     }
                 }
             default:
