@@ -3,13 +3,11 @@ package app.typesystem
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.unit.Density
-import app.measurement.FlagRegistry
 import app.measurement.RemoteConfigSource
 import app.text.CursorDefaults
 import androidx.compose.ui.text.TextLayoutResult
 import app.typemodel.SimpleTypeMarker
 import app.typemodel.TypeConstructorMarker
-import androidx.compose.ui.unit.Density as Scale
 import com.google.android.gms.internal.measurement.ja_2
 import io.sentry.IEnvelopeReader
 import io.sentry.SentryEnvelope
@@ -18,7 +16,6 @@ import kotlinx.coroutines.internal.UndeliveredElementException
 
 class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
     override fun get(): Int {
-        val flags = FlagRegistry.flags
         return ja_2.w.a().h().toInt()
     }
 
@@ -27,8 +24,8 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
 
     companion object {
         @JvmField
-        val unitScale: Scale =
-            Scale(1f, 1f)
+        val unitDensity: Density =
+            Density(1f, 1f)
 
         @JvmField
         val defaultInstance: TypeHelpers =
@@ -40,11 +37,11 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
 
         // Cursor rectangle one cursor width wide; in right-to-left layouts it is mirrored across the given width.
         @JvmStatic
-        fun computeBounds(density: Density, i: Int, transformedText: TransformedText, textLayout: TextLayoutResult?, rtl: Boolean, width: Int): Rect {
+        fun computeBounds(density: Density, offset: Int, transformedText: TransformedText, textLayout: TextLayoutResult?, rtl: Boolean, width: Int): Rect {
             // The offset is mapped into transformed text before lookup. Without a layout, the
             // cursor starts from Rect.Zero.
-            val bounds1: Rect =
-                textLayout?.getCursorRect(transformedText.offsetMapping.originalToTransformed(i)) ?: Rect.Zero
+            val cursorRect: Rect =
+                textLayout?.getCursorRect(transformedText.offsetMapping.originalToTransformed(offset)) ?: Rect.Zero
 
             val cursorWidth: Int =
                 with(density) { CursorDefaults.thickness.roundToPx() }
@@ -52,8 +49,8 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
             return when (rtl) {
                 // Mirrors the left edge across width. For example, width 100, left 10 and cursor 2
                 // give left 88 and right 90.
-                true -> Rect(width - bounds1.left - cursorWidth, bounds1.top, width - bounds1.left, bounds1.bottom)
-                false -> Rect(bounds1.left, bounds1.top, cursorWidth + bounds1.left, bounds1.bottom)
+                true -> Rect(width - cursorRect.left - cursorWidth, cursorRect.top, width - cursorRect.left, cursorRect.bottom)
+                false -> Rect(cursorRect.left, cursorRect.top, cursorWidth + cursorRect.left, cursorRect.bottom)
             }
         }
 
@@ -77,13 +74,12 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
          * type or a definitely-not-null type.
          */
         @JvmStatic
-        fun isSubtypeByPolicy(
+        fun hasNotNullSupertype(
             context: TypeCheckerState,
             type: SimpleTypeMarker,
             supertypesPolicy: TypeCheckerState.SupertypesPolicy
         ): Boolean {
-            val ctx = context
-            val typeSystem = ctx.typeSystemContext
+            val typeSystem = context.typeSystemContext
 
             // A non-nullable class type or a definitely-not-null type matches directly
             if (typeSystem.isClassType(type) && !typeSystem.isMarkedNullable(type)
@@ -97,9 +93,9 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
 
             // The deque and set are only used after initialize(); the non-null assertions below
             // rely on this.
-            ctx.initialize()
-            val referencedTypes = ctx.supertypesDeque!!
-            val seen = ctx.supertypesSet!!
+            context.initialize()
+            val referencedTypes = context.supertypesDeque!!
+            val seen = context.supertypesSet!!
 
             referencedTypes.push(type)
 
@@ -122,19 +118,19 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
                     // A None policy from the caller also means no supertypes are followed.
                     if (nextPolicy == TypeCheckerState.SupertypesPolicy.None) continue@outerLoop
 
-                    val remainingExceptions = typeSystem.supertypes(typeSystem.typeConstructor(current))
-                    for (supertype in remainingExceptions) {
-                        val next = nextPolicy.transformType(ctx, supertype)
+                    val supertypes = typeSystem.supertypes(typeSystem.typeConstructor(current))
+                    for (supertype in supertypes) {
+                        val next = nextPolicy.transformType(context, supertype)
 
                         if (typeSystem.isClassType(next) && !typeSystem.isMarkedNullable(next)
                         ) {
-                            // State is cleared before each return so ctx can be reused.
-                            ctx.clear()
+                            // State is cleared before each return so context can be reused.
+                            context.clear()
                             return true
                         }
 
                         if (typeSystem.isDefinitelyNotNullType(next)) {
-                            ctx.clear()
+                            context.clear()
                             return true
                         }
                         referencedTypes.add(next)
@@ -142,7 +138,7 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
                 }
             }
 
-            ctx.clear()
+            context.clear()
             return false
         }
 
@@ -153,26 +149,25 @@ class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
         @JvmStatic
         fun isTrivialSubtype(
             context: TypeCheckerState,
-            container: SimpleTypeMarker,
-            listener: TypeConstructorMarker
+            type: SimpleTypeMarker,
+            endConstructor: TypeConstructorMarker
         ): Boolean {
-            val ctx = context
-            val typeSystem = ctx.typeSystemContext
+            val typeSystem = context.typeSystemContext
 
-            if (typeSystem.isNothing(container)) {
+            if (typeSystem.isNothing(type)) {
                 return true
             }
 
-            if (typeSystem.isMarkedNullable(container)) {
+            if (typeSystem.isMarkedNullable(type)) {
                 return false
             }
 
-            if (ctx.isStubTypeEqualToAnything && typeSystem.isStubType(container)) {
+            if (context.isStubTypeEqualToAnything && typeSystem.isStubType(type)) {
                 return true
             }
 
-            val references = typeSystem.typeConstructor(container)
-            return typeSystem.areEqualTypeConstructors(references, listener)
+            val constructor = typeSystem.typeConstructor(type)
+            return typeSystem.areEqualTypeConstructors(constructor, endConstructor)
         }
     }
 }

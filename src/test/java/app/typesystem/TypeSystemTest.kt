@@ -31,18 +31,18 @@ class TypeSystemTest {
         SimpleType(TypeConstructor(null, bounds.toList()), nullable = nullable)
 
     @Test
-    fun subtypeByPolicyLooksForANonNullClassAmongSupertypesUpToItsLimit() {
+    fun notNullSupertypeIsLookedForAmongSupertypesUpToItsLimit() {
         val policy = TypeCheckerState.SupertypesPolicy.LowerIfFlexible
-        assertTrue(TypeHelpers.isSubtypeByPolicy(state, string, policy))
-        assertFalse(TypeHelpers.isSubtypeByPolicy(state, classType("kotlin.String", nullable = true), policy))
+        assertTrue(TypeHelpers.hasNotNullSupertype(state, string, policy))
+        assertFalse(TypeHelpers.hasNotNullSupertype(state, classType("kotlin.String", nullable = true), policy))
         // T : U, U : String is found two levels up, but not with the None policy or through a nullable U.
-        assertTrue(TypeHelpers.isSubtypeByPolicy(state, typeParameter(typeParameter(string)), policy))
-        assertFalse(TypeHelpers.isSubtypeByPolicy(state, typeParameter(typeParameter(string)), TypeCheckerState.SupertypesPolicy.None))
-        assertFalse(TypeHelpers.isSubtypeByPolicy(state, typeParameter(typeParameter(string, nullable = true)), policy))
-        assertTrue(TypeHelpers.isSubtypeByPolicy(state, SimpleType(TypeConstructor(null), isDefinitelyNotNull = true), policy))
+        assertTrue(TypeHelpers.hasNotNullSupertype(state, typeParameter(typeParameter(string)), policy))
+        assertFalse(TypeHelpers.hasNotNullSupertype(state, typeParameter(typeParameter(string)), TypeCheckerState.SupertypesPolicy.None))
+        assertFalse(TypeHelpers.hasNotNullSupertype(state, typeParameter(typeParameter(string, nullable = true)), policy))
+        assertTrue(TypeHelpers.hasNotNullSupertype(state, SimpleType(TypeConstructor(null), isDefinitelyNotNull = true), policy))
         var chain = typeParameter()
         repeat(1001) { chain = typeParameter(chain) }
-        assertThrows(IllegalStateException::class.java) { TypeHelpers.isSubtypeByPolicy(state, chain, policy) }
+        assertThrows(IllegalStateException::class.java) { TypeHelpers.hasNotNullSupertype(state, chain, policy) }
     }
 
     @Test

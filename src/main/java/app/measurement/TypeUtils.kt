@@ -1,3 +1,0 @@
-package app.measurement
-
-typealias TypeUtils = typeutils.TypeUtils
