@@ -3,7 +3,7 @@ package app.typesystem
 import app.annotations.Annotated
 import app.annotations.Annotations
 import app.comparators.KotlinTypeRefiner
-import app.measurement.TypeUtils
+import typeutils.TypeUtils
 import app.scopes.MemberScope
 import app.typemodel.KotlinTypeMarker
 
@@ -13,7 +13,7 @@ abstract class KotlinTypeBase : Annotated, KotlinTypeMarker {
      */
     var cachedHash: Int = 0
 
-    final override fun getAnnotations(): Annotations = TypeAnnotations.fromAttributes(declarationDescriptor)
+    final override fun getAnnotations(): Annotations = TypeAnnotations.fromAttributes(attributes)
 
     abstract fun isMarkedNullable(): Boolean
 
@@ -22,11 +22,11 @@ abstract class KotlinTypeBase : Annotated, KotlinTypeMarker {
     val constructor: TypeConstructor
         @JvmName("constructorOf") get() = getConstructor()
 
-    abstract val parameters: List<TypeProjection>
+    abstract val arguments: List<TypeProjection>
 
     abstract val memberScope: MemberScope
 
-    abstract val declarationDescriptor: TypeAttributes
+    abstract val attributes: TypeAttributes
 
     abstract fun unwrap(): UnwrappedType
 
@@ -49,10 +49,10 @@ abstract class KotlinTypeBase : Annotated, KotlinTypeMarker {
             // Error types hash by identity instead of by structure.
             TypeUtils.isError(this) -> super.hashCode().also { cachedHash = it }
             else -> {
-                // For example, constructor hash c and parameters hash p on a nullable type give 31
-                // * (31 * c + p) + 1.
+                // For example, constructor hash c and arguments hash a on a nullable type give 31
+                // * (31 * c + a) + 1.
                 var result = getConstructor().hashCode()
-                result = 31 * result + parameters.hashCode()
+                result = 31 * result + arguments.hashCode()
                 result = 31 * result + if (isMarkedNullable()) 1 else 0
                 cachedHash = result
                 result

@@ -12,7 +12,7 @@ object SimpleClassicTypeSystemContext : TypeSystemContext {
 
     private fun SimpleTypeMarker.simple() = this as SimpleType
 
-    override fun asArgumentList(type: SimpleTypeMarker) = type.simple().parameters
+    override fun asArgumentList(type: SimpleTypeMarker) = type.simple().arguments
 
     override fun isClassType(type: SimpleTypeMarker) =
         type.simple().getConstructor().declarationDescriptor is ClassDescriptor

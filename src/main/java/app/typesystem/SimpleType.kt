@@ -10,10 +10,10 @@ abstract class UnwrappedType : KotlinTypeBase()
 /** A type as written: a constructor, its arguments and a nullability mark, as in `List<String>?`. */
 class SimpleType(
     private val typeConstructor: TypeConstructor,
-    override val parameters: List<TypeProjection> = emptyList(),
+    override val arguments: List<TypeProjection> = emptyList(),
     private val nullable: Boolean = false,
     override val memberScope: MemberScope = MemberScope.Empty,
-    override val declarationDescriptor: TypeAttributes = TypeAttributes.Empty,
+    override val attributes: TypeAttributes = TypeAttributes.Empty,
     val isDefinitelyNotNull: Boolean = false,
     val isStub: Boolean = false,
 ) : UnwrappedType(), SimpleTypeMarker {
@@ -24,7 +24,7 @@ class SimpleType(
     override fun unwrap() = this
 
     override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): KotlinTypeBase =
-        RefinedTypeLambda(parameters, memberScope, declarationDescriptor, typeConstructor, nullable)
+        RefinedTypeLambda(arguments, memberScope, attributes, typeConstructor, nullable)
             .invoke(kotlinTypeRefiner) as KotlinTypeBase? ?: this
 }
 

@@ -42,7 +42,7 @@ object SubtypeChecker {
         while (queue.isNotEmpty()) {
             val type = queue.removeFirst()
             if (type.getConstructor() == sup.getConstructor()) {
-                if (isSubtypeForSameConstructor(state, type.parameters, sup.unwrap() as SimpleTypeMarker)) return true
+                if (isSubtypeForSameConstructor(state, type.arguments, sup.unwrap() as SimpleTypeMarker)) return true
             } else if (seen.add(type.getConstructor())) {
                 queue.addAll(type.getConstructor().supertypes)
             }

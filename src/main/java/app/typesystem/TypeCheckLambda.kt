@@ -4,8 +4,8 @@ import app.typemodel.SimpleTypeMarker
 import app.typemodel.TypeSystemContext
 
 class TypeCheckLambda(
-    val typeSystemContext: TypeCheckerState,
-    val typeSystem: TypeSystemContext,
+    val state: TypeCheckerState,
+    val typeSystemContext: TypeSystemContext,
     val subType: SimpleTypeMarker,
     val superType: SimpleTypeMarker,
 ) : Function0<Any?> {
@@ -15,8 +15,8 @@ class TypeCheckLambda(
      */
     override fun invoke(): Any? {
         return SubtypeChecker.isSubtypeForSameConstructor(
-            typeSystemContext,
-            typeSystem.asArgumentList(subType),
+            state,
+            typeSystemContext.asArgumentList(subType),
             superType
         )
     }
