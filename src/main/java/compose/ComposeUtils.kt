@@ -10,7 +10,6 @@ import kotlin.reflect.KClass
 import layout.PaddingModifier
 import layout.PaddingValues
 import layout.PaddingValuesModifier
-import measurement.ConfigRegistry
 import app.measurement.RemoteConfigSource
 import names.FqName
 import typeutils.TypeUtils
@@ -205,7 +204,6 @@ object ComposeUtils : RemoteConfigSource<Any?> {
 
 
     override fun get(): Any? {
-        ConfigRegistry.entries
         return ac_2.w.a().b()
     }
 

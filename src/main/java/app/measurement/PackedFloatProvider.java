@@ -3,8 +3,6 @@ package app.measurement;
 import com.google.android.gms.internal.measurement.va_2;
 import com.google.android.gms.internal.measurement.wa_2;
 
-import java.util.List;
-
 import geometry.SizeValue;
 import geometry.Sizes;
 import layout.ScaleValue;
@@ -21,7 +19,6 @@ public final class PackedFloatProvider implements RemoteConfigSource {
         // The mask stops sign extension from the low half. For example, -1f has bits 0xBF800000,
         // which unmasked would widen to 0xFFFFFFFFBF800000 and wipe out the high half.
         long packed = Float.floatToIntBits(second) & 0xffffffffL | high << 32;
-        int flags = ScaleValue.flags;
         return packed;
     }
 
@@ -44,7 +41,6 @@ public final class PackedFloatProvider implements RemoteConfigSource {
 
     @Override
     public Object get() {
-        List entries = Constants.ALL;
         return ((wa_2) va_2.w.v.a()).c();
     }
 }
