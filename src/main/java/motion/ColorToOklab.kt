@@ -10,19 +10,19 @@ object ColorToOklab : Lambda<AnimationVector4D>(1), (Color) -> AnimationVector4D
     override fun invoke(color: Color): AnimationVector4D {
         // Components are read after converting to CieXyz, so the matrix applies to that space, not
         // to the input space.
-        val convertedColor = color.convert(ColorSpaces.CieXyz)
-        val r = convertedColor.red
-        val g = convertedColor.green
-        val b = convertedColor.blue
-        val l = Oklab.multiplyRow(0, r, g, b, Oklab.xyzToLms).pow(1.0f / 3.0f)
-        val a = Oklab.multiplyRow(1, r, g, b, Oklab.xyzToLms).pow(1.0f / 3.0f)
-        val m = Oklab.multiplyRow(2, r, g, b, Oklab.xyzToLms).pow(1.0f / 3.0f)
+        val xyzColor = color.convert(ColorSpaces.CieXyz)
+        val x = xyzColor.red
+        val y = xyzColor.green
+        val z = xyzColor.blue
+        val l = Oklab.multiplyRow(0, x, y, z, Oklab.xyzToLms).pow(1.0f / 3.0f)
+        val a = Oklab.multiplyRow(1, x, y, z, Oklab.xyzToLms).pow(1.0f / 3.0f)
+        val b = Oklab.multiplyRow(2, x, y, z, Oklab.xyzToLms).pow(1.0f / 3.0f)
         // Alpha comes from the original color, not the converted one.
         return AnimationVector4D(
             color.alpha,
             l,
             a,
-            m
+            b
         )
     }
 }

@@ -75,17 +75,17 @@ object FlingSpline {
         // For example, 0.253 gives index 25, which blends entries 25 and 26. At 1 or above, index
         // is NB_SAMPLES or more, so the result is (1, 0).
         val index = (NB_SAMPLES * normalizedTime).toInt()
-        var coef = 1.0f
+        var distanceCoef = 1.0f
         var velocityCoef = 0.0f
         if (index < NB_SAMPLES) {
-            val t1 = index.toFloat() / NB_SAMPLES
-            val t2 = (index + 1).toFloat() / NB_SAMPLES
-            val y1 = splineTable[index]
-            val y2 = splineTable[index + 1]
-            // t2 - t1 is always 0.01, so the slope is 100 * (y2 - y1).
-            velocityCoef = (y2 - y1) / (t2 - t1)
-            coef = y1 + (normalizedTime - t1) * velocityCoef
+            val tInf = index.toFloat() / NB_SAMPLES
+            val tSup = (index + 1).toFloat() / NB_SAMPLES
+            val dInf = splineTable[index]
+            val dSup = splineTable[index + 1]
+            // tSup - tInf is always 0.01, so the slope is 100 * (dSup - dInf).
+            velocityCoef = (dSup - dInf) / (tSup - tInf)
+            distanceCoef = dInf + (normalizedTime - tInf) * velocityCoef
         }
-        return FlingResult(coef, velocityCoef)
+        return FlingResult(distanceCoef, velocityCoef)
     }
 }

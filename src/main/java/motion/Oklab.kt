@@ -29,11 +29,11 @@ object Oklab {
          0.19910365f, -0.07159331f,  1.202023f  // column 2
     )
 
-    // Row [row] of a column-major 3x3 matrix times the vector (r, g, b)
+    // Row [row] of a column-major 3x3 matrix times the vector (x, y, z)
     @JvmStatic
-    fun multiplyRow(row: Int, r: Float, g: Float, b: Float, matrix: FloatArray): Float {
+    fun multiplyRow(row: Int, x: Float, y: Float, z: Float, matrix: FloatArray): Float {
         // Element (row, col) sits at row + 3 * col, so row 1 reads indices 1, 4 and 7. Only rows 0
         // to 2 are valid.
-        return (r * matrix[row]) + (g * matrix[row + 3]) + (b * matrix[row + 6])
+        return (x * matrix[row]) + (y * matrix[row + 3]) + (z * matrix[row + 6])
     }
 }

@@ -10,17 +10,17 @@ import kotlin.math.pow
 class OklabToColor(
     val colorSpace: ColorSpace
 ) : Lambda<Color>(1), (AnimationVector4D) -> Color {
-    override fun invoke(color: AnimationVector4D): Color {
+    override fun invoke(vector: AnimationVector4D): Color {
         // Cubing undoes the cube root taken in ColorToOklab before lmsToXyz is applied.
-        val l = color.v2.pow(3.0f)
-        val a = color.v3.pow(3.0f)
-        val b = color.v4.pow(3.0f)
+        val l = vector.v2.pow(3.0f)
+        val a = vector.v3.pow(3.0f)
+        val b = vector.v4.pow(3.0f)
         val x = Oklab.multiplyRow(0, l, a, b, Oklab.lmsToXyz)
         val y = Oklab.multiplyRow(1, l, a, b, Oklab.lmsToXyz)
         val z = Oklab.multiplyRow(2, l, a, b, Oklab.lmsToXyz)
         // Alpha is clamped to [0, 1] and x, y, z to [-2, 2], so out-of-range Oklab input cannot
         // produce unbounded components.
-        val alpha = color.v1.coerceIn(0f, 1f)
+        val alpha = vector.v1.coerceIn(0f, 1f)
         val xyzColor = Color(
             x.coerceIn(-2.0f, 2.0f),
             y.coerceIn(-2.0f, 2.0f),
@@ -28,7 +28,6 @@ class OklabToColor(
             alpha,
             ColorSpaces.CieXyz
         )
-        val colorInSpace = xyzColor.convert(colorSpace)
-        return colorInSpace
+        return xyzColor.convert(colorSpace)
     }
 }
