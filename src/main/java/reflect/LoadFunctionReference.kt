@@ -21,10 +21,8 @@ class LoadFunctionReference : kotlin.jvm.internal.FunctionReference(2), Function
 	/**
 	 * Both casts throw ClassCastException for wrongly typed or null arguments.
 	 */
-	override fun invoke(m: Any?, p: Any?): Any? {
-		val p0: MemberDeserializer = m as MemberDeserializer
-		val p1: FunctionProto = p as FunctionProto
-		return p0.loadFunction(p1)
+	override fun invoke(receiver: Any?, proto: Any?): Any? {
+		return (receiver as MemberDeserializer).loadFunction(proto as FunctionProto)
 	}
 	companion object {
 		val instance = LoadFunctionReference()
