@@ -101,11 +101,11 @@ object ComposeUtils : RemoteConfigSource<Any?> {
     }
 
     @JvmStatic
-    fun isClassType(type: KotlinTypeBase): Boolean {
+    fun wrapsTypeRequiringMangling(type: KotlinTypeBase): Boolean {
         // Null, non-class and non-inline classifiers return false before the check recurses into the
         // underlying type.
         val classifier = type.constructor.declarationDescriptor as? ClassDescriptor ?: return false
-        return InlineClasses.isInlineClass(classifier) && isInlineOrClassType(TypeUtils.underlyingType(classifier))
+        return InlineClasses.isInlineClass(classifier) && requiresMangling(TypeUtils.underlyingType(classifier))
     }
 
     @JvmStatic
@@ -143,9 +143,9 @@ object ComposeUtils : RemoteConfigSource<Any?> {
         return this.paddingEach(start, 0f, end, bottom)
     }
     @JvmStatic
-    fun isInlineOrClassType(type: KotlinTypeBase): Boolean {
+    fun requiresMangling(type: KotlinTypeBase): Boolean {
         return (type.constructor.declarationDescriptor?.let { InlineClasses.isInlineClass(it) && DescriptorUtils.fqNameOf(it) != BuiltinNames.excludedFqName } == true) ||
-                isClassType(type)
+                wrapsTypeRequiringMangling(type)
     }
 
 

@@ -7,7 +7,7 @@ import declarations.DeclarationDescriptor
 import declarations.TypeAliasDescriptor
 import deserialization.MemberDeserializer
 import descriptors.ClassOrTypeAliasCheck
-import descriptors.InlineClassTypeCheck
+import descriptors.InlineClassOverTypeAliasCheck
 import metadata.FunctionProto
 import names.FqName
 import reflect.LoadFunctionReference
@@ -73,9 +73,9 @@ class TypeSystemTest {
         val result = classType("kotlin.Result", underlying = classType("kotlin.Any", nullable = true))
         val types = listOf(alias, plain, inline, result, typeParameter())
         assertEquals(listOf(true, true, true, true, false), types.map(ClassOrTypeAliasCheck.instance))
-        assertEquals(listOf(false, false, true, false, false), types.map(InlineClassTypeCheck.instance))
+        assertEquals(listOf(false, false, true, false, false), types.map(InlineClassOverTypeAliasCheck.instance))
         // Result is the one inline class left out; a plain class ends the check instead of looping.
-        assertEquals(listOf(false, false, true, false, false), types.map(ComposeUtils::isInlineOrClassType))
+        assertEquals(listOf(false, false, true, false, false), types.map(ComposeUtils::requiresMangling))
     }
 
     @Test

@@ -4,7 +4,7 @@ import declarations.ClassDescriptor
 import declarations.TypeAliasDescriptor
 import types.UnwrappedType
 
-class InlineClassTypeCheck : kotlin.jvm.internal.Lambda<Boolean>(1), (UnwrappedType) -> Boolean {
+class InlineClassOverTypeAliasCheck : kotlin.jvm.internal.Lambda<Boolean>(1), (UnwrappedType) -> Boolean {
 	override fun invoke(type: UnwrappedType): Boolean {
 		// True only for class descriptors whose underlying classifier is a type alias. A null
 		// descriptor gives false.
@@ -13,6 +13,6 @@ class InlineClassTypeCheck : kotlin.jvm.internal.Lambda<Boolean>(1), (UnwrappedT
 		}
 	}
 	companion object {
-		val instance = InlineClassTypeCheck()
+		val instance = InlineClassOverTypeAliasCheck()
 	}
 }
