@@ -73,9 +73,9 @@ public final class AppearanceColors implements RemoteConfigSource {
         if (bottomMenuColor == null) {
             bottomMenuColor = solidColor("#FFFFFF");
         }
-        BottomBarColors bottomMenuColor1 = bottomMenuColor;
-        Objects.requireNonNull(bottomMenuColor1);
-        return bottomMenuColor1;
+        BottomBarColors it = bottomMenuColor;
+        Objects.requireNonNull(it);
+        return it;
     }
 
     public static float getBottomMenuBorderAlpha() {
@@ -338,11 +338,10 @@ public final class AppearanceColors implements RemoteConfigSource {
                         return buttonColor = toGradient(settings.getAppearance().getBase_style()
                                 .getButton_color_object().getApp_data());
                     }
-                    Appearance appearance1 = settings.getAppearance();
-                    if (appearance1 != null) {
-                        BaseStyle baseStyle1 = appearance1.getBase_style();
-                        if (baseStyle1 != null) {
-                            hex = baseStyle1.getButton_color();
+                    if (appearance != null) {
+                        baseStyle = appearance.getBase_style();
+                        if (baseStyle != null) {
+                            hex = baseStyle.getButton_color();
                         }
                     }
                     if (hex != null) {
@@ -386,11 +385,10 @@ public final class AppearanceColors implements RemoteConfigSource {
                 buttonTextColor = it;
                 Objects.requireNonNull(it);
             } else {
-                Appearance appearance1 = settings.getAppearance();
-                if (appearance1 != null) {
-                    BaseStyle baseStyle1 = appearance1.getBase_style();
-                    if (baseStyle1 != null) {
-                        hex = baseStyle1.getButton_text_color();
+                if (appearance != null) {
+                    baseStyle = appearance.getBase_style();
+                    if (baseStyle != null) {
+                        hex = baseStyle.getButton_text_color();
                     }
                 }
                 // Solid colours are not stored; only the gradient branch sets buttonTextColor.
@@ -561,9 +559,8 @@ public final class AppearanceColors implements RemoteConfigSource {
                                     .getHeader_primary_color_object().getApp_data());
                         }
                     }
-                    Appearance appearance1 = settings.getAppearance();
-                    if (appearance1 != null) {
-                        BaseStyle baseStyle = appearance1.getBase_style();
+                    if (appearance != null) {
+                        BaseStyle baseStyle = appearance.getBase_style();
                         if (baseStyle != null) {
                             hex = baseStyle.getHeader_primary_color();
                         }
@@ -603,11 +600,10 @@ public final class AppearanceColors implements RemoteConfigSource {
                         return headerSecondaryColor = toSimpleGradient(settings.getAppearance().getBase_style()
                                 .getHeader_secondary_color_object().getApp_data());
                     }
-                    Appearance appearance1 = settings.getAppearance();
-                    if (appearance1 != null) {
-                        BaseStyle baseStyle1 = appearance1.getBase_style();
-                        if (baseStyle1 != null) {
-                            hex = baseStyle1.getHeader_secondary_color();
+                    if (appearance != null) {
+                        baseStyle = appearance.getBase_style();
+                        if (baseStyle != null) {
+                            hex = baseStyle.getHeader_secondary_color();
                         }
                     }
                     if (hex != null) {
@@ -658,9 +654,9 @@ public final class AppearanceColors implements RemoteConfigSource {
             String headerFontName;
             if (current != null) {
                 try {
-                    Appearance appearance1 = current.getAppearance();
-                    if (appearance1 != null) {
-                        BaseStyle baseStyle = appearance1.getBase_style();
+                    Appearance currentAppearance = current.getAppearance();
+                    if (currentAppearance != null) {
+                        BaseStyle baseStyle = currentAppearance.getBase_style();
                         if (baseStyle != null) {
                             fontName = baseStyle.getHeader_font_name();
                         }
