@@ -11,7 +11,6 @@ public final class ClampedCurve implements Curve {
 
     @Override
     public final double transform(double d) {
-        RangeCurve range = this.range;
         // Clamps the inner curve's output, not its input, to [lower, upper].
         return MathUtils.clamp(range.innerCurve.transform(d), range.lower, range.upper);
     }

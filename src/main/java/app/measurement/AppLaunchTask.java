@@ -18,8 +18,6 @@ public final class AppLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        LaunchEvent launchData = this.launchData;
-        LaunchController owner = this.owner;
         ServiceConnector connector = owner.connector;
         ServiceHub hub = owner.hub;
         // Without a connector the launch data is logged as discarded and is not queued.

@@ -20,9 +20,7 @@ public final class SessionUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        String sessionKey = this.sessionKey;
         SessionOwner sessionOwner = this.owner;
-        String token = this.token;
         // A null token always clears the event. It adopts the key only when no key is active or
         // the same key is active; a different active key is left unchanged.
         if (token == null) {

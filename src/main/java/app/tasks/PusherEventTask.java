@@ -28,7 +28,7 @@ public final class PusherEventTask implements Runnable {
         this.argument = argument;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

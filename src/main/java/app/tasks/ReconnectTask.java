@@ -9,9 +9,8 @@ public final class ReconnectTask implements Runnable {
         this.client = client;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        PusherClient client = this.client;
         // Does nothing if the state left RECONNECTING before this task ran.
         if (client.state == ConnectionState.RECONNECTING) {
             client.connection.socket = null;
