@@ -18,8 +18,7 @@ public final class PackedFloatProvider implements RemoteConfigSource {
         long high = Float.floatToIntBits(first);
         // The mask stops sign extension from the low half. For example, -1f has bits 0xBF800000,
         // which unmasked would widen to 0xFFFFFFFFBF800000 and wipe out the high half.
-        long packed = Float.floatToIntBits(second) & 0xffffffffL | high << 32;
-        return packed;
+        return Float.floatToIntBits(second) & 0xffffffffL | high << 32;
     }
 
     /**
@@ -28,13 +27,13 @@ public final class PackedFloatProvider implements RemoteConfigSource {
      */
     public static final long scalePacked(long size, long scale) {
         float width = SizeValue.width(size);
-        if (!(scale != ScaleValue.UNSPECIFIED)) {
-            throw new IllegalStateException("ScaleFactor is unspecified".toString());
+        if (scale == ScaleValue.UNSPECIFIED) {
+            throw new IllegalStateException("ScaleFactor is unspecified");
         }
         float scaledWidth = Float.intBitsToFloat((int) (scale >> 32)) * width;
         float height = SizeValue.height(size);
-        if (!(scale != ScaleValue.UNSPECIFIED)) {
-            throw new IllegalStateException("ScaleFactor is unspecified".toString());
+        if (scale == ScaleValue.UNSPECIFIED) {
+            throw new IllegalStateException("ScaleFactor is unspecified");
         }
         return Sizes.of(scaledWidth, Float.intBitsToFloat((int) (scale & 0xffffffffL)) * height);
     }
