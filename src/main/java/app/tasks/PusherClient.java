@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import messages.PusherMessage;
+import com.pusher.client.channel.PusherEvent;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,7 +22,7 @@ import okhttp3.WebSocketListener;
 public final class PusherClient {
     public static final Gson GSON = new Gson();
 
-    public final Consumer<PusherMessage> listener;
+    public final Consumer<PusherEvent> listener;
     public final Connection connection;
     private final ErrorCallback errors;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -35,7 +35,7 @@ public final class PusherClient {
     /** The id the server gave this connection in its connection_established frame. */
     public String socketId;
 
-    public PusherClient(String url, Consumer<PusherMessage> listener, ErrorCallback errors) {
+    public PusherClient(String url, Consumer<PusherEvent> listener, ErrorCallback errors) {
         this.connection = new Connection(new OkHttpClient(), url);
         this.listener = listener;
         this.errors = errors;

@@ -11,7 +11,7 @@ import io.sentry.protocol.SdkVersion;
 
 import java.util.Map;
 
-import messages.PusherMessage;
+import com.pusher.client.channel.PusherEvent;
 
 /**
  * Dispatches on kind: 0 treats target as a PusherClient and argument as a raw frame; any other
@@ -37,8 +37,8 @@ public final class PusherEventTask implements Runnable {
                     PusherClient client = (PusherClient) this.target;
                     String text = (String) this.argument;
                     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                    PusherMessage message = new PusherMessage(gson.fromJson(text, JsonObject.class));
-                    if (message.getEvent().equals("pusher:connection_established")) {
+                    PusherEvent message = new PusherEvent(gson.fromJson(text, JsonObject.class));
+                    if (message.getEventName().equals("pusher:connection_established")) {
                         Object socketId = PusherClient.GSON.fromJson(message.getData(), Map.class).get("socket_id");
                         client.socketId = (String) socketId;
                         ConnectionState state = client.state;
@@ -51,7 +51,7 @@ public final class PusherEventTask implements Runnable {
                         // A successful handshake resets the retry counter, so the next drop starts
                         // again from zero attempts.
                         client.reconnectAttempts = 0;
-                    } else if (message.getEvent().equals("pusher:error")) {
+                    } else if (message.getEventName().equals("pusher:error")) {
                         String data = message.getData();
                         Map map = PusherClient.GSON.fromJson(data, Map.class);
                         String errorMessage = (String) map.get("message");

@@ -9,7 +9,7 @@ import com.pusher.client.connection.ConnectionState;
 import java.util.ArrayList;
 import java.util.List;
 
-import messages.PusherMessage;
+import com.pusher.client.channel.PusherEvent;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,7 +18,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
 
 public class PusherClientTest {
-    private final List<PusherMessage> frames = new ArrayList<>();
+    private final List<PusherEvent> frames = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
 
     @Test
@@ -33,7 +33,7 @@ public class PusherClientTest {
         new PusherEventTask(client, 0, "{\"event\":\"new-post\",\"channel\":\"posts\",\"data\":\"{\\\"id\\\":7}\"}").run();
         assertEquals(List.of("Over quota/4004"), errors);
         assertEquals(3, frames.size());
-        assertEquals("new-post", frames.get(2).getEvent());
+        assertEquals("new-post", frames.get(2).getEventName());
         assertEquals("{\"id\":7}", frames.get(2).getData());
     }
 
