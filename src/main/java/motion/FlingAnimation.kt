@@ -24,8 +24,8 @@ class FlingAnimation(density: Density) : FloatDecayAnimationSpec {
         // Integer division truncates, so 1_999_999 ns becomes 1 ms.
         val playTimeMs = playTimeNanos / 1_000_000L
         val info = calculator.computeFlingInfo(initialVelocity)
-        val s = computeNormalizedTime(info.duration, playTimeMs)
-        val result = FlingSpline.interpolateFling(s)
+        val normalizedTime = computeNormalizedTime(info.duration, playTimeMs)
+        val result = FlingSpline.interpolateFling(normalizedTime)
         // Distance is never negative. sign() supplies the direction and gives 0 for a zero
         // velocity.
         return initialValue + info.distance * result.distanceCoefficient * sign(info.initialVelocity)
@@ -34,8 +34,8 @@ class FlingAnimation(density: Density) : FloatDecayAnimationSpec {
     override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         val playTimeMs = playTimeNanos / 1_000_000L
         val info = calculator.computeFlingInfo(initialVelocity)
-        val s = computeNormalizedTime(info.duration, playTimeMs)
-        val result = FlingSpline.interpolateFling(s)
+        val normalizedTime = computeNormalizedTime(info.duration, playTimeMs)
+        val result = FlingSpline.interpolateFling(normalizedTime)
         // velocityCoefficient is per unit of normalized time. Dividing by the duration in ms and
         // multiplying by 1000 gives units per second.
         return result.velocityCoefficient * info.distance / info.duration * 1000f * sign(info.initialVelocity)

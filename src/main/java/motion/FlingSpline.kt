@@ -29,7 +29,7 @@ object FlingSpline {
         val p1 = 0.175f
         val p2 = 0.35000002f
 
-        val yMin = FloatArray(NB_SAMPLES + 1)
+        val timeTable = FloatArray(NB_SAMPLES + 1)
 
         // Bisect for the curve parameter whose time equals alpha, then store the distance there
         var xMinVal = 0.0f
@@ -61,7 +61,7 @@ object FlingSpline {
                 val coef = y * 3.0f * co
                 val dy = (co * startTension + y) * coef + y * y * y
                 if (Math.abs(dy - alpha) < 1E-5) {
-                    yMin[i] = (y * p2 + co * p1) * coef + y * y * y
+                    timeTable[i] = (y * p2 + co * p1) * coef + y * y * y
                     break
                 }
                 if (dy > alpha) xMaxVal = y else yMinVal = y
