@@ -18,8 +18,7 @@ public final class PiecewisePowerCurve implements Curve, OnSuccessListener {
         FirebaseMessaging messaging = (FirebaseMessaging) this.target;
         TaskQueue taskQueue = (TaskQueue) o;
         // the queue is drained only when auto-init is enabled
-        boolean enabled = messaging.isAutoInitEnabled();
-        if (enabled) {
+        if (messaging.isAutoInitEnabled()) {
             taskQueue.drain();
         }
     }
