@@ -78,8 +78,7 @@ public final class OffsetPiecewisePowerDecodeCurve implements Curve, TaskEnqueue
             // Above threshold: power piece plus shift; below: baseOffset plus the linear piece.
             result = Math.pow(function.scale * d + function.offset, function.exponent) + function.shift;
         } else {
-            double linear = function.slope * d;
-            result = function.baseOffset + linear;
+            result = function.baseOffset + function.slope * d;
         }
         return result;
     }
