@@ -57,7 +57,7 @@ class CategoryItemContent (
                 Box(
                     Modifier.padding(0.dp, 16.dp, 16.dp, 0.dp).categoryItemStyle()
                         .background(Color.Transparent, view.tileShape).aspectRatio(view.tileOutline)
-                        .clickable(onClick = TagSelectExtraLambda(view, item))
+                        .clickable(onClick = CategoryTileClickAction(view, item))
                 ) {
                     // With showImage false, only the overlay box and the title are drawn.
                     if (view.showImage) {
@@ -67,7 +67,7 @@ class CategoryItemContent (
                             rememberAsyncImagePainter(item.image, painterResource(resId), painterResource(resId)),
                             "",
                             Modifier.fillMaxSize().background(Color.Transparent, view.tileShape)
-                                .aspectRatio(view.tileOutline).clickable(onClick = TagSelectLambda(view, item))
+                                .aspectRatio(view.tileOutline).clickable(onClick = CategoryImageClickAction(view, item))
                                 .clip(view.tileShape),
                             contentScale = ContentScale.Crop
                         )
@@ -94,7 +94,7 @@ class CategoryItemContent (
                 }
                 Box(
                     Modifier.fillMaxWidth().padding(0.dp, 16.dp, 16.dp, 0.dp).categoryItemStyle()
-                        .clickable(onClick = TagSelectAltLambda(view, item))
+                        .clickable(onClick = CategoryRowClickAction(view, item))
                 ) {
                     Column(Modifier.fillMaxWidth().align(Alignment.Center)) {
                         if (view.showImage) {
@@ -102,7 +102,7 @@ class CategoryItemContent (
                                 rememberAsyncImagePainter(item.image, painterResource(resId), painterResource(resId)),
                                 "",
                                 Modifier.fillMaxSize().background(Color.Transparent, view.tileShape)
-                                    .aspectRatio(view.tileOutline).clickable(onClick = TagSelectOtherLambda(view, item))
+                                    .aspectRatio(view.tileOutline).clickable(onClick = CategoryColumnImageClickAction(view, item))
                                     .clip(view.tileShape),
                                 contentScale = ContentScale.Crop
                             )

@@ -5,8 +5,8 @@ import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
 import model.TagItem
 
 /**
- * Click callback that hands tag to AMSCategoryComposeView.onItemClick.
+ * Click callback that passes its tag to AMSCategoryComposeView.onItemClick.
  */
-class TagSelectOtherLambda(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
+class CategoryImageClickAction(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
     override fun invoke() { AMSCategoryComposeView.onItemClick(view, tag) }
 }

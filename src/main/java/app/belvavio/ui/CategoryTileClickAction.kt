@@ -7,6 +7,6 @@ import model.TagItem
 /**
  * Click callback; each call passes view and tag to onItemClick.
  */
-class TagSelectExtraLambda(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
+class CategoryTileClickAction(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
     override fun invoke() { AMSCategoryComposeView.onItemClick(view, tag) }
 }

@@ -5,8 +5,8 @@ import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
 import model.TagItem
 
 /**
- * Click callback that passes its tag to AMSCategoryComposeView.onItemClick.
+ * Click callback; it forwards view and tag to onItemClick unchanged.
  */
-class TagSelectLambda(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
+class CategoryRowClickAction(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
     override fun invoke() { AMSCategoryComposeView.onItemClick(view, tag) }
 }

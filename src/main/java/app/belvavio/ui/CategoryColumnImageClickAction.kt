@@ -5,8 +5,8 @@ import com.obvomex.baselibrary.belvaVio.AMSCategoryComposeView
 import model.TagItem
 
 /**
- * Click callback; it forwards view and tag to onItemClick unchanged.
+ * Click callback that hands tag to AMSCategoryComposeView.onItemClick.
  */
-class TagSelectAltLambda(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
+class CategoryColumnImageClickAction(val view: AMSCategoryComposeView, val tag: TagItem) : Function0<Unit> {
     override fun invoke() { AMSCategoryComposeView.onItemClick(view, tag) }
 }
