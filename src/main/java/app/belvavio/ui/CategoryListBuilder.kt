@@ -9,9 +9,9 @@ import model.TagItem
 /** Registers the per-item renderer into the LazyListScope. */
 class CategoryListBuilder(
     val items: List<TagItem>,
-    val alt: Boolean,
+    val hasBackground: Boolean,
     val host: AMSCategoryComposeView,
-    val displayingText: Boolean,
+    val isInverted: Boolean,
 ) : Function1<LazyListScope, Unit> {
     /**
      * Called with the LazyListScope to add one lazy item per entry in items.
@@ -19,7 +19,7 @@ class CategoryListBuilder(
     override fun invoke(lazyListScope: LazyListScope) {
         val size = items.size
         // One renderer instance serves every row; it reads each row's data by index from items.
-        val itemContent = CategoryItemLambda(items, alt, host, displayingText)
+        val itemContent = CategoryListItemContent(items, hasBackground, host, isInverted)
         lazyListScope.items(size) { index -> itemContent.Content(index) }
     }
 }

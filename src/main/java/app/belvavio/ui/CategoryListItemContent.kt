@@ -32,14 +32,14 @@ import android.util.Log
 import model.TagItem
 
 /**
- * Renders one item of the category list. [alt] selects the card layout; in it,
- * [displayingText] puts the title before the category image instead of after it.
+ * Renders one item of the category list. [hasBackground] selects the card layout; in it,
+ * [isInverted] puts the title before the category image instead of after it.
  */
-class CategoryItemLambda(
+class CategoryListItemContent(
     val items: List<TagItem>,
-    val alt: Boolean,
+    val hasBackground: Boolean,
     val host: AMSCategoryComposeView,
-    val displayingText: Boolean,
+    val isInverted: Boolean,
 ) {
 
     @Composable
@@ -47,7 +47,7 @@ class CategoryItemLambda(
         // index comes from LazyListScope.items(items.size), so it always lies in 0 until
         // items.size.
         val itemAt = items[index]
-        if (alt) {
+        if (hasBackground) {
             // Only the first card gets 20dp above it; later cards get 10dp, so the list opens with
             // a larger gap than the one between cards.
             val imageTopPadding = if (index == 0) 20.dp else 10.dp
@@ -59,7 +59,7 @@ class CategoryItemLambda(
                     .padding(start = 0.dp, top = imageTopPadding, end = 16.dp, bottom = 0.dp),
             ) {
                 // This variant makes the whole row clickable and puts the title before the image.
-                if (displayingText) {
+                if (isInverted) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
