@@ -27,20 +27,6 @@ data class CategoryValue(
     /** Whether a category with children opens them (layout-5 of the list layouts). */
     var issubcat: kotlin.Boolean = false
 
-    // The names PostCategoryFragment gives these fields
-    var layt: kotlin.Int get() = uiType; set(value) { uiType = value }
-    var cols: kotlin.Int? get() = colCount; set(value) { colCount = value }
-    var columnCount: kotlin.Int? get() = colCount; set(value) { colCount = value }
-    var bool: kotlin.Boolean get() = hasBackground; set(value) { hasBackground = value }
-    var cntcmp: kotlin.Boolean get() = isTextInSide; set(value) { isTextInSide = value }
-    var backarray: BottomBarColors? get() = backgroundColor; set(value) { backgroundColor = value }
-    var frontarray: BottomBarColors? get() = imageOverlayColor; set(value) { imageOverlayColor = value }
-    var tilecolor: BottomBarColors? get() = tileBackColor; set(value) { tileBackColor = value }
-    var text1color: ColorSpec? get() = textColor; set(value) { textColor = value }
-    var ratio: kotlin.String? get() = imageRatio; set(value) { imageRatio = value }
-    var shape: kotlin.String? get() = imageShape; set(value) { imageShape = value }
-    var istumb: kotlin.Boolean get() = showImage; set(value) { showImage = value }
-
     /**
      * Logs show the prefix AMSCategoryValue rather than the class name.
      */

@@ -265,15 +265,15 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
         strList.add(positionItem.id!!)
         val layout = layoutState
 
-        // Only layout-2, layout-3 (layt 1) and layout-5 (layt 0 with issubcat) drill into
+        // Only layout-2, layout-3 (uiType 1) and layout-5 (uiType 0 with issubcat) drill into
         // children. Every other layout opens the post list even when the item has children.
-        if (layout.layt == 1){
+        if (layout.uiType == 1){
             if (positionItem.children == null || positionItem.children!!.isEmpty()) {
                 openPostList(positionItem.title?:"", strList)
             } else {
                 openSubcategory(positionItem)
             }
-        }else if(layout.layt == 0 && layout.issubcat){
+        }else if(layout.uiType == 0 && layout.issubcat){
             if (positionItem.children == null || positionItem.children!!.isEmpty()) {
                 openPostList(positionItem.title?:"", strList)
             } else {
@@ -345,7 +345,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
     var layoutState = CategoryValue()
     fun renderPages(postObject: MutableList<AMSPageListValue>) {
         // Starts from a fresh state on every call so that flags set by an earlier layout, such as
-        // cntcmp or issubcat, do not carry over. If the settings are null, the view gets these
+        // isTextInSide or issubcat, do not carry over. If the settings are null, the view gets these
         // defaults unchanged.
         layoutState = CategoryValue()
         if (SearchStore.instance == null) {
@@ -368,33 +368,33 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                 }
                 when (layout) {
                     "layout-1" -> {
-                        layoutState.layt = 0
-                        layoutState.cols = 1
-                        layoutState.bool = false
+                        layoutState.uiType = 0
+                        layoutState.colCount = 1
+                        layoutState.hasBackground = false
                     }
                     "layout-2" -> {
-                        layoutState.layt = 1
-                        layoutState.cols = 1
+                        layoutState.uiType = 1
+                        layoutState.colCount = 1
                     }
                     "layout-3" -> {
-                        layoutState.layt = 1
-                        layoutState.cols = 1
-                        layoutState.cntcmp = true
+                        layoutState.uiType = 1
+                        layoutState.colCount = 1
+                        layoutState.isTextInSide = true
                     }
                     "layout-4" -> {
-                        layoutState.layt = 0
-                        layoutState.cols = 1
-                        layoutState.bool = true
+                        layoutState.uiType = 0
+                        layoutState.colCount = 1
+                        layoutState.hasBackground = true
                     }
                     "layout-5" -> {
-                        layoutState.layt = 0
-                        layoutState.cols = 1
+                        layoutState.uiType = 0
+                        layoutState.colCount = 1
                         layoutState.issubcat = true
-                        layoutState.bool = true
+                        layoutState.hasBackground = true
                     }
                     else -> {
-                        layoutState.layt = 0
-                        layoutState.cols = 1
+                        layoutState.uiType = 0
+                        layoutState.colCount = 1
                     }
                 }
 
@@ -468,26 +468,26 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                     showCategoryImage = categorySettings.getShowCategoryImage()
                 }
 
-                layoutState.backarray = backgrnd
-                layoutState.text1color = text1Color
-                layoutState.frontarray = frontColor
-                layoutState.tilecolor = tileColor
-                layoutState.ratio = imageRatio
-                layoutState.shape = imageShape
-                layoutState.columnCount = columnCount
+                layoutState.backgroundColor = backgrnd
+                layoutState.textColor = text1Color
+                layoutState.imageOverlayColor = frontColor
+                layoutState.tileBackColor = tileColor
+                layoutState.imageRatio = imageRatio
+                layoutState.imageShape = imageShape
+                layoutState.colCount = columnCount
                 // Thumbnails appear only when the setting is exactly 1; null or any other value
                 // hides them.
-                layoutState.istumb =
+                layoutState.showImage =
                     showCategoryImage != null && showCategoryImage == 1
 
             } else {
                 // Without category settings, this falls back to a plain single-column list with no
                 // thumbnails and black text.
-                layoutState.layt = 0
-                layoutState.cols = 1
-                layoutState.bool = false
-                layoutState.istumb = false
-                layoutState.text1color =
+                layoutState.uiType = 0
+                layoutState.colCount = 1
+                layoutState.hasBackground = false
+                layoutState.showImage = false
+                layoutState.textColor =
                     AppearanceColors.parseHexColor("#000000").colors?.get(0) ?: ColorSpec()
             }
         }
