@@ -13,34 +13,33 @@ class OvalShape (private val aspectRatio: Float) : Shape {
     // Largest oval of the given aspect ratio, centred in the available size
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
                     // The bound is set by whichever of width and height runs out first at this
-                    // ratio. For example, width 200, height 100, ratio 1 gives genre 100 and landscape
+                    // ratio. For example, width 200, height 100, ratio 1 gives ovalHeight 100 and ovalWidth
                     // 100, then the rect (50, 0, 150, 100).
-                    val level = size.width
-                    val genre: Float
-                    val landscape: Float
+                    val ovalHeight: Float
+                    val ovalWidth: Float
 
                     // Dividing by aspectRatio means a ratio of 0 yields Infinity here.
-                    if ( level/ aspectRatio > size.height) {
-                        genre = size.height
-                        landscape = genre * aspectRatio
+                    if ( size.width/ aspectRatio > size.height) {
+                        ovalHeight = size.height
+                        ovalWidth = ovalHeight * aspectRatio
                     } else {
-                        landscape = size.width
-                        genre = landscape / aspectRatio
+                        ovalWidth = size.width
+                        ovalHeight = ovalWidth / aspectRatio
                     }
-                val temp = Path()
+                val path = Path()
                 // Halving the sum and the difference centres the oval on both axes.
                 val rect = Rect(
 
-                    (size.width - landscape) / 2f,
-                    (size.height - genre) / 2f,
-                    (size.width + landscape) / 2f,
+                    (size.width - ovalWidth) / 2f,
+                    (size.height - ovalHeight) / 2f,
+                    (size.width + ovalWidth) / 2f,
 
-                    (size.height + genre) / 2f
+                    (size.height + ovalHeight) / 2f
 
                 )
-                temp.addOval(rect)
+                path.addOval(rect)
 
-        return Outline.Generic(temp)
+        return Outline.Generic(path)
     }
 
 
