@@ -108,9 +108,8 @@ class CategoryItemContent (
                             )
                         }
 
-                        val annotatedString = item.name ?: ""
                         Text(
-                            annotatedString,
+                            item.name ?: "",
                             Modifier.align(Alignment.CenterHorizontally).padding(textPadding),
                             color = view.textColor,
                             textAlign = TextAlign.Justify,

@@ -17,9 +17,8 @@ class CategoryListBuilder(
      * Called with the LazyListScope to add one lazy item per entry in items.
      */
     override fun invoke(lazyListScope: LazyListScope) {
-        val size = items.size
         // One renderer instance serves every row; it reads each row's data by index from items.
         val itemContent = CategoryListItemContent(items, hasBackground, host, isInverted)
-        lazyListScope.items(size) { index -> itemContent.Content(index) }
+        lazyListScope.items(items.size) { index -> itemContent.Content(index) }
     }
 }

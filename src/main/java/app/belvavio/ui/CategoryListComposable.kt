@@ -20,7 +20,6 @@ class CategoryListComposable (private val view : AMSCategoryComposeView,
     operator fun invoke() {
             // Background colour is applied before the size modifiers wrap it.
             Box(Modifier.background(view.backgroundColor).fillMaxWidth().fillMaxSize()) {
-                val category = category
                 // uiType 0 draws categoryList and 1 draws categoryGrid. Nothing is drawn for any
                 // other value.
                 val uiType = category.uiType
