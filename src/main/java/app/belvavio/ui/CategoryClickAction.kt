@@ -10,7 +10,7 @@ import model.TagItem
 class CategoryClickAction (
     private val view : AMSCategoryComposeView,
     private val item : TagItem
-) : kotlin.jvm.internal.Lambda<kotlin.Unit>(0) , kotlin.jvm.functions.Function0<kotlin.Unit>{
+) : Function0<Unit> {
     override fun invoke() {
         AMSCategoryComposeView.onItemClick(view, item)
     }
