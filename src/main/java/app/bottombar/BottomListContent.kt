@@ -20,7 +20,7 @@ class BottomListContent(
     val colorFilterState: Ref.ObjectRef<ColorFilter?>
 ) : Function1<LazyListScope, kotlin.Unit> {
 
-    override operator fun invoke(LazyColumn: LazyListScope) {
+    override operator fun invoke(listScope: LazyListScope) {
         val listItemContent = BottomListItemContent(
             owner,
             selectedColorState,
@@ -32,7 +32,7 @@ class BottomListContent(
             colorFilterState
         )
         // moreList must be non-null. An empty list gives no rows.
-        LazyColumn.items(count = owner.moreList!!.size) { index ->
+        listScope.items(count = owner.moreList!!.size) { index ->
             listItemContent(this, index)
         }
     }

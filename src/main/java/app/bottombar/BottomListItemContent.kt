@@ -72,7 +72,7 @@ class BottomListItemContent(
         // clickable comes before padding, so the 4dp padding is part of the touch area.
         Box(
             modifier = Modifier
-                .clickable(onClick = ItemSelectAction(owner, index))
+                .clickable(onClick = ListItemSelectAction(owner, index))
                 .padding(4.dp)
         ) {
             Row(

@@ -35,7 +35,7 @@ class BottomMenuGridContent(
     val textStyleState: Ref.ObjectRef<TextStyle>
 ) : Function1<LazyGridScope, kotlin.Unit> {
 
-    override operator fun invoke(LazyVerticalGrid: LazyGridScope) {
+    override operator fun invoke(gridScope: LazyGridScope) {
 
         // Unset or first tile shape falls back to a circle
         val tileShape = when (owner.bottomBar?.tileShape?.ordinal) {
@@ -53,7 +53,7 @@ class BottomMenuGridContent(
         )
 
         // A single instance serves all tiles, so they all write into the same Ref holders.
-        val gridItemContent = BottomItemsContent(
+        val gridItemContent = BottomGridItemContent(
             selectedColorState,
             owner,
             selectedColor,
@@ -74,7 +74,7 @@ class BottomMenuGridContent(
         )
         // Adds one tile per moreList entry. An empty list gives an empty grid. moreList must be
         // non-null here.
-        LazyVerticalGrid.items(owner.moreList!!.size) { index ->
+        gridScope.items(owner.moreList!!.size) { index ->
             gridItemContent(this, index)
         }
     }

@@ -1,6 +1,6 @@
 package app.bottombar
 
-class ItemSelectAction(val owner: MoreBottomSheetFragment, val index: Int) :
+class ListItemSelectAction(val owner: MoreBottomSheetFragment, val index: Int) :
     () -> Unit {
 
     override fun invoke() {

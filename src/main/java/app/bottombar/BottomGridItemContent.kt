@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
  * Draws one square tile of the "more" grid. The Ref holders are shared by every tile, so each call
  * overwrites the values written for the previous index.
  */
-class BottomItemsContent(
+class BottomGridItemContent(
     val selectedColorState: Ref.ObjectRef<Color>,
     val owner: MoreBottomSheetFragment,
     val selectedColor: Color,
@@ -107,7 +107,7 @@ class BottomItemsContent(
                 .border(1.dp, borderColorState.element, shape)
                 .background(backgroundState.element!!, shape)
                 .clip(shape)
-                .clickable(onClick = PageSelectAction(owner, index))
+                .clickable(onClick = GridItemSelectAction(owner, index))
         ) {
             Column(
                 modifier = Modifier.fillMaxSize().padding(5.dp),

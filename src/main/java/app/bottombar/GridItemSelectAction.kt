@@ -1,6 +1,6 @@
 package app.bottombar
 
-class PageSelectAction(val owner: MoreBottomSheetFragment, val index: kotlin.Int) :
+class GridItemSelectAction(val owner: MoreBottomSheetFragment, val index: kotlin.Int) :
     Function0<kotlin.Unit> {
 
     override operator fun invoke() {
