@@ -1,14 +1,14 @@
 package app.bottombar
 
 import android.view.View
-import o7.BottomMenuItem as BottomMenuItem2
+import o7.BottomMenuItem
 
 /**
  * Callbacks from the bottom bar to its host. Every method must be implemented.
  */
 interface BottomBarListener {
     fun onItemViewBound(view: View)
-    fun onItemUpdated(bottomMenuItem: BottomMenuItem2, index: Int)
+    fun onItemUpdated(bottomMenuItem: BottomMenuItem, index: Int)
     fun onBottomBarClick(view: View)
     fun onUrlChanged(url: String)
 }

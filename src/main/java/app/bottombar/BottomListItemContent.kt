@@ -97,7 +97,7 @@ class BottomListItemContent(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = if (owner.useSecondaryTextStyle) owner.secondaryTextStyle else owner.primaryTextStyle
+                        style = if (owner.isLightTheme) owner.itemStyle else owner.headerStyle
                     )
                 }
             }

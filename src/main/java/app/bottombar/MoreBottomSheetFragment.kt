@@ -39,7 +39,7 @@ import app.thebibleunpacked.android.R
 import o7.BottomMenuConfig
 import o7.BottomMenuItem
 import app.ui.theme.ThemeConfig
-import app.ui.theme.AppFonts as ThemeFonts
+import app.ui.theme.AppFonts
 import app.ui.theme.GradientUtils.colorFromStop
 import app.ui.theme.GradientUtils.createGradientBrush
 import kotlin.jvm.internal.Ref
@@ -78,14 +78,9 @@ class MoreBottomSheetFragment : Fragment() {
     val captionStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Medium, fontFamily = poppins)
 
     val headerStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = poppins)
-    val itemStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFamily)
-    val subtitleStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFamily)
-    val hintStyle = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFamily)
-
-    // The list rows' label style, as the grid picks it for two columns.
-    val useSecondaryTextStyle get() = isLightTheme
-    val secondaryTextStyle get() = itemStyle
-    val primaryTextStyle get() = headerStyle
+    val itemStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.defaultFamily)
+    val subtitleStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.defaultFamily)
+    val hintStyle = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.defaultFamily)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
