@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import kotlin.jvm.internal.Ref
+import o7.BottomMenuConfig.TileShape
 
 /**
  * Builds the grid body. It picks the tile shape once and reuses one tile renderer for every index.
@@ -38,12 +39,10 @@ class BottomMenuGridContent(
     override operator fun invoke(gridScope: LazyGridScope) {
 
         // Unset or first tile shape falls back to a circle
-        val tileShape = when (owner.bottomBar?.tileShape?.ordinal) {
+        val tileShape = when (owner.bottomBar?.tileShape) {
             // Percent-based corners. A 100dp tile gets a 20dp corner radius.
-            2 -> RoundedCornerShape(20)
-            // The shape is chosen by enum ordinal, so reordering the tileShape constants changes
-            // which shape each setting gives.
-            1 -> RectangleShape
+            TileShape.SQUARE -> RoundedCornerShape(20)
+            TileShape.RECTANGLE -> RectangleShape
             else -> CircleShape
         }
 
