@@ -21,7 +21,7 @@ class DebouncedClickListener (var listener: MoreSheetActions) : View.OnClickList
             isBusy = true
             // Counts every click that posts a runnable.
             clickCount++
-            handler.postDelayed(DelayedClickRunnable(this, v), delayMillis.toLong())
+            handler.postDelayed(DelayedClickRunnable(this, v), delayMillis)
         }
     }
 }
