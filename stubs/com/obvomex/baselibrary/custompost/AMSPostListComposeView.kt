@@ -34,10 +34,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.obvomex.postlist.AMSPostListValue
-import app.obvomex.postlist.ItemClickListener
-import app.obvomex.postlist.ItemSelectListener
-import app.obvomex.postlist.LoadStateListener
-import app.obvomex.postlist.LoadStateObserver
+import app.obvomex.postlist.GridItemClickListener
+import app.obvomex.postlist.GridLoadStateListener
+import app.obvomex.postlist.ListItemClickListener
+import app.obvomex.postlist.ListLoadStateListener
 import app.obvomex.postlist.PostListAdapter
 import app.obvomex.postlist.PostListCallbacks
 import app.obvomex.postlist.PostListRenderer
@@ -87,12 +87,12 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
         orientation = VERTICAL
         addView(ComposeView(context).apply { setContent { Content(this@AMSPostListComposeView, currentComposer, 0) } })
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = PostListAdapter(context, false, ItemClickListener(this)).apply {
-            addLoadStateListener(LoadStateListener(this@AMSPostListComposeView))
+        recyclerView.adapter = PostListAdapter(context, false, ListItemClickListener(this)).apply {
+            addLoadStateListener(ListLoadStateListener(this@AMSPostListComposeView))
         }
         otherRecyclerView.layoutManager = GridLayoutManager(context, 2)
-        otherRecyclerView.adapter = PostListAdapter(context, true, ItemSelectListener(this)).apply {
-            addLoadStateListener(LoadStateObserver(this@AMSPostListComposeView))
+        otherRecyclerView.adapter = PostListAdapter(context, true, GridItemClickListener(this)).apply {
+            addLoadStateListener(GridLoadStateListener(this@AMSPostListComposeView))
         }
         otherRecyclerView.visibility = GONE
         emptyView.gravity = Gravity.CENTER

@@ -236,7 +236,7 @@ class PostListAdapter(
         val item = getItem(position) ?: return
         // Each bind replaces the view's content, so a recycled holder shows the item now at this
         // position.
-        holder.composeView.setContent { PostItemLambda(this, item)() }
+        holder.composeView.setContent { PostCardContent(this, item)() }
     }
 
     companion object {

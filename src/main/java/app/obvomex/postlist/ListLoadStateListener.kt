@@ -6,8 +6,8 @@ import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 /**
  * Hands every combined load state to handleLoadState without filtering it.
  */
-class LoadStateObserver(private val view: AMSPostListComposeView) : (CombinedLoadStates) -> Unit {
-    override fun invoke(it: CombinedLoadStates) {
-        AMSPostListComposeView.handleLoadState(view, it)
+class ListLoadStateListener(private val view: AMSPostListComposeView) : (CombinedLoadStates) -> Unit {
+    override fun invoke(loadState: CombinedLoadStates) {
+        AMSPostListComposeView.handleLoadState(view, loadState)
     }
 }

@@ -3,9 +3,9 @@ package app.obvomex.postlist
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 
 /**
- * Forwards to onItemSelected, the same as ItemClickListener; does nothing without callbacks.
+ * Forwards to onItemSelected, the same as ListItemClickListener; does nothing without callbacks.
  */
-class ItemSelectListener(private val view: AMSPostListComposeView) : (PostItem) -> Unit {
+class GridItemClickListener(private val view: AMSPostListComposeView) : (PostItem) -> Unit {
     override fun invoke(it: PostItem) {
         view.callbacks?.onItemSelected(it)
     }

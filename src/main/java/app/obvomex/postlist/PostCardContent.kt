@@ -34,7 +34,7 @@ import coil.compose.rememberAsyncImagePainter
  * Draws one post card; when the owner is not in compose layout mode, the owner's PostItemContent
  * draws it instead.
  */
-class PostItemLambda(private val owner: PostListAdapter, private val item: PostItem) {
+class PostCardContent(private val owner: PostListAdapter, private val item: PostItem) {
     @Composable
     operator fun invoke() {
         val count = remember { mutableStateOf(false) }

@@ -5,7 +5,7 @@ import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 /**
  * Forwards a click to onItemSelected; does nothing when callbacks is null.
  */
-class ItemClickListener(private val view: AMSPostListComposeView) : (PostItem) -> Unit {
+class ListItemClickListener(private val view: AMSPostListComposeView) : (PostItem) -> Unit {
     override fun invoke(it: PostItem) {
         view.callbacks?.onItemSelected(it)
     }
