@@ -37,7 +37,7 @@ import coil.compose.rememberAsyncImagePainter
 class PostCardContent(private val owner: PostListAdapter, private val item: PostItem) {
     @Composable
     operator fun invoke() {
-        val count = remember { mutableStateOf(false) }
+        val isExpanded = remember { mutableStateOf(false) }
         if (owner.isComposeLayout) {
             Column(
                 modifier = Modifier

@@ -8,11 +8,11 @@ object PostItemComposables {
     val postItemComposable: ComposableLambda = composableLambdaInstance(-1188641379, false, PostItemComposablesLambda)
 
     object PostItemComposablesLambda : Function2<Composer, Int, Unit> {
-        override fun invoke(p1: Composer, p2: Int) {
+        override fun invoke(composer: Composer, changed: Int) {
             // Draws nothing; it skips its group only when the change bits show no change and the
             // composer allows skipping.
-            if ((p2 and 0xb) == 2 && p1.skipping) {
-                p1.skipToGroupEnd()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             }
         }
     }
