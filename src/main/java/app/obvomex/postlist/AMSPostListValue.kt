@@ -5,10 +5,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-/** The post list's item: PostItem, whose image address the adapter reads as itemImage. */
+/** The post list's item: PostItem. */
 typealias AMSPostListValue = PostItem
-
-val PostItem.itemImage: String? get() = itemImageUrl
 
 /**
  * Empties the list at once (before a reload that was just asked for arrives), so the posts of that

@@ -216,7 +216,7 @@ class PostListAdapter(
                     // fails. Crop fills the 80dp square, cutting off whatever overflows.
                     Image(
                         painter = rememberAsyncImagePainter(
-                            model = item.itemImage,
+                            model = item.itemImageUrl,
                             placeholder = painterResource(R.drawable.img_placeholder),
                             error = painterResource(R.drawable.img_placeholder)
                         ),
@@ -246,8 +246,7 @@ class PostListAdapter(
             val spaced = html.replace("&nbsp;", "\n")
             // Removes anything between angle brackets. For example, "<p>Hi&nbsp;there</p>" becomes
             // "Hi\nthere". Other entities such as "&amp;" are left as they are.
-            val text = Pattern.compile("<[^>]+>|&nbsp;").matcher(spaced).replaceAll("")
-            return text
+            return Pattern.compile("<[^>]+>|&nbsp;").matcher(spaced).replaceAll("")
         }
     }
 
