@@ -105,7 +105,7 @@ class PostCardContent(private val owner: PostListAdapter, private val item: Post
                 }
 
                 // Parsed but not displayed; the texts below show the stripped form
-                val title: Spanned = HtmlCompat.fromHtml(item.itemTitle ?: "", 0)
+                val title: Spanned = HtmlCompat.fromHtml(item.itemTitle ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // The title is always shown. A null title becomes empty text that still keeps its
                 // 6dp bottom padding.
                 Text(
