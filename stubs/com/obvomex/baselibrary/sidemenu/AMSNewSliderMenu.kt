@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import app.model.MenuItem
 import app.sidemenu.SideMenuListener
 import app.sidemenu.SideMenuView
-import app.sidemenu.SliderMenuItemClickListener
 import app.sidemenu.SliderMenuItemSelectListener
+import app.sidemenu.SliderMenuSubItemClickListener
 
 class AMSNewSliderMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AMSMenuTilesView(context, attrs, "Close"), SideMenuView {
@@ -18,7 +18,7 @@ class AMSNewSliderMenu @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun leafListener(): (MenuItem) -> Unit = SliderMenuItemSelectListener(this)
 
-    override fun parentListener(): (MenuItem) -> Unit = SliderMenuItemClickListener(this)
+    override fun parentListener(): (MenuItem) -> Unit = SliderMenuSubItemClickListener(this)
 
     override fun onHeaderButton() {
         sideMenuListener?.onClose()

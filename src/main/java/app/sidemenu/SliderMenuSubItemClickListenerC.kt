@@ -3,15 +3,15 @@ package app.sidemenu
 import app.model.MenuItem
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
 
-class SliderMenuItemClickListenerA(private val menu: AMSNewSliderMenu)
+class SliderMenuSubItemClickListenerC(private val menu: AMSNewSliderMenu)
     : (MenuItem) -> Unit {
 
     override fun invoke(menuItem: MenuItem) {
-        // Same as SliderMenuItemClickListener: menu state forwarded with btnSelected true.
+        // Identical to variant B: menu state forwarded with btnSelected false.
         menu.sideMenuListener?.onSubItemSelected(
             menuItem,
             menu.amsComposeSideMenuValue,
-            true
+            false
         )
     }
 }

@@ -3,15 +3,15 @@ package app.sidemenu
 import app.model.MenuItem
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
 
-class SliderMenuItemClickListenerC(private val menu: AMSNewSliderMenu)
+class SliderMenuSubItemClickListenerA(private val menu: AMSNewSliderMenu)
     : (MenuItem) -> Unit {
 
     override fun invoke(menuItem: MenuItem) {
-        // Identical to variant B: menu state forwarded with btnSelected false.
+        // Same as SliderMenuSubItemClickListener: menu state forwarded with btnSelected true.
         menu.sideMenuListener?.onSubItemSelected(
             menuItem,
             menu.amsComposeSideMenuValue,
-            false
+            true
         )
     }
 }

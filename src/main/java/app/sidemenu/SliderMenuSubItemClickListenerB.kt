@@ -3,15 +3,15 @@ package app.sidemenu
 import app.model.MenuItem
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
 
-class SliderMenuItemClickListener(private val menu: AMSNewSliderMenu)
+class SliderMenuSubItemClickListenerB(private val menu: AMSNewSliderMenu)
     : (MenuItem) -> Unit {
 
     override fun invoke(menuItem: MenuItem) {
-        // Forwards the menu's current state with btnSelected true, like variant A.
+        // Passes btnSelected false, unlike the plain and A variants; C matches this.
         menu.sideMenuListener?.onSubItemSelected(
             menuItem,
             menu.amsComposeSideMenuValue,
-            true
+            false
         )
     }
 }

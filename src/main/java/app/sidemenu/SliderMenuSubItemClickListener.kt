@@ -3,15 +3,15 @@ package app.sidemenu
 import app.model.MenuItem
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
 
-class SliderMenuItemClickListenerB(private val menu: AMSNewSliderMenu)
+class SliderMenuSubItemClickListener(private val menu: AMSNewSliderMenu)
     : (MenuItem) -> Unit {
 
     override fun invoke(menuItem: MenuItem) {
-        // Passes btnSelected false, unlike the plain and A variants; C matches this.
+        // Forwards the menu's current state with btnSelected true, like variant A.
         menu.sideMenuListener?.onSubItemSelected(
             menuItem,
             menu.amsComposeSideMenuValue,
-            false
+            true
         )
     }
 }
