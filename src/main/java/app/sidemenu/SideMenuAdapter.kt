@@ -112,17 +112,17 @@ class SideMenuAdapter(
             }
 
             // ---------- COLORS ----------
-            val textColor = if (isSelected) menu.activeTextColor!! else menu.inactiveTextColor!!
+            val textColorSpec = if (isSelected) menu.activeTextColor!! else menu.inactiveTextColor!!
             // The color and background fields for the current state must be set before binding;
             // each !! here throws NullPointerException otherwise.
-            val iconColor = if (isSelected) menu.selectedIconTint!! else menu.iconTint!!
+            val iconColorSpec = if (isSelected) menu.selectedIconTint!! else menu.iconTint!!
 
-            val textColorInt = GradientUtils.colorFromStop(textColor)
-            val iconColorInt = GradientUtils.colorFromStop(iconColor)
+            val textColor = GradientUtils.colorFromStop(textColorSpec)
+            val iconColor = GradientUtils.colorFromStop(iconColorSpec)
 
             // Tint applies only when the item asks for it; otherwise the image keeps its own
             // colors.
-            val iconFilter = if (item.applyTint) ColorFilter.tint(iconColorInt) else null
+            val iconFilter = if (item.applyTint) ColorFilter.tint(iconColor) else null
 
             val borderColor = GradientUtils.colorFromStop(
                 if (isSelected) menu.selectedBorderColor!! else menu.borderColor!!
@@ -138,7 +138,7 @@ class SideMenuAdapter(
             val size = if (isSelected) menu.selectedIconSize ?: 2 else menu.iconSize ?: 2
             // Example: code 3 gives a 30 dp icon, 12 sp h2 text and 16 dp padding; codes 1 or 4
             // give 27 dp, h3 and 9 dp.
-            val (iconSize, selectedTextStyle, itemPadding) = when (size) {
+            val (iconSize, textStyle, itemPadding) = when (size) {
                 2 -> Triple(34, textStyles.h1, 16)
                 3 -> Triple(30, textStyles.h2, 16)
                 else -> Triple(27, textStyles.h3, 9)
@@ -194,11 +194,11 @@ class SideMenuAdapter(
                         Text(
                             text = item.title.toString(),
                             modifier = Modifier.padding(1.dp),
-                            color = textColorInt,
+                            color = textColor,
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = selectedTextStyle
+                            style = textStyle
                         )
                     }
                 }
