@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
- * Solid-color box. sizeDp is read as dp and feeds only the clip shape.
+ * Solid-color box. cornerRadius is read as dp and feeds only the clip shape.
  */
 class ColorBoxContent(
-    private val sizeDp: Float,
+    private val cornerRadius: Float,
     private val color: androidx.compose.ui.graphics.Color
 ) {
 
@@ -20,7 +20,7 @@ class ColorBoxContent(
     fun Content() {
         Box(
             modifier = Modifier
-                .clip(RoundedCornerShape(sizeDp.dp))
+                .clip(RoundedCornerShape(cornerRadius.dp))
                 .background(
                     color = color
                 )

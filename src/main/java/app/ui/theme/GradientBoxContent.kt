@@ -11,13 +11,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import gradient.AngledGradientBrush
 
 /**
- * heightPx goes through .dp, so the value is read as dp, and it feeds only the clip shape.
+ * cornerRadius goes through .dp, so the value is read as dp, and it feeds only the clip shape.
  */
 class GradientBoxContent(
     private val colors: List<Color>,
     private val stops: List<Float>,
     private val angle: Float,
-    private val heightPx: Float,
+    private val cornerRadius: Float,
 ) {
 
     @Composable
@@ -26,7 +26,7 @@ class GradientBoxContent(
         val brush = AngledGradientBrush(colors.toList(), stops.toList(), angle)
         Box(
             modifier = Modifier
-                .clip(RoundedCornerShape(heightPx.dp))
+                .clip(RoundedCornerShape(cornerRadius.dp))
                 .background(
                     brush = brush
                 )

@@ -10,13 +10,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import gradient.StopsGradientBrush
 
 /**
- * Stop-based gradient box. colors and stops pair by position, and sizeDp feeds only the clip
+ * Stop-based gradient box. colors and stops pair by position, and cornerRadius feeds only the clip
  * shape.
  */
 class GradientStripContent(
     private val colors: List<androidx.compose.ui.graphics.Color>,
     private val stops: List<Float>,
-    private val sizeDp: Float
+    private val cornerRadius: Float
 ) {
 
     @Composable
@@ -24,7 +24,7 @@ class GradientStripContent(
         val brush = StopsGradientBrush(colors, stops)
         Box(
             modifier = Modifier
-                .clip(RoundedCornerShape(sizeDp.dp))
+                .clip(RoundedCornerShape(cornerRadius.dp))
                 .background(
                     brush = brush
                 )

@@ -192,12 +192,12 @@ object GradientUtils {
      */
     fun setGradientContent(
         composeView: ComposeView,
-        radius: Float,
+        angle: Float,
         inputColor: ArrayList<String>,
         inputColorStops: ArrayList<String>,
         type: Int,
         alpha: ArrayList<Float>
-    , heightPx: Float
+    , cornerRadius: Float
     ) {
         val colors = ArrayList<Color>()
         val stops = ArrayList<Float>()
@@ -225,7 +225,7 @@ object GradientUtils {
                             )
                         )
                         composeView.setContent {
-                            ColorBoxContent(heightPx, col).Content()
+                            ColorBoxContent(cornerRadius, col).Content()
                         }
                     }
                 }
@@ -256,15 +256,14 @@ object GradientUtils {
                             GradientBoxContent(
                                 colors = finalColors,
                                 stops = finalStops,
-                                angle = radius,
-                                heightPx = heightPx
+                                angle = angle,
+                                cornerRadius = cornerRadius
                             ).Content()
                         }
                     }
                     3 -> { // Gradient strip
                         composeView.setContent {
-                            // heightPx is passed as the strip's sizeDp.
-                            GradientStripContent(colors = finalColors, stops = finalStops, sizeDp = heightPx).Content()
+                            GradientStripContent(colors = finalColors, stops = finalStops, cornerRadius = cornerRadius).Content()
                         }
                     }
                 }
