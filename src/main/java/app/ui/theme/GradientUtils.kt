@@ -39,13 +39,12 @@ object GradientUtils {
     fun createGradientBrush(colors: BottomBarColors?): Brush {
         Log.d("Base Library", "Inside gradient brush")
         // Both fallback colors have alpha 0, so a failed or missing spec draws nothing visible.
-        var brushSolid: Brush = Brush.linearGradient(
+        var brush: Brush = Brush.linearGradient(
             listOf(
                 Color(255, 255, 255, 0),
                 Color(235, 235, 235, 0)
             )
         )
-        var brush = brushSolid
         try {
             if (colors?.colors != null) {
                 val angle = colors.angle
