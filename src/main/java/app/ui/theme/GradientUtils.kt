@@ -60,9 +60,6 @@ object GradientUtils {
 
                 val stop = ArrayList<Float>()
 
-                val stopInt = ArrayList<Float>()
-                val dataList = ArrayList<Any>()
-
                 // The three lists are filled independently and paired by position. If a stop lacks
                 // alpha or stop, the lists fall out of step, the loop below throws, and the
                 // fallback brush is kept.
@@ -90,7 +87,6 @@ object GradientUtils {
                         )
                         colorList.add(color)
                         stop.add(colorStop[i].toFloat() / 100)
-                        stopInt.add(colorStop[i].toFloat())
                     }
 
                     // A null or 0 type also falls through to the stop-based brush.
