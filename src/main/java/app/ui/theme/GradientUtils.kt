@@ -207,7 +207,7 @@ object GradientUtils {
 
                         // Values above 1 are percentages: 50 gives 128, as does 0.5. An empty list
                         // throws before this point.
-                        val alpha = if (alpha[0] > 1F) {
+                        val scaledAlpha = if (alpha[0] > 1F) {
                             alpha[0] / 100 * 255
                         } else {
                             alpha[0] * 255
@@ -216,7 +216,7 @@ object GradientUtils {
                         val col = Color(
                             ColorUtils.setAlphaComponent(
                                 android.graphics.Color.parseColor(inputColor[0]),
-                                alpha.roundToInt()
+                                scaledAlpha.roundToInt()
                             )
                         )
                         composeView.setContent {
