@@ -151,7 +151,7 @@ class SortDialog : BottomSheetDialogFragment() {
                     // The properties are mutable, so no smart cast applies. The check above is
                     // what guarantees non-null here.
                     for (item in state!!.items!!) {
-                        SortItem(
+                        SortItemRow(
                             id = item.sortId,
                             text = item.sortName.orEmpty(),
                             isChecked = item.sortCheck
@@ -164,7 +164,7 @@ class SortDialog : BottomSheetDialogFragment() {
     }
 
     @Composable
-    fun SortItem (
+    fun SortItemRow (
         id: Int,
         text: String,
         isChecked: Boolean
