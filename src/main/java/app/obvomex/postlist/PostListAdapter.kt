@@ -71,7 +71,7 @@ class PostListAdapter(
     )
 
     /**
-     * Holds only the ComposeView; all row content comes from PostItemContent.
+     * Holds only the ComposeView; all row content comes from PostCardContent.
      */
     class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val composeView: ComposeView = itemView.findViewById(R.id.post_main)
