@@ -72,7 +72,7 @@ class BottomListItemContent(
         // clickable comes before padding, so the 4dp padding is part of the touch area.
         Box(
             modifier = Modifier
-                .clickable(onClick = ItemSelectAction(owner, index))
+                .clickable(onClick = ListItemSelectAction(owner, index))
                 .padding(4.dp)
         ) {
             Row(
@@ -97,7 +97,7 @@ class BottomListItemContent(
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = if (owner.useSecondaryTextStyle) owner.secondaryTextStyle else owner.primaryTextStyle
+                        style = if (owner.isLightTheme) owner.itemStyle else owner.headerStyle
                     )
                 }
             }

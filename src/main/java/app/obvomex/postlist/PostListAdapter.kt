@@ -71,7 +71,7 @@ class PostListAdapter(
     )
 
     /**
-     * Holds only the ComposeView; all row content comes from PostItemContent.
+     * Holds only the ComposeView; all row content comes from PostCardContent.
      */
     class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val composeView: ComposeView = itemView.findViewById(R.id.post_main)
@@ -216,7 +216,7 @@ class PostListAdapter(
                     // fails. Crop fills the 80dp square, cutting off whatever overflows.
                     Image(
                         painter = rememberAsyncImagePainter(
-                            model = item.itemImage,
+                            model = item.itemImageUrl,
                             placeholder = painterResource(R.drawable.img_placeholder),
                             error = painterResource(R.drawable.img_placeholder)
                         ),
@@ -236,7 +236,7 @@ class PostListAdapter(
         val item = getItem(position) ?: return
         // Each bind replaces the view's content, so a recycled holder shows the item now at this
         // position.
-        holder.composeView.setContent { PostItemLambda(this, item)() }
+        holder.composeView.setContent { PostCardContent(this, item)() }
     }
 
     companion object {
@@ -246,8 +246,7 @@ class PostListAdapter(
             val spaced = html.replace("&nbsp;", "\n")
             // Removes anything between angle brackets. For example, "<p>Hi&nbsp;there</p>" becomes
             // "Hi\nthere". Other entities such as "&amp;" are left as they are.
-            val text = Pattern.compile("<[^>]+>|&nbsp;").matcher(spaced).replaceAll("")
-            return text
+            return Pattern.compile("<[^>]+>|&nbsp;").matcher(spaced).replaceAll("")
         }
     }
 

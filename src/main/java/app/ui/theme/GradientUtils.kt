@@ -39,13 +39,12 @@ object GradientUtils {
     fun createGradientBrush(colors: BottomBarColors?): Brush {
         Log.d("Base Library", "Inside gradient brush")
         // Both fallback colors have alpha 0, so a failed or missing spec draws nothing visible.
-        var brushSolid: Brush = Brush.linearGradient(
+        var brush: Brush = Brush.linearGradient(
             listOf(
                 Color(255, 255, 255, 0),
                 Color(235, 235, 235, 0)
             )
         )
-        var brush = brushSolid
         try {
             if (colors?.colors != null) {
                 val angle = colors.angle
@@ -60,9 +59,6 @@ object GradientUtils {
                 var colorList = ArrayList<Color>()
 
                 val stop = ArrayList<Float>()
-
-                val stopInt = ArrayList<Float>()
-                val dataList = ArrayList<Any>()
 
                 // The three lists are filled independently and paired by position. If a stop lacks
                 // alpha or stop, the lists fall out of step, the loop below throws, and the
@@ -91,7 +87,6 @@ object GradientUtils {
                         )
                         colorList.add(color)
                         stop.add(colorStop[i].toFloat() / 100)
-                        stopInt.add(colorStop[i].toFloat())
                     }
 
                     // A null or 0 type also falls through to the stop-based brush.
@@ -192,12 +187,12 @@ object GradientUtils {
      */
     fun setGradientContent(
         composeView: ComposeView,
-        radius: Float,
+        angle: Float,
         inputColor: ArrayList<String>,
         inputColorStops: ArrayList<String>,
         type: Int,
         alpha: ArrayList<Float>
-    , heightPx: Float
+    , cornerRadius: Float
     ) {
         val colors = ArrayList<Color>()
         val stops = ArrayList<Float>()
@@ -212,7 +207,7 @@ object GradientUtils {
 
                         // Values above 1 are percentages: 50 gives 128, as does 0.5. An empty list
                         // throws before this point.
-                        val alpha = if (alpha[0] > 1F) {
+                        val scaledAlpha = if (alpha[0] > 1F) {
                             alpha[0] / 100 * 255
                         } else {
                             alpha[0] * 255
@@ -221,11 +216,11 @@ object GradientUtils {
                         val col = Color(
                             ColorUtils.setAlphaComponent(
                                 android.graphics.Color.parseColor(inputColor[0]),
-                                alpha.roundToInt()
+                                scaledAlpha.roundToInt()
                             )
                         )
                         composeView.setContent {
-                            ColorBoxContent(heightPx, col).Content()
+                            ColorBoxContent(cornerRadius, col).Content()
                         }
                     }
                 }
@@ -256,15 +251,14 @@ object GradientUtils {
                             GradientBoxContent(
                                 colors = finalColors,
                                 stops = finalStops,
-                                angle = radius,
-                                heightPx = heightPx
+                                angle = angle,
+                                cornerRadius = cornerRadius
                             ).Content()
                         }
                     }
                     3 -> { // Gradient strip
                         composeView.setContent {
-                            // heightPx is passed as the strip's sizeDp.
-                            GradientStripContent(colors = finalColors, stops = finalStops, sizeDp = heightPx).Content()
+                            GradientStripContent(colors = finalColors, stops = finalStops, cornerRadius = cornerRadius).Content()
                         }
                     }
                 }

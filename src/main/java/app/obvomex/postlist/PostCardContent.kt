@@ -34,10 +34,10 @@ import coil.compose.rememberAsyncImagePainter
  * Draws one post card; when the owner is not in compose layout mode, the owner's PostItemContent
  * draws it instead.
  */
-class PostItemLambda(private val owner: PostListAdapter, private val item: PostItem) {
+class PostCardContent(private val owner: PostListAdapter, private val item: PostItem) {
     @Composable
     operator fun invoke() {
-        val count = remember { mutableStateOf(false) }
+        val isExpanded = remember { mutableStateOf(false) }
         if (owner.isComposeLayout) {
             Column(
                 modifier = Modifier
@@ -105,7 +105,7 @@ class PostItemLambda(private val owner: PostListAdapter, private val item: PostI
                 }
 
                 // Parsed but not displayed; the texts below show the stripped form
-                val title: Spanned = HtmlCompat.fromHtml(item.itemTitle ?: "", 0)
+                val title: Spanned = HtmlCompat.fromHtml(item.itemTitle ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // The title is always shown. A null title becomes empty text that still keeps its
                 // 6dp bottom padding.
                 Text(
