@@ -2,7 +2,7 @@ package data;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import utils.AppPreferences;
 
 import app.thebibleunpacked.android.network.response.Categories;
 import app.thebibleunpacked.android.network.response.settingsResponse.AppMonetizationData;
@@ -37,7 +37,7 @@ public class SearchStore {
     /** The settings stored under "settingsData", parsed once; null when none are stored. */
     public SettingsResponse getSettings(Context context) {
         if (cachedSettings == null) {
-            String json = e0_2.INSTANCE.k(context, "settingsData");
+            String json = AppPreferences.INSTANCE.read(context, "settingsData");
             if (!json.equals("0") && !json.isEmpty()) {
                 try {
                     cachedSettings = new Gson().fromJson(json, SettingsResponse.class);
@@ -50,12 +50,12 @@ public class SearchStore {
     }
 
     public void saveAppMonetizationData(Context context, List<AppMonetizationData> data) {
-        e0_2.INSTANCE.o(context, new Gson().toJson(data), "appMonetizationData");
+        AppPreferences.INSTANCE.write(context, new Gson().toJson(data), "appMonetizationData");
     }
 
     /** Every category stored under "getCategories", flat; null when none are stored. */
     public List<AMSPageListValue> getCategories(Context context) {
-        String json = e0_2.INSTANCE.k(context, "getCategories");
+        String json = AppPreferences.INSTANCE.read(context, "getCategories");
         if (json.equals("0") || json.isEmpty()) {
             return null;
         }
@@ -83,7 +83,7 @@ public class SearchStore {
     }
 
     public ArrayList<String> getPostSearch(Context context) {
-        String json = e0_2.INSTANCE.k(context, "postSearch");
+        String json = AppPreferences.INSTANCE.read(context, "postSearch");
         if (json.equals("0")) {
             return null;
         }
@@ -96,6 +96,6 @@ public class SearchStore {
 
     /** Stores a recent-search list as JSON under key ("tagsSearch", "CategorySearch", ...). */
     public void saveSearchList(Context context, ArrayList<String> searches, String key) {
-        e0_2.INSTANCE.o(context, new Gson().toJson(searches), key);
+        AppPreferences.INSTANCE.write(context, new Gson().toJson(searches), key);
     }
 }

@@ -1,7 +1,6 @@
 package utils
 
 import android.content.Context
-import androidx.lifecycle.e0_2
 import config.AppState
 
 object CredentialStore {
@@ -11,9 +10,9 @@ object CredentialStore {
      * the unset "0" pair (a logout) names no client to ask one for, and the token stays.
      */
     fun saveClient(context: Context, clientId: String, clientSecret: String) {
-        if (clientId != "0" && clientId != AppState.clientId) e0_2.n(context, "masterToken")
-        e0_2.o(context, clientId, "client_id")
-        e0_2.o(context, clientSecret, "client_secret")
+        if (clientId != "0" && clientId != AppState.clientId) AppPreferences.remove(context, "masterToken")
+        AppPreferences.write(context, clientId, "client_id")
+        AppPreferences.write(context, clientSecret, "client_secret")
         AppState.clientId = clientId
         AppState.clientSecret = clientSecret
     }

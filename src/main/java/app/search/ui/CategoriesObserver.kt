@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import data.ApiResult
 import android.util.Log
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import java.lang.reflect.Type
 
 /**
@@ -20,7 +20,7 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
             // The list goes to JSON and is parsed back through CategoriesTypeToken before use.
             val categoriesJson = serializer.toJson(response.value)
             // Kept for the category search (SearchStore.getCategories)
-            e0_2.o(fragment.requireContext(), categoriesJson, "getCategories")
+            AppPreferences.write(fragment.requireContext(), categoriesJson, "getCategories")
             val DEFAULT_VALUE = 0
             try {
                 val gson = Gson()

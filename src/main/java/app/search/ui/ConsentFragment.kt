@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.ui.activities.HomeActivity
 
@@ -12,7 +12,7 @@ import app.thebibleunpacked.android.ui.activities.HomeActivity
 class ConsentFragment : Fragment(R.layout.fragment_consent) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.btn_accept).setOnClickListener {
-            e0_2.o(requireContext(), "1", "consentData")
+            AppPreferences.write(requireContext(), "1", "consentData")
             startActivity(Intent(requireContext(), HomeActivity::class.java))
         }
     }

@@ -2,7 +2,7 @@ package app.search.ui
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.adapters.LanguageAdapter
 import app.databinding.LanguageBinding
 import app.thebibleunpacked.android.MainActivity
@@ -16,8 +16,8 @@ class DialogContinueClickListener(private val id: Int, private val owner: Langua
     override fun onClick(v: View) {
         val language = owner.selectedLanguage!!
         val context = owner.requireContext()
-        e0_2.o(context, language.name, "languageName")
-        e0_2.o(context, language.code, "langLocal")
+        AppPreferences.write(context, language.name, "languageName")
+        AppPreferences.write(context, language.code, "langLocal")
         val adapter = (owner.binding as LanguageBinding).languageItemsRecycler.adapter as LanguageAdapter
         adapter.models.forEach { it.checked = it === language }
         owner.bottomSheetDialog.dismiss()

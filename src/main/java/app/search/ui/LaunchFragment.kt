@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import network.AppRepository
 import network.RepositoryProvider as APIService
 import app.search.databinding.LaunchBinding
@@ -55,10 +55,10 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     override fun onViewCreated(view: View) {
         try {
             // Any exception from here on is caught below, and then no navigation happens at all.
-            val savedData = e0_2.k(requireContext(), "settingsData")
+            val savedData = AppPreferences.read(requireContext(), "settingsData")
             val settingsResponse: SettingsResponse = Gson().fromJson(savedData, SettingsResponse::class.java)
             applySettings(settingsResponse)
-            val isConsent = e0_2.k(requireContext(), "consentData")
+            val isConsent = AppPreferences.read(requireContext(), "consentData")
 
             try {
                 var multiSite = false
@@ -69,7 +69,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                     && settingsResponse.billing!!.getSubscription_add_ons()!!.multisite_support_feature != null
                     && settingsResponse.billing!!.subscription_add_ons!!.multisite_support_feature!!.status != null && settingsResponse.billing!!.subscription_add_ons!!.multisite_support_feature!!
                         .status == 1
-                    && e0_2.k(requireContext(), "multiSite") == "0"
+                    && AppPreferences.read(requireContext(), "multiSite") == "0"
                 ) {
                     val sites = settingsResponse.billing!!.subscription_add_ons!!
                         .multisite_support_feature!!.data?.multisite_connected_stores

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import network.AppRepository
 import network.RepositoryProvider as APIService
 import data.SearchStore
@@ -221,11 +221,11 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
      */
     override fun onSiteSelected(item: MergeAppItem) {
         try {
-            e0_2.o(requireContext(), item.clientId!!, "client_id")
-            e0_2.o(requireContext(), item.secret!!, "client_secret")
-            e0_2.o(requireContext(), "1", "multiSite")
-            e0_2.o(requireContext(), item.appName!!, "MergeAppName")
-            e0_2.n(requireContext(), "masterToken")
+            AppPreferences.write(requireContext(), item.clientId!!, "client_id")
+            AppPreferences.write(requireContext(), item.secret!!, "client_secret")
+            AppPreferences.write(requireContext(), "1", "multiSite")
+            AppPreferences.write(requireContext(), item.appName!!, "MergeAppName")
+            AppPreferences.remove(requireContext(), "masterToken")
 
             // Also updates the in-memory credentials, so this process uses the chosen site without
             // rereading preferences.

@@ -2,7 +2,7 @@ package app.search.ui
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.thebibleunpacked.android.MainActivity
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 import com.google.android.material.snackbar.Snackbar
@@ -21,7 +21,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
     override fun onChanged(gResponse: ApiResult<SettingsResponse>) {
         if (gResponse is ApiResult.Success) {
 
-            e0_2.n(fragment.requireContext(), "settingsData")
+            AppPreferences.remove(fragment.requireContext(), "settingsData")
             if (SearchStore.instance == null) {
                 SearchStore.instance = SearchStore()
             }
@@ -31,12 +31,12 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             store.cachedSettings = null
             val gson = Gson()
             val settingsJson: String = gson.toJson(gResponse.value)
-            e0_2.o(
+            AppPreferences.write(
                 fragment.requireContext(), settingsJson,
                 "settingsData"
             )
             val langLocal =
-                e0_2.k(fragment.requireContext(), "langLocal")
+                AppPreferences.read(fragment.requireContext(), "langLocal")
 
             if (SearchStore.instance == null) {
                 SearchStore.instance = SearchStore()
@@ -52,20 +52,20 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
                         val defaultLanguage =
                             settings.general1!!.default_language!!.split("_")[0]
                         val storedLanguage =
-                            e0_2.k(fragment.requireContext(), "defaultLang")
+                            AppPreferences.read(fragment.requireContext(), "defaultLang")
                         // The stored default is rewritten only when nothing is stored yet or the
                         // server's default has changed.
                         if (storedLanguage == "0" || defaultLanguage != storedLanguage) {
                             Log.d("CustomApp", "Default Language set -- $defaultLanguage")
-                            e0_2.n(
+                            AppPreferences.remove(
                                 fragment.requireContext(),
                                 "defaultLang"
                             )
-                            e0_2.n(
+                            AppPreferences.remove(
                                 fragment.requireContext(),
                                 "defLanguageName"
                             )
-                            e0_2.o(
+                            AppPreferences.write(
                                 fragment.requireContext(),
                                 defaultLanguage,
                                 "defaultLang"
@@ -74,7 +74,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
                             // An empty language name is never stored, so defLanguageName can stay
                             // unset after defaultLang is written.
                             if (languageName.isNotEmpty()) {
-                                e0_2.o(
+                                AppPreferences.write(
                                     fragment.requireContext(),
                                     languageName,
                                     "defLanguageName"

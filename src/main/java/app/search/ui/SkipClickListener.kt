@@ -2,7 +2,7 @@ package app.search.ui
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.thebibleunpacked.android.MainActivity
 import config.AppState
 import utils.CredentialStore
@@ -14,7 +14,7 @@ import utils.CredentialStore
 class SkipClickListener(private val id: Int, private val fragment: GettingStartedFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val context = fragment.requireContext()
-        if (e0_2.k(context, "client_id") == "0" && e0_2.k(context, "client_secret") == "0") {
+        if (AppPreferences.read(context, "client_id") == "0" && AppPreferences.read(context, "client_secret") == "0") {
             CredentialStore.saveClient(context, AppState.clientId, AppState.clientSecret)
         }
         fragment.startActivity(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import ads.AppOpenAdManager
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.settingsResponse.AppMonetizationData
@@ -195,7 +195,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
             AppState.clientSecret = clientSecret!!
         }
         // Both an empty value and "0" count as no token; in that case the token is loaded first.
-        val masterToken = e0_2.k(requireContext(), "masterToken")
+        val masterToken = AppPreferences.read(requireContext(), "masterToken")
         AppState.masterToken = masterToken
         if(SearchStore.instance==null)
             SearchStore.instance= SearchStore()
@@ -205,7 +205,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
             && masterToken != "0"){
             // Stored settingsData that is neither "0" nor empty leads to the init API only;
             // otherwise settings are loaded with the token.
-            if(e0_2.k(requireContext(), "settingsData") != "0" && e0_2.k(requireContext(), "settingsData").isNotEmpty())
+            if(AppPreferences.read(requireContext(), "settingsData") != "0" && AppPreferences.read(requireContext(), "settingsData").isNotEmpty())
             {
                 viewModel.getInitApi(masterToken)
             }

@@ -1,7 +1,7 @@
 package app.search.ui
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.thebibleunpacked.android.network.response.MasterTokenResponse
 import config.AppState
 import data.ApiResult
@@ -14,7 +14,7 @@ class SplashLoadingObserver(private val fragment: SplashFragment) : Observer<Api
             AppState.showMessage(fragment, "Please try again later")
             return
         }
-        e0_2.o(fragment.requireContext(), token, "masterToken")
+        AppPreferences.write(fragment.requireContext(), token, "masterToken")
         AppState.masterToken = token
         fragment.viewModel.loadSettings(token)
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.curves.InsetsListener
 import kotlin.jvm.internal.Ref
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.search.ui.SplashFragment
 import java.util.Locale
 
@@ -21,7 +21,7 @@ class MainActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), InsetsListener(Ref.IntRef()))
         group = findViewById(R.id.group)
         // A language the user chose in the picker (langLocal) wins over the server default
-        e0_2.k(this, "langLocal").takeIf { it != "0" }?.let(::setLanguage)
+        AppPreferences.read(this, "langLocal").takeIf { it != "0" }?.let(::setLanguage)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, SplashFragment()).commit()
         }

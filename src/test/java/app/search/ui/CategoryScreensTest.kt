@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import androidx.test.core.app.ApplicationProvider
 import app.thebibleunpacked.android.ui.activities.HomeActivity
 import cms.StandInCmsServer
@@ -40,7 +40,7 @@ class CategoryScreensTest {
         AppState.clientSecret = "app-secret"
         val token = runBlocking { (repository.getToken() as ApiResult.Success).value.master_token }
         AppState.masterToken = token
-        e0_2.o(context, token, "masterToken")
+        AppPreferences.write(context, token, "masterToken")
         useLayout("layout-2")
     }
 
@@ -51,7 +51,7 @@ class CategoryScreensTest {
     private fun useLayout(layout: String) {
         val settings = runBlocking { (repository.getSettings(AppState.masterToken) as ApiResult.Success).value }
         settings.categorySettings.layout = layout
-        e0_2.o(context, Gson().toJson(settings), "settingsData")
+        AppPreferences.write(context, Gson().toJson(settings), "settingsData")
         SearchStore.instance = null
     }
 
@@ -117,7 +117,7 @@ class CategoryScreensTest {
     fun aTextColourWithoutColoursFallsBackToTheDefaultAndSearchStillShowsMatches() {
         val settings = runBlocking { (repository.getSettings(AppState.masterToken) as ApiResult.Success).value }
         settings.categorySettings.textColorObject.app_data.colors = emptyList()
-        e0_2.o(context, Gson().toJson(settings), "settingsData")
+        AppPreferences.write(context, Gson().toJson(settings), "settingsData")
         SearchStore.instance = null
         open()
         waitForText("Old Testament")

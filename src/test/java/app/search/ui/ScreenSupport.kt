@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.ui.activities.HomeActivity
@@ -30,8 +30,8 @@ fun signIn(server: StandInCmsServer, tags: SettingsResponse.TagsSettings.() -> U
     val settings = runBlocking { (repository.getSettings(token) as ApiResult.Success).value }
     settings.tagsSettings.tags()
     AppState.masterToken = token
-    e0_2.o(RuntimeEnvironment.getApplication(), token, "masterToken")
-    e0_2.o(RuntimeEnvironment.getApplication(), Gson().toJson(settings), "settingsData")
+    AppPreferences.write(RuntimeEnvironment.getApplication(), token, "masterToken")
+    AppPreferences.write(RuntimeEnvironment.getApplication(), Gson().toJson(settings), "settingsData")
     return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 }
 

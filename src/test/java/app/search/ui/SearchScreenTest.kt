@@ -3,7 +3,7 @@ package app.search.ui
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PostSearchFragmentBinding
 import app.thebibleunpacked.android.ui.activities.HomeActivity
@@ -50,7 +50,7 @@ class SearchScreenTest {
         search.submit("gr")
         idleUntil { true }
         assertSame(search, activity.top())
-        assertEquals("0", e0_2.k(activity, "tagsSearch"))
+        assertEquals("0", AppPreferences.read(activity, "tagsSearch"))
 
         search.submit("gra")
         idleUntil { activity.top() is TagsFragment && activity.top() !== tags }
@@ -64,7 +64,7 @@ class SearchScreenTest {
         assertEquals(listOf("gra"), again.recent())
         again.submit("gra")
         idleUntil { activity.top() !== again }
-        assertEquals("[\"gra\"]", e0_2.k(activity, "tagsSearch"))
+        assertEquals("[\"gra\"]", AppPreferences.read(activity, "tagsSearch"))
 
         // A tap on a recent search opens its results
         val third = activity.search("fromSearch", "fromTags")
@@ -78,7 +78,7 @@ class SearchScreenTest {
         val activity = signIn(server)
         activity.search("fromSearch", "fromCategory").submit("law")
         idleUntil { activity.top() !is SearchFragment }
-        assertEquals("[\"law\"]", e0_2.k(activity, "CategorySearch"))
+        assertEquals("[\"law\"]", AppPreferences.read(activity, "CategorySearch"))
 
         val posts = activity.search("fromSearch")
         assertEquals(emptyList<String>(), posts.recent())
@@ -90,6 +90,6 @@ class SearchScreenTest {
 
         assertEquals(listOf("law"), activity.search("fromSearch", "fromCategory").recent())
         assertEquals(listOf("grace"), activity.search("fromSearch").recent())
-        assertEquals("0", e0_2.k(activity, "tagsSearch"))
+        assertEquals("0", AppPreferences.read(activity, "tagsSearch"))
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.e0_2
+import utils.AppPreferences
 import app.bottombar.MoreBottomSheetFragment
 import app.databinding.PostSearchFragmentBinding
 import app.measurement.AppearanceColors
@@ -71,7 +71,7 @@ class HomeMenusTest {
         runBlocking {
             AppState.masterToken = (repository.getToken() as ApiResult.Success).value.master_token
             val settings = (repository.getSettings(AppState.masterToken) as ApiResult.Success).value
-            e0_2.o(RuntimeEnvironment.getApplication(), Gson().toJson(settings), "settingsData")
+            AppPreferences.write(RuntimeEnvironment.getApplication(), Gson().toJson(settings), "settingsData")
         }
         SearchStore.instance = null
         AppearanceColors.settings = null
@@ -245,6 +245,6 @@ class HomeMenusTest {
         submit("prophets")
         val results = topScreen() as TagPostsFragment
         idleUntil { "The Prophets Speak" in texts(results.requireView()) }
-        assertEquals("[\"prophets\"]", e0_2.k(activity, "postSearch"))
+        assertEquals("[\"prophets\"]", AppPreferences.read(activity, "postSearch"))
     }
 }
