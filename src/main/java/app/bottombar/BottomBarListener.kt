@@ -1,7 +1,7 @@
 package app.bottombar
 
 import android.view.View
-import o7.BottomMenuItem as BottomMenuItem2
+import bottommenu.BottomMenuItem as BottomMenuItem2
 
 /**
  * Callbacks from the bottom bar to its host. Every method must be implemented.

@@ -2,7 +2,7 @@ package app.bottombar
 
 import androidx.fragment.app.Fragment
 import gradient.BottomBarColors
-import o7.BottomMenuConfig
+import bottommenu.BottomMenuConfig
 
 /**
  * Contract for a bottom bar that applies colors, menu configs and a listener, and tracks item

@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import app.thebibleunpacked.android.R
-import o7.BottomMenuConfig
-import o7.BottomMenuItem
+import bottommenu.BottomMenuConfig
+import bottommenu.BottomMenuItem
 import app.ui.theme.ThemeConfig
 import app.ui.theme.AppFonts as ThemeFonts
 import app.ui.theme.GradientUtils.colorFromStop

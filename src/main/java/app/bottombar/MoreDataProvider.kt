@@ -1,7 +1,7 @@
 package app.bottombar
 
-import o7.BottomMenuConfig
-import o7.BottomMenuItem
+import bottommenu.BottomMenuConfig
+import bottommenu.BottomMenuItem
 
 /**
  * Either method may return null. A null config or list makes the sheet throw when it is composed.

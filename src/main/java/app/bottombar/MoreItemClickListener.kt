@@ -1,6 +1,6 @@
 package app.bottombar
 
-import o7.BottomMenuItem
+import bottommenu.BottomMenuItem
 
 /**
  * Receives the tapped menu item together with its position in the list.

@@ -18,7 +18,7 @@ import app.bottombar.BottomBarView
 import app.bottombar.MoreBottomSheetFragment
 import app.ui.theme.GradientUtils
 import gradient.BottomBarColors
-import o7.BottomMenuConfig
+import bottommenu.BottomMenuConfig
 
 class AMSBottomBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), BottomBarView {

@@ -34,8 +34,8 @@ import com.obvomex.baselibrary.bottombar.AMSBottomBarView
 import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
 import data.SearchStore
-import o7.BottomMenuConfig
-import o7.BottomMenuItem
+import bottommenu.BottomMenuConfig
+import bottommenu.BottomMenuItem
 
 /**
  * The host of the content screens: a stack of fragments in R.id.container, the settings' bottom bar

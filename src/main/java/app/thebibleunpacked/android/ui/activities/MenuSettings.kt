@@ -7,8 +7,8 @@ import app.sidemenu.SideMenuState
 import app.thebibleunpacked.android.network.response.settingsResponse.BottomMenu
 import app.thebibleunpacked.android.network.response.settingsResponse.SideMenu
 import gradient.ColorSpec
-import o7.BottomMenuConfig
-import o7.BottomMenuItem
+import bottommenu.BottomMenuConfig
+import bottommenu.BottomMenuItem
 import app.thebibleunpacked.android.network.response.settingsResponse.BottomMenuItem as SettingsItem
 
 /** The settings' bottom menu and side menu as the bar, the "More" sheet and the side menu take them. */

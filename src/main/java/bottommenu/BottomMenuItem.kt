@@ -1,4 +1,4 @@
-package o7
+package bottommenu
 
 /**
  * One item of the bottom bar or of its "More" sheet, from the settings' bottom menu: its label and

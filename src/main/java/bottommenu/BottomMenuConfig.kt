@@ -1,4 +1,4 @@
-package o7
+package bottommenu
 
 import gradient.BottomBarColors
 import gradient.ColorSpec
