@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import v5.AdminPagingSource
+import paging.AdminPagingSource
 
 /** Each kind of CMS request, made through the app's repository and admin view model. */
 @RunWith(RobolectricTestRunner::class)

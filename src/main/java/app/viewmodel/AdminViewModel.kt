@@ -15,7 +15,7 @@ import app.thebibleunpacked.android.network.response.LogOutResponse
 
 import config.AppState
 
-import v5.AdminPagingSource
+import paging.AdminPagingSource
 
 class AdminViewModel(private val api: AdminApi) : ViewModel() {
 

@@ -21,8 +21,8 @@ import app.thebibleunpacked.android.network.response.settingsResponse.SettingsRe
 import data.ApiResult
 import repository.FetchAllTagsQuery
 import repository.SplashRepository
-import v5.PagesPagingSource
-import v5.TagsPagingSource
+import paging.PagesPagingSource
+import paging.TagsPagingSource
 
 class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
     val masterTokenLiveData = MutableLiveData<ApiResult<MasterTokenResponse>>()

@@ -1,4 +1,4 @@
-package v5
+package paging
 
 import android.os.Handler
 import android.os.Looper
