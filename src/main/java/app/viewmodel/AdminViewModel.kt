@@ -20,7 +20,7 @@ import paging.AdminPagingSource
 class AdminViewModel(private val api: AdminApi) : ViewModel() {
 
     val logoutResult = MutableLiveData<LoadingEvent>()
-    var token = ""
+    var searchText = ""
         // A new search text invalidates the shown source, so the pager loads again with it
         set(value) {
             field = value
@@ -30,12 +30,12 @@ class AdminViewModel(private val api: AdminApi) : ViewModel() {
     var listener: LogoutListener? = null
 
     // Paged data, cached in the view model's scope
-    val logoutFlow =
+    val appsFlow =
         Pager(PagingConfig(20), null) {
-            // Built anew each time the pager needs a source, so it reads the token as it is then.
+            // Built anew each time the pager needs a source, so it reads the searchText as it is then.
             // The listener must already be set, or the !! throws.
             AdminPagingSource(
-                api, token, listener!!
+                api, searchText, listener!!
             ).also { source = it }
         }.flow.cachedIn(viewModelScope)
 
@@ -44,7 +44,7 @@ class AdminViewModel(private val api: AdminApi) : ViewModel() {
     fun logoutService() {
         viewModelScope.launch {
             val headers = HashMap<String, String>()
-            // This reads AppState.adminToken, not this class's own token field.
+            // This reads AppState.adminToken, not this class's own searchText field.
             headers["Authorization"] = "Bearer ${AppState.adminToken}"
             headers["key"] = "YOUR_API_KEY"
             headers["Content-Type"] = "application/json"

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.thebibleunpacked.android.MainActivity
 import app.thebibleunpacked.android.R
-import base.AdminRepository
+import base.AdminViewModelFactory
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
@@ -77,15 +77,15 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
         val client: OkHttpClient = okHttpBuilder.build()
         retrofit.client(client)
         val api: AdminApi = retrofit.build().create(AdminApi::class.java)
-        // AdminRepository serves as the ViewModelProvider.Factory, and the view model is scoped to
+        // AdminViewModelFactory serves as the ViewModelProvider.Factory, and the view model is scoped to
         // this fragment.
         viewModel = ViewModelProvider(
             this@MyAppsFragment,
-            AdminRepository(api)
+            AdminViewModelFactory(api)
         )
             .get(AdminViewModel::class.java)
         viewModel.listener = this
-        // Each setup call replaces the collection of logoutFlow, which ends with the view.
+        // Each setup call replaces the collection of appsFlow, which ends with the view.
         setupListView()
         viewModel.logoutResult.observe(
             this@MyAppsFragment.viewLifecycleOwner,
@@ -102,14 +102,14 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     override fun setupListView() {
         appsJob?.cancel()
         appsJob = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.logoutFlow.collect(MyAppsListCollector(this@MyAppsFragment))
+            viewModel.appsFlow.collect(MyAppsListCollector(this@MyAppsFragment))
         }
     }
 
     override fun setupGridView() {
         appsJob?.cancel()
         appsJob = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.logoutFlow.collect(MyAppsGridCollector(this@MyAppsFragment))
+            viewModel.appsFlow.collect(MyAppsGridCollector(this@MyAppsFragment))
         }
     }
 
@@ -128,9 +128,9 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     }
 
     override fun onSearchSubmit(text: String) {
-        // The search text is stored as viewModel.token. The keyboard is hidden only when both the
+        // The search text is stored as viewModel.searchText. The keyboard is hidden only when both the
         // view and the context exist.
-        viewModel.token = text
+        viewModel.searchText = text
         val view: View? = this@MyAppsFragment.view
         if (view != null) {
             val context: Context? = getContext()
@@ -169,7 +169,7 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
             }
         }
-        viewModel.token = ""
+        viewModel.searchText = ""
     }
 
     override fun onLogoutClick() {

@@ -6,7 +6,7 @@ import app.viewmodel.AdminViewModel
 import network.AdminApi
 
 /** Builds the AdminViewModel over the given admin API. */
-class AdminRepository(private val api: AdminApi) : ViewModelProvider.Factory {
+class AdminViewModelFactory(private val api: AdminApi) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = AdminViewModel(api) as T
 }
