@@ -37,7 +37,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
     private val pagesLiveData = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
     val pagesListLiveData = MutableLiveData<ApiResult<List<GetAllPagesResponseList>>>()
     private val pagesDetailsLiveData = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
-    val _categories = MutableLiveData<ApiResult<List<Categories>>>()
+    val categoriesLiveData = MutableLiveData<ApiResult<List<Categories>>>()
     val tagsLiveData = MutableLiveData<ApiResult<List<Tags>>>()
     /** The post filter's attribute groups. */
     val attributesLiveData = MutableLiveData<ApiResult<List<AttributeValues>>>()
@@ -96,7 +96,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
     fun getAllCategories(token: String) {
         viewModelScope.launch {
             val result = repository.getAllCategories(token)
-            _categories.postValue(result)
+            categoriesLiveData.postValue(result)
         }
     }
 

@@ -242,7 +242,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                 }
                 // Loaded categories are handled by CategoriesObserver for as long as this view's
                 // lifecycle lasts.
-                viewModel._categories.observe(viewLifecycleOwner, CategoriesObserver(this))
+                viewModel.categoriesLiveData.observe(viewLifecycleOwner, CategoriesObserver(this))
 
 
             }
