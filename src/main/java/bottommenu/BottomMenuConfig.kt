@@ -1,6 +1,6 @@
 package bottommenu
 
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 
 /**
@@ -17,9 +17,9 @@ class BottomMenuConfig {
     var tileShape: TileShape? = null
 
     var moreViewBackgroundColor: ColorSpec? = null
-    var sheetBackgroundColor: BottomBarColors? = null
-    var rippleTextColor: BottomBarColors? = null
-    var iconBackgroundColor: BottomBarColors? = null
+    var sheetBackgroundColor: ColorsGradient? = null
+    var rippleTextColor: ColorsGradient? = null
+    var iconBackgroundColor: ColorsGradient? = null
     var rippleColor: ColorSpec? = null
     var highlightColor: ColorSpec? = null
     var highlightBackgroundColor: ColorSpec? = null

@@ -7,7 +7,7 @@ import java.util.List;
  * A colour spec from the settings: its colours, the gradient angle in degrees and the type
  * (1 solid, 2 linear, 3 circle).
  */
-public class BottomBarColors {
+public class ColorsGradient {
     public List<ColorSpec> colors;
     public float angle;
     public int type;
@@ -18,8 +18,8 @@ public class BottomBarColors {
         public static int type;
         public static ArrayList<ColorSpec> listOfColor;
 
-        public static BottomBarColors build() {
-            BottomBarColors colors = new BottomBarColors();
+        public static ColorsGradient build() {
+            ColorsGradient colors = new ColorsGradient();
             colors.colors = listOfColor;
             colors.angle = angle;
             colors.type = type;

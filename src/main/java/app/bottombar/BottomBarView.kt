@@ -1,7 +1,7 @@
 package app.bottombar
 
 import androidx.fragment.app.Fragment
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import bottommenu.BottomMenuConfig
 
 /**
@@ -10,7 +10,7 @@ import bottommenu.BottomMenuConfig
  */
 interface BottomBarView {
 
-    fun setBottomBackgroundColor(bottomBarConfig: BottomBarColors)
+    fun setBottomBackgroundColor(bottomBarConfig: ColorsGradient)
 
     fun setBottomMenuConfig(bottomMenuConfig: BottomMenuConfig)
 

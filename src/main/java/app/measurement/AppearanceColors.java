@@ -11,7 +11,7 @@ import app.thebibleunpacked.android.network.response.settingsResponse.Color;
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse;
 
 import app.ui.theme.ThemeConfig;
-import gradient.BottomBarColors;
+import gradient.ColorsGradient;
 import gradient.ColorSpec;
 
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ import java.util.regex.Pattern;
  * settings again on every call and fall back to fixed hex defaults.
  */
 public final class AppearanceColors implements RemoteConfigSource {
-    public static BottomBarColors buttonColor;
-    public static BottomBarColors buttonTextColor;
+    public static ColorsGradient buttonColor;
+    public static ColorsGradient buttonTextColor;
     public static float alpha;
-    public static BottomBarColors headerPrimaryColor;
-    public static BottomBarColors bottomMenuColor;
-    public static BottomBarColors headerSecondaryColor;
+    public static ColorsGradient headerPrimaryColor;
+    public static ColorsGradient bottomMenuColor;
+    public static ColorsGradient headerSecondaryColor;
     public static SettingsResponse settings;
     public static final AppearanceColors instance = new AppearanceColors();
 
-    public static BottomBarColors getBottomMenuColor() {
+    public static ColorsGradient getBottomMenuColor() {
         SettingsResponse settings = AppearanceColors.settings;
         if (settings != null) {
             try {
@@ -73,7 +73,7 @@ public final class AppearanceColors implements RemoteConfigSource {
         if (bottomMenuColor == null) {
             bottomMenuColor = solidColor("#FFFFFF");
         }
-        BottomBarColors bottomMenuColor1 = bottomMenuColor;
+        ColorsGradient bottomMenuColor1 = bottomMenuColor;
         Objects.requireNonNull(bottomMenuColor1);
         return bottomMenuColor1;
     }
@@ -318,7 +318,7 @@ public final class AppearanceColors implements RemoteConfigSource {
         return "#000000";
     }
 
-    public static BottomBarColors getButtonColor() {
+    public static ColorsGradient getButtonColor() {
         SettingsResponse settings = AppearanceColors.settings;
         if (settings != null) {
             try {
@@ -356,14 +356,14 @@ public final class AppearanceColors implements RemoteConfigSource {
                 e.printStackTrace();
             }
         }
-        BottomBarColors it = buttonColor;
+        ColorsGradient it = buttonColor;
         // Reached when settings is null, when reading it threw, or once a gradient is stored.
         // requireNonNull throws NullPointerException if nothing was ever stored.
         Objects.requireNonNull(it);
         return it;
     }
 
-    public static BottomBarColors getButtonTextColor() {
+    public static ColorsGradient getButtonTextColor() {
         SettingsResponse settings = AppearanceColors.settings;
         // There is no try/catch here, so a failure while reading the settings reaches the caller;
         // applySettings catches it.
@@ -379,7 +379,7 @@ public final class AppearanceColors implements RemoteConfigSource {
             } else {
                 appData = null;
             }
-            BottomBarColors it;
+            ColorsGradient it;
             if (appData != null) {
                 it = toSimpleGradient(settings.getAppearance().getBase_style().getButton_text_color_object()
                         .getApp_data());
@@ -403,25 +403,25 @@ public final class AppearanceColors implements RemoteConfigSource {
             return it;
         }
         // Throws NullPointerException when settings is null and no text colour was stored earlier.
-        BottomBarColors it = buttonTextColor;
+        ColorsGradient it = buttonTextColor;
         Objects.requireNonNull(it);
         return it;
     }
 
     /** The names PostCategoryFragment gives toGradient, toSimpleGradient and solidColor. */
-    public static BottomBarColors parseColors(AppData data) {
+    public static ColorsGradient parseColors(AppData data) {
         return toGradient(data);
     }
 
-    public static BottomBarColors parseColorObject(AppData data) {
+    public static ColorsGradient parseColorObject(AppData data) {
         return toSimpleGradient(data);
     }
 
-    public static BottomBarColors parseHexColor(String colorStr) {
+    public static ColorsGradient parseHexColor(String colorStr) {
         return solidColor(colorStr);
     }
 
-    public static BottomBarColors toGradient(AppData data) {
+    public static ColorsGradient toGradient(AppData data) {
         if (data != null) {
             ArrayList<ColorSpec> list = new ArrayList<>();
             List<Color> colors = data.getColors();
@@ -462,10 +462,10 @@ public final class AppearanceColors implements RemoteConfigSource {
             }
             // The builder takes its input from shared static fields, so all three are set before
             // every build to keep values from an earlier call out.
-            BottomBarColors.ColorsGradientBuilder.angle = angle;
-            BottomBarColors.ColorsGradientBuilder.type = gradientType;
-            BottomBarColors.ColorsGradientBuilder.listOfColor = list;
-            return BottomBarColors.ColorsGradientBuilder.build();
+            ColorsGradient.ColorsGradientBuilder.angle = angle;
+            ColorsGradient.ColorsGradientBuilder.type = gradientType;
+            ColorsGradient.ColorsGradientBuilder.listOfColor = list;
+            return ColorsGradient.ColorsGradientBuilder.build();
         }
         return solidColor("#FFFFFF");
     }
@@ -474,7 +474,7 @@ public final class AppearanceColors implements RemoteConfigSource {
      * colorStr must not be null, since startsWith would throw. Callers here pass literals or
      * values they have checked for null.
      */
-    public static BottomBarColors solidColor(String colorStr) {
+    public static ColorsGradient solidColor(String colorStr) {
         // Any string without a leading '#' becomes the grey "#a1a1a1", so a bare "ffffff" is not
         // accepted.
         if (!colorStr.startsWith("#")) {
@@ -498,18 +498,18 @@ public final class AppearanceColors implements RemoteConfigSource {
             e.printStackTrace();
         }
         list.add(value);
-        BottomBarColors.ColorsGradientBuilder.angle = 0.0F;
-        BottomBarColors.ColorsGradientBuilder.type = 1;
-        BottomBarColors.ColorsGradientBuilder.listOfColor = list;
-        return BottomBarColors.ColorsGradientBuilder.build();
+        ColorsGradient.ColorsGradientBuilder.angle = 0.0F;
+        ColorsGradient.ColorsGradientBuilder.type = 1;
+        ColorsGradient.ColorsGradientBuilder.listOfColor = list;
+        return ColorsGradient.ColorsGradientBuilder.build();
     }
 
     /**
      * Always type 1, whatever type the data names. Returns null only for null data, and throws
      * NullPointerException when the data has no colour list.
      */
-    public static BottomBarColors toSimpleGradient(AppData data) {
-        BottomBarColors gradient = null;
+    public static ColorsGradient toSimpleGradient(AppData data) {
+        ColorsGradient gradient = null;
         if (data != null) {
             ArrayList<ColorSpec> list = new ArrayList<>();
             if (data.getColors() != null) {
@@ -535,17 +535,17 @@ public final class AppearanceColors implements RemoteConfigSource {
                     }
                     list.add(colorSpec);
                 }
-                BottomBarColors.ColorsGradientBuilder.angle = angle;
-                BottomBarColors.ColorsGradientBuilder.type = 1;
-                BottomBarColors.ColorsGradientBuilder.listOfColor = list;
-                gradient = BottomBarColors.ColorsGradientBuilder.build();
+                ColorsGradient.ColorsGradientBuilder.angle = angle;
+                ColorsGradient.ColorsGradientBuilder.type = 1;
+                ColorsGradient.ColorsGradientBuilder.listOfColor = list;
+                gradient = ColorsGradient.ColorsGradientBuilder.build();
             }
             Objects.requireNonNull(gradient);
         }
         return gradient;
     }
 
-    public static BottomBarColors getHeaderPrimaryColor() {
+    public static ColorsGradient getHeaderPrimaryColor() {
         SettingsResponse settings = AppearanceColors.settings;
         if (settings != null) {
             try {
@@ -577,13 +577,13 @@ public final class AppearanceColors implements RemoteConfigSource {
                 e.printStackTrace();
             }
         }
-        BottomBarColors it = headerPrimaryColor;
+        ColorsGradient it = headerPrimaryColor;
         // Unlike the other colour getters, this one never throws for an empty store; it falls back
         // to white.
         return it == null ? solidColor("#FFFFFF") : it;
     }
 
-    public static BottomBarColors getHeaderSecondaryColor() {
+    public static ColorsGradient getHeaderSecondaryColor() {
         SettingsResponse settings = AppearanceColors.settings;
         if (settings != null) {
             try {
@@ -621,7 +621,7 @@ public final class AppearanceColors implements RemoteConfigSource {
         }
         // Reached only when settings is null, a colour is already stored, or the lookup threw.
         // requireNonNull throws if nothing is stored.
-        BottomBarColors it = headerSecondaryColor;
+        ColorsGradient it = headerSecondaryColor;
         Objects.requireNonNull(it);
         return it;
     }

@@ -1,6 +1,6 @@
 package app.sidemenu
 
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 import app.model.MenuItem
 
@@ -22,13 +22,13 @@ class SideMenuState {
     var deselect: Boolean = false
 
     var headerTextColor: ColorSpec? = null
-    var headerBackground: BottomBarColors? = null
+    var headerBackground: ColorsGradient? = null
     var headerIconColor: ColorSpec? = null
 
     var selectedBorderColor: ColorSpec? = null
     var activeTextColor: ColorSpec? = null
     var selectedIconTint: ColorSpec? = null
-    var selectedBackground: BottomBarColors? = null
+    var selectedBackground: ColorsGradient? = null
     var selectedShowIcon: Boolean = false
     var selectedShowTitle: Boolean = false
 
@@ -38,7 +38,7 @@ class SideMenuState {
     var showIcon: Boolean = false
     var showTitle: Boolean = false
     var iconTint: ColorSpec? = null
-    var background: BottomBarColors? = null
+    var background: ColorsGradient? = null
 
     var title: String = ""
     var imageUrl: String? = ""

@@ -17,7 +17,7 @@ import app.bottombar.BottomBarListener
 import app.bottombar.BottomBarView
 import app.bottombar.MoreBottomSheetFragment
 import app.ui.theme.GradientUtils
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import bottommenu.BottomMenuConfig
 
 class AMSBottomBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -31,7 +31,7 @@ class AMSBottomBarView @JvmOverloads constructor(context: Context, attrs: Attrib
         orientation = HORIZONTAL
     }
 
-    override fun setBottomBackgroundColor(bottomBarConfig: BottomBarColors) {
+    override fun setBottomBackgroundColor(bottomBarConfig: ColorsGradient) {
         setBackgroundColor(GradientUtils.colorFromStop(bottomBarConfig.colors?.firstOrNull()).toArgb())
     }
 

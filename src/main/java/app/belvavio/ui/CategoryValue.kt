@@ -1,6 +1,6 @@
 package app.belvavio.ui
 
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 
 /**
@@ -16,9 +16,9 @@ data class CategoryValue(
     var imageShape: kotlin.String? = null,
     var colCount : kotlin.Int? = 0,
     var uiLayout : kotlin.Int? = 0,
-    var backgroundColor: BottomBarColors? = null,
-    var imageOverlayColor: BottomBarColors? = null,
-    var tileBackColor: BottomBarColors? = null,
+    var backgroundColor: ColorsGradient? = null,
+    var imageOverlayColor: ColorsGradient? = null,
+    var tileBackColor: ColorsGradient? = null,
     var textColor: ColorSpec? = null,
     var showImage: kotlin.Boolean = true
 
@@ -33,9 +33,9 @@ data class CategoryValue(
     var columnCount: kotlin.Int? get() = colCount; set(value) { colCount = value }
     var bool: kotlin.Boolean get() = hasBackground; set(value) { hasBackground = value }
     var cntcmp: kotlin.Boolean get() = isTextInSide; set(value) { isTextInSide = value }
-    var backarray: BottomBarColors? get() = backgroundColor; set(value) { backgroundColor = value }
-    var frontarray: BottomBarColors? get() = imageOverlayColor; set(value) { imageOverlayColor = value }
-    var tilecolor: BottomBarColors? get() = tileBackColor; set(value) { tileBackColor = value }
+    var backarray: ColorsGradient? get() = backgroundColor; set(value) { backgroundColor = value }
+    var frontarray: ColorsGradient? get() = imageOverlayColor; set(value) { imageOverlayColor = value }
+    var tilecolor: ColorsGradient? get() = tileBackColor; set(value) { tileBackColor = value }
     var text1color: ColorSpec? get() = textColor; set(value) { textColor = value }
     var ratio: kotlin.String? get() = imageRatio; set(value) { imageRatio = value }
     var shape: kotlin.String? get() = imageShape; set(value) { imageShape = value }

@@ -21,7 +21,7 @@ import gradient.AngledGradientBrush
 import gradient.StopsGradientBrush
 import java.util.ArrayList
 import kotlin.math.roundToInt
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 
 /**
@@ -36,7 +36,7 @@ object GradientUtils {
      * Type 1 builds from the first stop, type 2 gives an angled gradient, and any other type gives
      * a stop-based gradient.
      */
-    fun createGradientBrush(colors: BottomBarColors?): Brush {
+    fun createGradientBrush(colors: ColorsGradient?): Brush {
         Log.d("Base Library", "Inside gradient brush")
         // Both fallback colors have alpha 0, so a failed or missing spec draws nothing visible.
         var brushSolid: Brush = Brush.linearGradient(

@@ -2,7 +2,7 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.toArgb
 import config.AppState
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 
 /**
@@ -10,10 +10,10 @@ import gradient.ColorSpec
  * header, button and button text colours and the header font. Null colours mean not set yet.
  */
 object ThemeConfig {
-    @JvmField var primaryColor: BottomBarColors? = null
-    @JvmField var secondaryColor: BottomBarColors? = null
-    @JvmField var buttonTextColor: BottomBarColors? = null
-    @JvmField var buttonColor: BottomBarColors? = null
+    @JvmField var primaryColor: ColorsGradient? = null
+    @JvmField var secondaryColor: ColorsGradient? = null
+    @JvmField var buttonTextColor: ColorsGradient? = null
+    @JvmField var buttonColor: ColorsGradient? = null
     @JvmField var fontSize = 0f
     @JvmField var fontName: String? = null
     @JvmField var fontCode = 0

@@ -15,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.belvavio.ui.OvalShape
 import com.facebook.shimmer.ShimmerDrawable
 import gradient.AngledGradientBrush
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 import gradient.StopsGradientBrush
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ class ThemeTest {
         ColorSpec().also { it.hex = hex; it.alpha = alpha; it.position = position }
 
     private fun spec(type: Int, vararg stops: ColorSpec) =
-        BottomBarColors().also { it.type = type; it.angle = 90f; it.colors = stops.toList() }
+        ColorsGradient().also { it.type = type; it.angle = 90f; it.colors = stops.toList() }
 
     @Test
     fun turnsColourSpecsIntoBrushesAndColours() {
