@@ -1,5 +1,5 @@
 /*
- * Stand-in for the CMS server that the app calls (network.AppRepository and network.AdminApi),
+ * Stand-in for the CMS server that the app calls (network.CmsApi and network.AdminApi),
  * which can't be had here. It serves every endpoint on localhost from a data file
  * (cms/cms-data.json beside this file, on the class path), and computes each answer from the
  * request: the client credentials and tokens in the headers, the query filters and the paging.

@@ -2,10 +2,10 @@ package repository
 
 import base.BaseRepository
 import config.AppState
-import network.AppRepository
+import network.CmsApi
 
 /** APP Repository Class */
-class SplashRepository(val api: AppRepository) : BaseRepository() {
+class SplashRepository(val api: CmsApi) : BaseRepository() {
 
     suspend fun getSettings(masterToken: String) = safeApiCall { FetchSettings(this, masterToken)() }
 

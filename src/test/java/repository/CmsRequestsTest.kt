@@ -10,7 +10,7 @@ import data.ApiResult
 import kotlinx.coroutines.runBlocking
 import listeners.LogoutListener
 import network.AdminApi
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +43,7 @@ class CmsRequestsTest {
 
     @Test
     fun contentRequests() = runBlocking {
-        val repository = SplashRepository(RepositoryProvider.getInstance())
+        val repository = SplashRepository(CmsApiProvider.getInstance())
         val token = repository.getToken().value().master_token
 
         val settings = repository.getSettings(token).value()

@@ -3,7 +3,7 @@ package app.viewmodel
 import cms.StandInCmsServer
 import config.AppState
 import data.ApiResult
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,7 +28,7 @@ class SplashViewModelTest {
 
     @Test
     fun tokenThenSettingsAndARefusedToken() {
-        val viewModel = SplashViewModel(SplashRepository(RepositoryProvider.getInstance()))
+        val viewModel = SplashViewModel(SplashRepository(CmsApiProvider.getInstance()))
         viewModel.loadToken()
         val token = (viewModel.masterTokenLiveData.waitFor() as ApiResult.Success).value.master_token
 

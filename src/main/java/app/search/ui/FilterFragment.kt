@@ -15,8 +15,8 @@ import base.BaseFragment
 import bindings.FilterBinding
 import com.obvomex.baselibrary.posts.AMSFilterComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import network.AppRepository
-import network.RepositoryProvider
+import network.CmsApi
+import network.CmsApiProvider
 import listeners.FilterListener
 import repository.SplashRepository
 import app.listeners.TitleBarListener
@@ -110,7 +110,7 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.get() as AppRepository)
+        return SplashRepository(CmsApiProvider.get() as CmsApi)
     }
 
     override fun onRetry() {

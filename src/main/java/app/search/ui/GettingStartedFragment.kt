@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline
 import app.thebibleunpacked.android.R
 import base.BaseFragment
 import bindings.GettingStartedBinding
-import network.AppRepository
-import network.RepositoryProvider
+import network.CmsApi
+import network.CmsApiProvider
 import repository.SplashRepository
 
 class GettingStartedFragment : BaseFragment<GettingStartedBinding, SplashRepository>() {
@@ -121,7 +121,7 @@ class GettingStartedFragment : BaseFragment<GettingStartedBinding, SplashReposit
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.get()as AppRepository)
+        return SplashRepository(CmsApiProvider.get()as CmsApi)
     }
 
     override fun onRetry() {

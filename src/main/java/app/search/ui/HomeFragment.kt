@@ -14,7 +14,7 @@ import config.AppState
 import custompages.CustomPageItem
 import custompages.CustomPageListener
 import databinding.HomeBinding
-import network.RepositoryProvider
+import network.CmsApiProvider
 import model.TagItem
 import repository.SplashRepository
 
@@ -28,7 +28,7 @@ class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>(), CustomPageLis
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBinding =
         HomeBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository = SplashRepository(RepositoryProvider.getInstance())
+    override fun createViewModel(): SplashRepository = SplashRepository(CmsApiProvider.getInstance())
 
     override fun onViewCreated(view: View) {
         // The side menu's button, as on the other screens that the bar opens

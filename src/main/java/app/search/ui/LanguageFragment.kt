@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.LanguageAdapter
 import base.BaseFragment
-import network.RepositoryProvider as ApiClient
-import network.AppRepository as ApiService
+import network.CmsApiProvider as ApiClient
+import network.CmsApi as ApiService
 import app.databinding.LanguageBinding
 import app.listeners.TitleBarListener
 import repository.SplashRepository

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import utils.AppPreferences
-import network.AppRepository
-import network.RepositoryProvider as APIService
+import network.CmsApi
+import network.CmsApiProvider as APIService
 import app.search.databinding.LaunchBinding
 import repository.SplashRepository
 import app.thebibleunpacked.android.MainActivity
@@ -49,7 +49,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(APIService.getInstance() as AppRepository)
+        return SplashRepository(APIService.getInstance() as CmsApi)
     }
 
     override fun onViewCreated(view: View) {

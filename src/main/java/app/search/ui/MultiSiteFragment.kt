@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import utils.AppPreferences
-import network.AppRepository
-import network.RepositoryProvider as APIService
+import network.CmsApi
+import network.CmsApiProvider as APIService
 import data.SearchStore
 import app.search.databinding.MultiSiteBinding
 import app.search.model.MergeAppItem
@@ -35,7 +35,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(APIService.getInstance() as AppRepository)
+        return SplashRepository(APIService.getInstance() as CmsApi)
     }
 
     override fun onViewCreated(view: View) {

@@ -27,7 +27,7 @@ import java.util.Locale
 import app.measurement.AppearanceColors
 import base.BaseFragment
 import gradient.ColorSpec
-import network.RepositoryProvider
+import network.CmsApiProvider
 import data.SearchStore
 import databinding.CategoriesBinding
 import repository.SplashRepository
@@ -310,7 +310,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
         }
     }
 
-    override fun createViewModel() = SplashRepository(RepositoryProvider.getRepository())
+    override fun createViewModel() = SplashRepository(CmsApiProvider.getRepository())
 
     override fun onSearchTextChanged(query: String) {
 

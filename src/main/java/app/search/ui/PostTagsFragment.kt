@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import listeners.FilterListener
-import network.RepositoryProvider
+import network.CmsApiProvider
 import repository.SplashRepository
 
 /** The posts of a tag or of a search: the same screen as PostTagsFragment. */
@@ -58,7 +58,7 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostTagsBinding =
         PostTagsBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository = SplashRepository(RepositoryProvider.getInstance())
+    override fun createViewModel(): SplashRepository = SplashRepository(CmsApiProvider.getInstance())
 
     override fun onViewCreated(view: View) {
         val args = requireArguments()

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
 import base.BaseFragment
-import network.RepositoryProvider as ApiClient
-import network.AppRepository as ApiService
+import network.CmsApiProvider as ApiClient
+import network.CmsApi as ApiService
 import data.SearchStore
 import app.databinding.PostSearchFragmentBinding
 import app.listeners.TitleBarListener

@@ -12,8 +12,8 @@ import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.settingsResponse.AppMonetizationData
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 import base.BaseFragment
-import network.AppRepository
-import network.RepositoryProvider
+import network.CmsApi
+import network.CmsApiProvider
 import data.SearchStore
 import databinding.FragmentSplashBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
@@ -168,7 +168,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
 }
 
     override fun createViewModel(): SplashRepository =
-        SplashRepository(RepositoryProvider.create() as AppRepository)
+        SplashRepository(CmsApiProvider.create() as CmsApi)
 
     override fun onStart() {
         super.onStart()

@@ -41,8 +41,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import gradient.ColorSpec
-import network.AppRepository
-import network.RepositoryProvider
+import network.CmsApi
+import network.CmsApiProvider
 import data.SearchStore
 import app.databinding.TagsBinding
 import app.listeners.SplashListener
@@ -440,8 +440,8 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
     }
 
     override fun createViewModel(): SplashRepository {
-        // Throws ClassCastException if the provider holds something other than an AppRepository.
-        val get = RepositoryProvider.getInstance() as AppRepository
+        // Throws ClassCastException if the provider holds something other than an CmsApi.
+        val get = CmsApiProvider.getInstance() as CmsApi
         return SplashRepository(get)
     }
 

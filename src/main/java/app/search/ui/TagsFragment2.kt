@@ -26,8 +26,8 @@ import custompages.CustomPageListener
 import model.TagItem
 import databinding.TagsLayoutBinding
 import kotlinx.coroutines.launch
-import network.AppRepository
-import network.RepositoryProvider
+import network.CmsApi
+import network.CmsApiProvider
 import app.obvomex.postlist.PostItem
 import repository.SplashRepository
 import app.viewmodel.GetAllTagsCoroutine
@@ -78,7 +78,7 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
+        return SplashRepository(CmsApiProvider.getInstance() as CmsApi)
     }
 
     /**

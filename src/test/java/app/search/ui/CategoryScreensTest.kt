@@ -14,7 +14,7 @@ import config.AppState
 import data.ApiResult
 import data.SearchStore
 import kotlinx.coroutines.runBlocking
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +31,7 @@ import repository.SplashRepository
 class CategoryScreensTest {
     private lateinit var server: StandInCmsServer
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val repository get() = SplashRepository(RepositoryProvider.getInstance())
+    private val repository get() = SplashRepository(CmsApiProvider.getInstance())
 
     @Before
     fun setUp() {

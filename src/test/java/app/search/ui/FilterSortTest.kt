@@ -11,7 +11,7 @@ import cms.StandInCmsServer
 import config.AppState
 import data.ApiResult
 import kotlinx.coroutines.runBlocking
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +32,7 @@ class FilterSortTest {
         AppState.clientId = "app-client"
         AppState.clientSecret = "app-secret"
         AppState.masterToken = runBlocking {
-            (SplashRepository(RepositoryProvider.getInstance()).getToken() as ApiResult.Success).value.master_token
+            (SplashRepository(CmsApiProvider.getInstance()).getToken() as ApiResult.Success).value.master_token
         }
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }

@@ -13,7 +13,7 @@ import com.obvomex.baselibrary.custompost.AMSPostListComposeView
 import config.AppState
 import data.ApiResult
 import kotlinx.coroutines.runBlocking
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +36,7 @@ class PostListTest {
         AppState.clientId = "app-client"
         AppState.clientSecret = "app-secret"
         AppState.masterToken = runBlocking {
-            (SplashRepository(RepositoryProvider.getInstance()).getToken() as ApiResult.Success).value.master_token
+            (SplashRepository(CmsApiProvider.getInstance()).getToken() as ApiResult.Success).value.master_token
         }
     }
 

@@ -14,7 +14,7 @@ import config.AppState
 import data.ApiResult
 import data.SearchStore
 import kotlinx.coroutines.runBlocking
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import repository.SplashRepository
@@ -25,7 +25,7 @@ fun signIn(server: StandInCmsServer, tags: SettingsResponse.TagsSettings.() -> U
     AppState.clientId = "app-client"
     AppState.clientSecret = "app-secret"
     SearchStore.instance = SearchStore()
-    val repository = SplashRepository(RepositoryProvider.getInstance())
+    val repository = SplashRepository(CmsApiProvider.getInstance())
     val token = runBlocking { (repository.getToken() as ApiResult.Success).value.master_token }
     val settings = runBlocking { (repository.getSettings(token) as ApiResult.Success).value }
     settings.tagsSettings.tags()

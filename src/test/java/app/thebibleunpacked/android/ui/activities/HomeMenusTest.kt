@@ -32,7 +32,7 @@ import config.AppState
 import data.ApiResult
 import data.SearchStore
 import kotlinx.coroutines.runBlocking
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +67,7 @@ class HomeMenusTest {
         System.setProperty("cms.baseUrl", server!!.url())
         AppState.clientId = "app-client"
         AppState.clientSecret = "app-secret"
-        val repository = SplashRepository(RepositoryProvider.getInstance())
+        val repository = SplashRepository(CmsApiProvider.getInstance())
         runBlocking {
             AppState.masterToken = (repository.getToken() as ApiResult.Success).value.master_token
             val settings = (repository.getSettings(AppState.masterToken) as ApiResult.Success).value

@@ -6,25 +6,25 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The shared AppRepository, built on AppState.baseUrl (the `cms.baseUrl` setting). It is built
+ * The shared CmsApi, built on AppState.baseUrl (the `cms.baseUrl` setting). It is built
  * again when that address changes.
  */
-object RepositoryProvider {
+object CmsApiProvider {
     private var url: String? = null
-    private var repository: AppRepository? = null
+    private var api: CmsApi? = null
 
     @JvmStatic
     @Synchronized
-    fun getInstance(): AppRepository {
+    fun getInstance(): CmsApi {
         val baseUrl = AppState.baseUrl
-        if (repository == null || url != baseUrl) {
-            repository = Retrofit.Builder().baseUrl(baseUrl)
+        if (api == null || url != baseUrl) {
+            api = Retrofit.Builder().baseUrl(baseUrl)
                 .client(OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
-                .build().create(AppRepository::class.java)
+                .build().create(CmsApi::class.java)
             url = baseUrl
         }
-        return repository!!
+        return api!!
     }
 
     fun create() = getInstance()

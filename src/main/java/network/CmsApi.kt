@@ -16,7 +16,7 @@ import retrofit2.http.QueryMap
  * The CMS API. Each call returns the parsed body; an HTTP error is thrown as retrofit2.HttpException,
  * which base.BaseRepository turns into ApiResult.Failure.
  */
-interface AppRepository {
+interface CmsApi {
     @GET("tokens")
     suspend fun getTokens(@HeaderMap headers: Map<String, String>): MasterTokenResponse
 
