@@ -45,18 +45,18 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
      * The same map instance goes to every paging source, so a change to it reaches sources created
      * afterwards.
      */
-    var headers = HashMap<String, String>()
+    var queryParams = HashMap<String, String>()
     // Its JVM setter is renamed so that it does not clash with setListener below.
     @set:JvmName("assignListener")
     var listener: SplashListener? = null
 
     // Paged data, cached in the view model's scope
-    val pagesList =
+    val pagesFlow =
         Pager(PagingConfig(2), null) {
             // Built when the pager needs a source. setListener must have run first, or the !!
             // throws.
             PagesPagingSource(
-                repository, headers, listener!!
+                repository, queryParams, listener!!
             )
         }.flow.cachedIn(viewModelScope)
 
@@ -64,7 +64,7 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
         Pager(PagingConfig(2), null) {
             // Same rule as the pages source: the listener must already be set.
             TagsPagingSource(
-                repository, headers, listener!!
+                repository, queryParams, listener!!
             )
         }.flow.cachedIn(viewModelScope)
 
@@ -111,12 +111,12 @@ class SplashViewModel(private val repository: SplashRepository) : ViewModel() {
         }
     }
 
-    /** All tags, or those matching the search in headers when it has one. */
+    /** All tags, or those matching the search in queryParams when it has one. */
     fun getAllTags(token: String) {
         viewModelScope.launch {
-            val result = if (headers.isEmpty()) repository.getAllTags(
+            val result = if (queryParams.isEmpty()) repository.getAllTags(
                 token
-            ) else repository.safeApiCall { FetchAllTagsQuery(repository, token, headers)() }
+            ) else repository.safeApiCall { FetchAllTagsQuery(repository, token, queryParams)() }
             tagsLiveData.postValue(result)
         }
     }

@@ -65,9 +65,9 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
         binding.titleBarPosts.setTitleBarHeading(args.getString("postTitle") ?: "Posts")
         binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.titleBarPosts.setTitleBarListener(this)
-        args.getStringArrayList("tagId")?.let { viewModel.headers["tags"] = it.joinToString(",") }
-        args.getStringArrayList("categoryId")?.let { viewModel.headers["categories"] = it.joinToString(",") }
-        args.getString("searchValue")?.let { viewModel.headers["search"] = it }
+        args.getStringArrayList("tagId")?.let { viewModel.queryParams["tags"] = it.joinToString(",") }
+        args.getStringArrayList("categoryId")?.let { viewModel.queryParams["categories"] = it.joinToString(",") }
+        args.getString("searchValue")?.let { viewModel.queryParams["search"] = it }
         viewModel.setListener(this)
         postFilter.isFormTags = args.containsKey("tagId")
         postFilter.isFormCategory = args.containsKey("categoryId")
@@ -82,7 +82,7 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
         // Collected on the main dispatcher that posts (not the immediate one), so the posts of a
         // reload arrive after the list view has finished clearing itself (RefreshListener).
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.pagesList.map { posts -> posts.map { toPostItem(it, store) } }.collectLatest { collector.emit(it) }
+            viewModel.pagesFlow.map { posts -> posts.map { toPostItem(it, store) } }.collectLatest { collector.emit(it) }
         }
     }
 
@@ -123,15 +123,15 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
     override fun onAttributesChanged(attributeList: ArrayList<AttributeValues>?) {
         postFilter.attributeList = attributeList
         for (group in attributeList.orEmpty()) {
-            if (group.selectedAttributeList.isEmpty()) viewModel.headers.remove(group.aId)
-            else viewModel.headers[group.aId] = group.selectedAttributeList.joinToString(",") { it.id }
+            if (group.selectedAttributeList.isEmpty()) viewModel.queryParams.remove(group.aId)
+            else viewModel.queryParams[group.aId] = group.selectedAttributeList.joinToString(",") { it.id }
         }
     }
 
     /** Opens the sort sheet, the order in use checked. */
     override fun onSortClick() {
         val items = sortOptions.mapIndexed { id, (name, orderBy, order) ->
-            SortItem(id, name, viewModel.headers["orderby"] == orderBy && viewModel.headers["order"] == order)
+            SortItem(id, name, viewModel.queryParams["orderby"] == orderBy && viewModel.queryParams["order"] == order)
         }
         val sheet = SortDialog()
         sheet.state = SortOptions().apply { this.items = items }
@@ -140,8 +140,8 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
     }
 
     override fun onSortSelected(sortId: Int, name: String) {
-        viewModel.headers["orderby"] = sortOptions[sortId].second
-        viewModel.headers["order"] = sortOptions[sortId].third
+        viewModel.queryParams["orderby"] = sortOptions[sortId].second
+        viewModel.queryParams["order"] = sortOptions[sortId].third
         onRefresh()
     }
 
@@ -150,8 +150,8 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
      * picked, and reloads the list.
      */
     override fun onOrderToggled() {
-        viewModel.headers["orderby"] = viewModel.headers["orderby"] ?: "date"
-        viewModel.headers["order"] = if (viewModel.headers["order"] == "asc") "desc" else "asc"
+        viewModel.queryParams["orderby"] = viewModel.queryParams["orderby"] ?: "date"
+        viewModel.queryParams["order"] = if (viewModel.queryParams["order"] == "asc") "desc" else "asc"
         onRefresh()
     }
 

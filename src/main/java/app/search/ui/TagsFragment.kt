@@ -161,7 +161,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
 
             // The view model gets this same map, not a copy. Later changes to searchParams are
             // visible through headers.
-            getViewModel().headers = searchParams
+            getViewModel().queryParams = searchParams
 
             getViewModel().listener = this
 
@@ -228,7 +228,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                         Context.MODE_PRIVATE
                     ).getString("masterToken", "0").toString()
 
-                    getViewModel().headers = searchParams
+                    getViewModel().queryParams = searchParams
                     // Without a valid token no fetch starts, but the observer is still registered
                     // below.
                     if (masterToken!!.isNotEmpty() && masterToken != "0")
