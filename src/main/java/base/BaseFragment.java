@@ -26,7 +26,7 @@ import app.thebibleunpacked.android.ui.activities.HomeActivity;
 
 /**
  * Base of the app's screens. It inflates the binding, builds the view model (the second type
- * argument, when it is a ViewModel) from the repository that createViewModel() gives, and calls the
+ * argument, when it is a ViewModel) from the repository that createRepository() gives, and calls the
  * one-argument onViewCreated(view) hook.
  */
 public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment {
@@ -44,7 +44,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
     protected abstract VB createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
 
     /** The repository the view model is built on. */
-    protected abstract BaseRepository createViewModel();
+    protected abstract BaseRepository createRepository();
 
     public VB getBinding() {
         return binding;
@@ -91,7 +91,7 @@ public abstract class BaseFragment<VB extends ViewBinding, VM> extends Fragment 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = createBinding(inflater, container);
-        viewModel = buildViewModel(createViewModel());
+        viewModel = buildViewModel(createRepository());
         checkIfUserLoggedIn();
         return binding.getRoot();
     }

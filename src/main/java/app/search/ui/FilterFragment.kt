@@ -109,7 +109,7 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
         }
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(CmsApiProvider.get() as CmsApi)
     }
 

@@ -120,7 +120,7 @@ class GettingStartedFragment : BaseFragment<GettingStartedBinding, SplashReposit
         }
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(CmsApiProvider.get()as CmsApi)
     }
 

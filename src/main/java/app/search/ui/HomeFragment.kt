@@ -28,7 +28,7 @@ class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>(), CustomPageLis
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBinding =
         HomeBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository = SplashRepository(CmsApiProvider.getInstance())
+    override fun createRepository(): SplashRepository = SplashRepository(CmsApiProvider.getInstance())
 
     override fun onViewCreated(view: View) {
         // The side menu's button, as on the other screens that the bar opens

@@ -34,7 +34,7 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         LanguageBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(ApiClient.create() as ApiService)
     }
 

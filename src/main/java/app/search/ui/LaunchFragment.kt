@@ -48,7 +48,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
         return LaunchBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(APIService.getInstance() as CmsApi)
     }
 

@@ -34,7 +34,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
         return MultiSiteBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(APIService.getInstance() as CmsApi)
     }
 

@@ -310,7 +310,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
         }
     }
 
-    override fun createViewModel() = SplashRepository(CmsApiProvider.getRepository())
+    override fun createRepository() = SplashRepository(CmsApiProvider.getRepository())
 
     override fun onSearchTextChanged(query: String) {
 

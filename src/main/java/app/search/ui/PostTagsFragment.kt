@@ -58,7 +58,7 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostTagsBinding =
         PostTagsBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository = SplashRepository(CmsApiProvider.getInstance())
+    override fun createRepository(): SplashRepository = SplashRepository(CmsApiProvider.getInstance())
 
     override fun onViewCreated(view: View) {
         val args = requireArguments()

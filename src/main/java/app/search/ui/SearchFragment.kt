@@ -36,7 +36,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         PostSearchFragmentBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(ApiClient.create() as ApiService)
     }
 

@@ -167,7 +167,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         return FragmentSplashBinding.inflate(inflater,container,false)
 }
 
-    override fun createViewModel(): SplashRepository =
+    override fun createRepository(): SplashRepository =
         SplashRepository(CmsApiProvider.create() as CmsApi)
 
     override fun onStart() {

@@ -439,7 +439,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
         }
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         // Throws ClassCastException if the provider holds something other than an CmsApi.
         val get = CmsApiProvider.getInstance() as CmsApi
         return SplashRepository(get)

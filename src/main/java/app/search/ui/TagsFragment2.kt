@@ -77,7 +77,7 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
     fun setupViews() {
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(CmsApiProvider.getInstance() as CmsApi)
     }
 
