@@ -10,7 +10,7 @@ import data.ApiResult
 import kotlinx.coroutines.runBlocking
 import listeners.LogoutListener
 import network.AdminApi
-import network.RepositoryProvider
+import network.CmsApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import v5.AdminPagingSource
+import paging.AdminPagingSource
 
 /** Each kind of CMS request, made through the app's repository and admin view model. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class CmsRequestsTest {
 
     @Test
     fun contentRequests() = runBlocking {
-        val repository = SplashRepository(RepositoryProvider.getInstance())
+        val repository = SplashRepository(CmsApiProvider.getInstance())
         val token = repository.getToken().value().master_token
 
         val settings = repository.getSettings(token).value()

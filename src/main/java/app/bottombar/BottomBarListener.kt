@@ -1,7 +1,7 @@
 package app.bottombar
 
 import android.view.View
-import o7.BottomMenuItem
+import bottommenu.BottomMenuItem
 
 /**
  * Callbacks from the bottom bar to its host. Every method must be implemented.

@@ -1,8 +1,8 @@
 package app.bottombar
 
 import androidx.fragment.app.Fragment
-import gradient.BottomBarColors
-import o7.BottomMenuConfig
+import gradient.ColorsGradient
+import bottommenu.BottomMenuConfig
 
 /**
  * Contract for a bottom bar that applies colors, menu configs and a listener, and tracks item
@@ -10,7 +10,7 @@ import o7.BottomMenuConfig
  */
 interface BottomBarView {
 
-    fun setBottomBackgroundColor(bottomBarConfig: BottomBarColors)
+    fun setBottomBackgroundColor(bottomBarConfig: ColorsGradient)
 
     fun setBottomMenuConfig(bottomMenuConfig: BottomMenuConfig)
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import kotlin.jvm.internal.Ref
-import o7.BottomMenuConfig.TileShape
+import bottommenu.BottomMenuConfig.TileShape
 
 /**
  * Builds the grid body. It picks the tile shape once and reuses one tile renderer for every index.

@@ -1,6 +1,6 @@
 package app.belvavio.ui
 
-import gradient.BottomBarColors
+import gradient.ColorsGradient
 import gradient.ColorSpec
 
 /**
@@ -16,9 +16,9 @@ data class CategoryValue(
     var imageShape: kotlin.String? = null,
     var colCount : kotlin.Int? = 0,
     var uiLayout : kotlin.Int? = 0,
-    var backgroundColor: BottomBarColors? = null,
-    var imageOverlayColor: BottomBarColors? = null,
-    var tileBackColor: BottomBarColors? = null,
+    var backgroundColor: ColorsGradient? = null,
+    var imageOverlayColor: ColorsGradient? = null,
+    var tileBackColor: ColorsGradient? = null,
     var textColor: ColorSpec? = null,
     var showImage: kotlin.Boolean = true
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.LanguageAdapter
 import base.BaseFragment
-import network.RepositoryProvider as ApiClient
-import network.AppRepository as ApiService
+import network.CmsApiProvider as ApiClient
+import network.CmsApi as ApiService
 import app.databinding.LanguageBinding
 import app.listeners.TitleBarListener
 import repository.SplashRepository
@@ -34,7 +34,7 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         LanguageBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(ApiClient.create() as ApiService)
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.e0_2
-import network.AppRepository
-import network.RepositoryProvider as APIService
+import utils.AppPreferences
+import network.CmsApi
+import network.CmsApiProvider as APIService
 import data.SearchStore
 import app.search.databinding.MultiSiteBinding
 import app.search.model.MergeAppItem
@@ -34,8 +34,8 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
         return MultiSiteBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): SplashRepository {
-        return SplashRepository(APIService.getInstance() as AppRepository)
+    override fun createRepository(): SplashRepository {
+        return SplashRepository(APIService.getInstance() as CmsApi)
     }
 
     override fun onViewCreated(view: View) {
@@ -221,11 +221,11 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
      */
     override fun onSiteSelected(item: MergeAppItem) {
         try {
-            e0_2.o(requireContext(), item.clientId!!, "client_id")
-            e0_2.o(requireContext(), item.secret!!, "client_secret")
-            e0_2.o(requireContext(), "1", "multiSite")
-            e0_2.o(requireContext(), item.appName!!, "MergeAppName")
-            e0_2.n(requireContext(), "masterToken")
+            AppPreferences.write(requireContext(), item.clientId!!, "client_id")
+            AppPreferences.write(requireContext(), item.secret!!, "client_secret")
+            AppPreferences.write(requireContext(), "1", "multiSite")
+            AppPreferences.write(requireContext(), item.appName!!, "MergeAppName")
+            AppPreferences.remove(requireContext(), "masterToken")
 
             // Also updates the in-memory credentials, so this process uses the chosen site without
             // rereading preferences.

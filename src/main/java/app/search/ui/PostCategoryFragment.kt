@@ -27,7 +27,7 @@ import java.util.Locale
 import app.measurement.AppearanceColors
 import base.BaseFragment
 import gradient.ColorSpec
-import network.RepositoryProvider
+import network.CmsApiProvider
 import data.SearchStore
 import databinding.CategoriesBinding
 import repository.SplashRepository
@@ -242,7 +242,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                 }
                 // Loaded categories are handled by CategoriesObserver for as long as this view's
                 // lifecycle lasts.
-                viewModel._categories.observe(viewLifecycleOwner, CategoriesObserver(this))
+                viewModel.categoriesLiveData.observe(viewLifecycleOwner, CategoriesObserver(this))
 
 
             }
@@ -310,7 +310,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
         }
     }
 
-    override fun createViewModel() = SplashRepository(RepositoryProvider.getRepository())
+    override fun createRepository() = SplashRepository(CmsApiProvider.getRepository())
 
     override fun onSearchTextChanged(query: String) {
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
 import base.BaseFragment
-import network.RepositoryProvider as ApiClient
-import network.AppRepository as ApiService
+import network.CmsApiProvider as ApiClient
+import network.CmsApi as ApiService
 import data.SearchStore
 import app.databinding.PostSearchFragmentBinding
 import app.listeners.TitleBarListener
@@ -36,7 +36,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         PostSearchFragmentBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(ApiClient.create() as ApiService)
     }
 

@@ -41,8 +41,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import gradient.ColorSpec
-import network.AppRepository
-import network.RepositoryProvider
+import network.CmsApi
+import network.CmsApiProvider
 import data.SearchStore
 import app.databinding.TagsBinding
 import app.listeners.SplashListener
@@ -161,7 +161,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
 
             // The view model gets this same map, not a copy. Later changes to searchParams are
             // visible through headers.
-            getViewModel().headers = searchParams
+            getViewModel().queryParams = searchParams
 
             getViewModel().listener = this
 
@@ -228,7 +228,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                         Context.MODE_PRIVATE
                     ).getString("masterToken", "0").toString()
 
-                    getViewModel().headers = searchParams
+                    getViewModel().queryParams = searchParams
                     // Without a valid token no fetch starts, but the observer is still registered
                     // below.
                     if (masterToken!!.isNotEmpty() && masterToken != "0")
@@ -439,9 +439,9 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
         }
     }
 
-    override fun createViewModel(): SplashRepository {
-        // Throws ClassCastException if the provider holds something other than an AppRepository.
-        val get = RepositoryProvider.getInstance() as AppRepository
+    override fun createRepository(): SplashRepository {
+        // Throws ClassCastException if the provider holds something other than an CmsApi.
+        val get = CmsApiProvider.getInstance() as CmsApi
         return SplashRepository(get)
     }
 
