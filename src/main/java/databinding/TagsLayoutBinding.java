@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvomex.baselibrary.custompages.AMSCustomPageListView;
 
-/** View binding of R.layout.fragment_post_tags; TagsFragment2 builds it from the looked-up views. */
+/** View binding of R.layout.fragment_post_tags; TagIndexFragment builds it from the looked-up views. */
 public final class TagsLayoutBinding implements ViewBinding {
     private final FrameLayout root;
     public final AMSCustomPageListView customAllTagsView;

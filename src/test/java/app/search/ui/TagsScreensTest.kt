@@ -105,7 +105,7 @@ class TagsScreensTest {
         val online = manager.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
 
-        val list = activity.open(TagsFragment2()) as TagsFragment2
+        val list = activity.open(TagIndexFragment()) as TagIndexFragment
         assertEquals(listOf("Tags", "No internet connection", "Retry"), list.requireView().shownTexts())
         connectivity.setActiveNetworkInfo(online)
         list.requireView().clickText("Retry")

@@ -26,7 +26,7 @@ import app.search.ui.PostCategoryFragment
 import app.search.ui.PostTagsFragment
 import app.search.ui.SearchFragment
 import app.search.ui.TagsFragment
-import app.search.ui.TagsFragment2
+import app.search.ui.TagIndexFragment
 import app.sidemenu.SideMenuListener
 import app.sidemenu.SideMenuState
 import app.thebibleunpacked.android.R
@@ -123,7 +123,7 @@ class HomeActivity : AppCompatActivity(), BottomBarListener, MoreDataProvider, M
             "sites" -> MultiSiteFragment()
             "categories" -> PostCategoryFragment()
             "tags" -> TagsFragment()
-            "tag_index" -> TagsFragment2()
+            "tag_index" -> TagIndexFragment()
             "getting_started" -> GettingStartedFragment()
             "search" -> SearchFragment()
             "language" -> LanguageFragment()

@@ -16,7 +16,7 @@ import app.bottombar.MoreBottomSheetFragment
 import app.databinding.PostSearchFragmentBinding
 import app.measurement.AppearanceColors
 import app.search.ui.HomeFragment
-import app.search.ui.TagsFragment2
+import app.search.ui.TagIndexFragment
 import app.search.ui.GettingStartedFragment
 import app.search.ui.MultiSiteFragment
 import app.search.ui.SearchFragment
@@ -219,7 +219,7 @@ class HomeMenusTest {
         // The name-sorted tag list and onboarding have their own item types
         activity.openMenuScreen("tag_index", null, "Tag index")
         idle()
-        assertTrue(topScreen() is TagsFragment2)
+        assertTrue(topScreen() is TagIndexFragment)
         activity.openMenuScreen("getting_started", null, "Get started")
         idle()
         assertTrue(topScreen() is GettingStartedFragment)

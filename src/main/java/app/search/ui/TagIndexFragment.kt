@@ -36,10 +36,10 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Lists all tags. Results arrive through tagsLiveData to TagsObserver2. Tapping a tag opens
+ * Lists all tags. Results arrive through tagsLiveData to TagIndexObserver. Tapping a tag opens
  * TagPostsFragment filtered to that tag.
  */
-class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageListener {
+class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageListener {
     private lateinit var masterToken: String
     var tagsById: HashMap<String, Tags?> =
         HashMap()
@@ -137,8 +137,8 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
             e.printStackTrace()
         }
         (getViewModel() as SplashViewModel).tagsLiveData.observe(
-            this@TagsFragment2.viewLifecycleOwner,
-            TagsObserver2(this)
+            this@TagIndexFragment.viewLifecycleOwner,
+            TagIndexObserver(this)
         )
     }
 
@@ -204,7 +204,7 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
      */
     override fun onRetry() {
         val binding3: TagsLayoutBinding =
-            this@TagsFragment2.getBinding() as TagsLayoutBinding
+            this@TagIndexFragment.getBinding() as TagsLayoutBinding
         binding3.progressBar.setVisibility(View.VISIBLE)
         val _masterToken: String = masterToken
         loadTags(_masterToken)

@@ -16,7 +16,7 @@ import java.util.HashMap
  * On success, caches the tags JSON, rebuilds the fragment's tag collections and passes them to the
  * list view. Any other result shows the error view. The progress bar is hidden in every case.
  */
-class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
+class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
     override fun onChanged(value: Any) {
         if (value is ApiResult.Success<*>) {
             // The data is serialised once, so the cached string and the parsed list come from the
