@@ -77,7 +77,6 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                     // runs.
                     if (sites != null && sites.isNotEmpty()) {
                         multiSite = true
-                        val `object` = sites.toMutableList()
                         // the store is chosen only when exactly one matches the device country
                         var matchCount = 0
                         var clientId: String? = ""
@@ -89,23 +88,23 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                         // With several stores, the match must be unique. For stores GB, US, US on
                         // a US device, matchCount is 2 and the chooser opens. A single store is
                         // taken whatever its country.
-                        if (`object`.size > 1) {
-                            for (x in `object`.indices) {
-                                if (country.equals(`object`[x].country_iso, true)) {
+                        if (sites.size > 1) {
+                            for (x in sites.indices) {
+                                if (country.equals(sites[x].country_iso, true)) {
                                     matchCount++
-                                    clientId = `object`[x].client_id
-                                    secret = `object`[x].secret
+                                    clientId = sites[x].client_id
+                                    secret = sites[x].secret
                                 }
                             }
-                        } else if (`object`.size == 1) {
+                        } else if (sites.size == 1) {
                             matchCount = 1
-                            clientId = `object`[0].client_id
-                            secret = `object`[0].secret
+                            clientId = sites[0].client_id
+                            secret = sites[0].secret
                         }
 
                         // A unique match whose client_id is null still opens the chooser.
                         if (matchCount == 1 && clientId != null) {
-                            openHomeFragment(clientId, secret.orEmpty())
+                            openMatchedStore(clientId, secret.orEmpty())
                         } else {
                             openMultiSiteFragment()
                         }
@@ -131,7 +130,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
             if (!isAdded) {
                 return
             }
-            packStuff()
+            replaceWithMultiSiteFragment()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -151,7 +150,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                     if (!isAdded) {
                         return
                     }
-                    packStuff2()
+                    replaceWithConsentFragment()
                     return
                 }
             }
@@ -171,7 +170,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
         }
     }
 
-    private fun packStuff2() {
+    private fun replaceWithConsentFragment() {
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(R.id.container, ConsentFragment()).commit()
     }
@@ -182,7 +181,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
      * MainActivity then starts again, as a site chosen in MultiSiteFragment does, so the splash signs
      * in with the matched client.
      */
-    private fun openHomeFragment(clientId: String, secret: String) {
+    private fun openMatchedStore(clientId: String, secret: String) {
         val editor = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
@@ -205,7 +204,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
         }
     }
 
-    private fun packStuff3() {
+    private fun replaceWithHomeFragment() {
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
@@ -218,7 +217,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     /**
      * "fromStart" true makes MultiSiteFragment show its heading and hide its title bar.
      */
-    private fun packStuff() {
+    private fun replaceWithMultiSiteFragment() {
         val args = Bundle()
         args.putBoolean("fromStart", true)
         requireActivity().supportFragmentManager.beginTransaction()
