@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.LanguageAdapter
 import base.BaseFragment
-import network.RepositoryProvider as ApiClient
-import network.AppRepository as ApiService
+import network.RepositoryProvider
+import network.AppRepository
 import app.databinding.LanguageBinding
 import app.listeners.TitleBarListener
 import repository.SplashRepository
@@ -35,7 +35,7 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
         LanguageBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(ApiClient.create() as ApiService)
+        return SplashRepository(RepositoryProvider.create() as AppRepository)
     }
 
     @SuppressLint("NotifyDataSetChanged")

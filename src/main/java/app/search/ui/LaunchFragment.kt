@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.e0_2
 import network.AppRepository
-import network.RepositoryProvider as APIService
+import network.RepositoryProvider
 import app.search.databinding.LaunchBinding
 import repository.SplashRepository
 import app.thebibleunpacked.android.MainActivity
@@ -49,7 +49,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(APIService.getInstance() as AppRepository)
+        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
     }
 
     override fun onViewCreated(view: View) {

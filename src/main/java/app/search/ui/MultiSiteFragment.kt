@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.e0_2
 import network.AppRepository
-import network.RepositoryProvider as APIService
+import network.RepositoryProvider
 import data.SearchStore
 import app.search.databinding.MultiSiteBinding
 import app.search.model.MergeAppItem
@@ -35,7 +35,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(APIService.getInstance() as AppRepository)
+        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
     }
 
     override fun onViewCreated(view: View) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
 import base.BaseFragment
-import network.RepositoryProvider as ApiClient
-import network.AppRepository as ApiService
+import network.RepositoryProvider
+import network.AppRepository
 import data.SearchStore
 import app.databinding.PostSearchFragmentBinding
 import app.listeners.TitleBarListener
@@ -37,7 +37,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
         PostSearchFragmentBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(ApiClient.create() as ApiService)
+        return SplashRepository(RepositoryProvider.create() as AppRepository)
     }
 
     override fun onViewCreated(view: View) {
