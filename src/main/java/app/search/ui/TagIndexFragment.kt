@@ -107,10 +107,10 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
                 binding2.customAllTagsView.setTitleHeading("Tags")
                 if (bundle != null) {
                     if (bundle.containsKey("postTitle")) {
-                        val _postTitle: String? = bundle.getString("postTitle")
-                        if (_postTitle != null) {
+                        val postTitle: String? = bundle.getString("postTitle")
+                        if (postTitle != null) {
                             val binding3: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                            binding3.customAllTagsView.setTitleHeading(_postTitle)
+                            binding3.customAllTagsView.setTitleHeading(postTitle)
                         }
                     }
                 }

@@ -21,12 +21,12 @@ class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
         if (value is ApiResult.Success<*>) {
             // The data is serialised once, so the cached string and the parsed list come from the
             // same JSON.
-            val pagesValue = Gson().toJson(value.data)
+            val tagsJson = Gson().toJson(value.data)
             // Cache the raw tags JSON
             fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .edit()
                 .apply {
-                    putString("getTags", pagesValue)
+                    putString("getTags", tagsJson)
                 }.apply()
             // Any exception here is printed and swallowed. The view keeps whatever list it had,
             // and the progress bar is still hidden below.
@@ -35,7 +35,7 @@ class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
                 val collectionType: Type =
                     tagsListTypeToken.getType()
                 val tagsList: List<Tags> =
-                    Gson().fromJson(pagesValue, collectionType)
+                    Gson().fromJson(tagsJson, collectionType)
                 android.util.Log.d(
                     "CustomApp",
                     tagsList.size.toString() + "e"
@@ -48,21 +48,21 @@ class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
                 fragment.sortedTagItems =
                     ArrayList<TagItem>()
                 fragment.tagItemsById = HashMap()
-                for (currentEvent in tagsList) {
+                for (tag in tagsList) {
                     // A tag with a null id throws here, outside the inner try blocks, and that
                     // ends the whole rebuild through the outer catch.
                     fragment.tagsById.put(
-                        currentEvent.id!!,
-                        currentEvent
+                        tag.id!!,
+                        tag
                     )
                     try {
                         val tagItem = TagItem()
-                        tagItem.name = currentEvent.name
-                        tagItem.id = currentEvent.id
+                        tagItem.name = tag.name
+                        tagItem.id = tag.id
                         fragment.tagItems.add(tagItem)
                         try {
                             fragment.tagItemsById.put(
-                                currentEvent.id!!,
+                                tag.id!!,
                                 tagItem
                             )
                         } catch (e: Exception) {
@@ -74,8 +74,8 @@ class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
                 }
                 // The sorted list is built from map values, so it holds one item per distinct id.
                 // With duplicate ids the last one wins, while tagItems keeps them all.
-                for ((_, value1) in fragment.tagItemsById) {
-                    fragment.sortedTagItems.add(value1)
+                for ((_, tagItem) in fragment.tagItemsById) {
+                    fragment.sortedTagItems.add(tagItem)
                 }
                 // With zero or one item there is nothing to order.
                 if (fragment.sortedTagItems.size > 1) {
