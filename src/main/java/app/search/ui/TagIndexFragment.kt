@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.Tags
@@ -39,7 +38,7 @@ import java.util.HashMap
  * Lists all tags. Results arrive through tagsLiveData to TagIndexObserver. Tapping a tag opens
  * TagPostsFragment filtered to that tag.
  */
-class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageListener {
+class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), CustomPageListener {
     private lateinit var masterToken: String
     var tagsById: HashMap<String, Tags?> =
         HashMap()
@@ -55,7 +54,7 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): TagsLayoutBinding {
         val view: View =
             inflater.inflate(R.layout.fragment_post_tags, container, false)
         var i = R.id.custAllTagsView
@@ -90,27 +89,21 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("masterToken", "0").toString()
         if (masterToken.length > 0 && (masterToken != "0")) {
-            val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
             binding.progressBar.setVisibility(View.VISIBLE)
-            val _masterToken: String = masterToken
-            loadTags(_masterToken)
+            loadTags(masterToken)
         }
-        val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
         // The heading defaults to "Tags". A non-null postTitle argument replaces it.
         binding.customAllTagsView.setTitleHeading("Tags")
-        val binding1: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-        binding1.customAllTagsView.setPageListener(this)
+        binding.customAllTagsView.setPageListener(this)
         try {
             val bundle: Bundle? = arguments
             try {
-                val binding2: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                binding2.customAllTagsView.setTitleHeading("Tags")
+                binding.customAllTagsView.setTitleHeading("Tags")
                 if (bundle != null) {
                     if (bundle.containsKey("postTitle")) {
                         val postTitle: String? = bundle.getString("postTitle")
                         if (postTitle != null) {
-                            val binding3: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                            binding3.customAllTagsView.setTitleHeading(postTitle)
+                            binding.customAllTagsView.setTitleHeading(postTitle)
                         }
                     }
                 }
@@ -123,12 +116,9 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
                 if (bundle.containsKey("fromBottom")) {
                     if (bundle.getBoolean("fromBottom")) {
                         if ((requireActivity() as HomeActivity).isDrawerEnabled()) {
-                            val binding4: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                            binding4.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                            binding.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            val binding5: TagsLayoutBinding =
-                                getBinding() as TagsLayoutBinding
-                            binding5.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                            binding.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 }
@@ -136,7 +126,7 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        (getViewModel() as SplashViewModel).tagsLiveData.observe(
+        getViewModel().tagsLiveData.observe(
             this@TagIndexFragment.viewLifecycleOwner,
             TagIndexObserver(this)
         )
@@ -173,15 +163,13 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
             isConnected = false
         }
         if (isConnected) {
-            val splashViewModel = getViewModel() as SplashViewModel
+            val splashViewModel = getViewModel()
             splashViewModel.viewModelScope.launch(
                 block = GetAllTagsCoroutine(splashViewModel, masterToken)
             )
         } else {
-            val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
             binding.customAllTagsView.showNoInternetView()
-            val binding1: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-            binding1.progressBar.setVisibility(View.GONE)
+            binding.progressBar.setVisibility(View.GONE)
         }
     }
 
@@ -203,11 +191,8 @@ class TagIndexFragment : BaseFragment<ViewBinding, SplashViewModel>(), CustomPag
      * Unlike the initial load, retry skips the masterToken check, so a "0" token is still sent.
      */
     override fun onRetry() {
-        val binding3: TagsLayoutBinding =
-            this@TagIndexFragment.getBinding() as TagsLayoutBinding
-        binding3.progressBar.setVisibility(View.VISIBLE)
-        val _masterToken: String = masterToken
-        loadTags(_masterToken)
+        binding.progressBar.setVisibility(View.VISIBLE)
+        loadTags(masterToken)
     }
 
     override fun onImageClick(

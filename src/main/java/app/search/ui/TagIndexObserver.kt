@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer
 import app.thebibleunpacked.android.network.response.Tags
 import com.google.gson.Gson
 import model.TagItem
-import databinding.TagsLayoutBinding
 import data.ApiResult
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -83,26 +82,17 @@ class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
                         TagNameComparator()
                     )
                 }
-                val binding: TagsLayoutBinding =
-                    fragment.getBinding() as TagsLayoutBinding
-                binding.customAllTagsView.setListItems(fragment.sortedTagItems)
-                val binding1: TagsLayoutBinding =
-                    fragment.getBinding() as TagsLayoutBinding
-                binding1.customAllTagsView.setPageListener(fragment)
+                fragment.binding.customAllTagsView.setListItems(fragment.sortedTagItems)
+                fragment.binding.customAllTagsView.setPageListener(fragment)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else if (value is ApiResult.Failure) {
-            val binding: TagsLayoutBinding =
-                fragment.getBinding() as TagsLayoutBinding
-            binding.customAllTagsView.showErrorView()
+            fragment.binding.customAllTagsView.showErrorView()
         } else {
-            val binding: TagsLayoutBinding =
-                fragment.getBinding() as TagsLayoutBinding
-            binding.customAllTagsView.showErrorView()
+            fragment.binding.customAllTagsView.showErrorView()
         }
         // Reached after every branch, including when success handling threw.
-        val binding: TagsLayoutBinding = fragment.getBinding() as TagsLayoutBinding
-        binding.progressBar.setVisibility(View.GONE)
+        fragment.binding.progressBar.setVisibility(View.GONE)
     }
 }
