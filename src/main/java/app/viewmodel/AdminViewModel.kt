@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.search.events.LoadingEvent
+import app.search.events.LogoutEvent
 import kotlinx.coroutines.launch
 import listeners.LogoutListener
 import network.AdminApi
@@ -19,7 +19,7 @@ import v5.AdminPagingSource
 
 class AdminViewModel(private val api: AdminApi) : ViewModel() {
 
-    val logoutResult = MutableLiveData<LoadingEvent>()
+    val logoutResult = MutableLiveData<LogoutEvent>()
     var token = ""
         // A new search text invalidates the shown source, so the pager loads again with it
         set(value) {
@@ -50,7 +50,7 @@ class AdminViewModel(private val api: AdminApi) : ViewModel() {
             headers["Content-Type"] = "application/json"
             headers["X-App-Device-Type"] = "android"
             val response = api.logout(headers)
-            logoutResult.postValue(LoadingEvent(response))
+            logoutResult.postValue(LogoutEvent(response))
         }
     }
 }

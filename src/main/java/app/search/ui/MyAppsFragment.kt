@@ -89,7 +89,7 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
         setupListView()
         viewModel.logoutResult.observe(
             this@MyAppsFragment.viewLifecycleOwner,
-            RefreshObserver(this)
+            LogoutObserver(this)
         )
     }
 

@@ -218,8 +218,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         }
         // Observers are attached after the load calls; LiveData passes the latest value to a newly
         // active observer, so an early result is still delivered.
-        viewModel.masterTokenLiveData.observe(viewLifecycleOwner, SplashLoadingObserver(this))
-        viewModel.initApiLiveData.observe(viewLifecycleOwner, SplashErrorObserver(this))
+        viewModel.masterTokenLiveData.observe(viewLifecycleOwner, MasterTokenObserver(this))
+        viewModel.initApiLiveData.observe(viewLifecycleOwner, InitApiObserver(this))
         viewModel.settingsLiveData.observe(viewLifecycleOwner, SettingsObserver(this))
     }
 

@@ -221,7 +221,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                 // Layout 0 hands everything to the Compose content. Layout 1 fetches all tags
                 // itself and renders through the LiveData observer.
                 if (categoryValue.uiType == 0) {
-                    getBinding().custAllTagsView.setContent { ComposeSearchContent(this, categoryValue)() }
+                    getBinding().custAllTagsView.setContent { TagsContent(this, categoryValue)() }
                 } else {
                     masterToken = requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",

@@ -8,7 +8,7 @@ import data.ApiResult
  * The init-API result, asked for when settings are stored: a refused master token clears the session
  * (a new token, then new settings); otherwise start-up goes on with the stored settings.
  */
-class SplashErrorObserver(private val fragment: SplashFragment) : Observer<ApiResult<InitApiResponse>> {
+class InitApiObserver(private val fragment: SplashFragment) : Observer<ApiResult<InitApiResponse>> {
     override fun onChanged(value: ApiResult<InitApiResponse>) {
         if (value is ApiResult.Failure && value.code == 419) {
             fragment.viewModel.clearSession()

@@ -1,18 +1,18 @@
 package app.search.ui
 
 import androidx.lifecycle.Observer
-import app.search.events.LoadingEvent
+import app.search.events.LogoutEvent
 
-class RefreshObserver(
+class LogoutObserver(
     private val host: MyAppsFragment
 ) : Observer<Any> {
 
     /**
-     * A value that is not a LoadingEvent throws ClassCastException. Only a successful response
+     * A value that is not a LogoutEvent throws ClassCastException. Only a successful response
      * logs the host out.
      */
     override fun onChanged(loadingEvent: Any) {
-        val event = loadingEvent as LoadingEvent
+        val event = loadingEvent as LogoutEvent
         if (event.response.isSuccessful()) {
             host.logout()
         }

@@ -7,7 +7,7 @@ import config.AppState
 import data.ApiResult
 
 /** The master-token result: stores the token, then loads the settings with it. */
-class SplashLoadingObserver(private val fragment: SplashFragment) : Observer<ApiResult<MasterTokenResponse>> {
+class MasterTokenObserver(private val fragment: SplashFragment) : Observer<ApiResult<MasterTokenResponse>> {
     override fun onChanged(value: ApiResult<MasterTokenResponse>) {
         val token = (value as? ApiResult.Success)?.value?.master_token
         if (token.isNullOrEmpty()) {

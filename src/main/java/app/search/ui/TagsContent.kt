@@ -13,7 +13,7 @@ import app.viewmodel.SplashViewModel
 /**
  * The tag screen's content: its background, and the paged tag list when the settings give layout 0.
  */
-class ComposeSearchContent(val owner: TagsFragment, val settings: CategoryValue) {
+class TagsContent(val owner: TagsFragment, val settings: CategoryValue) {
 
     @Composable
     operator fun invoke() {
