@@ -21,7 +21,7 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
             val categoriesJson = serializer.toJson(response.value)
             // Kept for the category search (SearchStore.getCategories)
             e0_2.o(fragment.requireContext(), categoriesJson, "getCategories")
-            val DEFAULT_VALUE = 0
+            val topLevel = 0
             try {
                 val gson = Gson()
                 val typeToken: Type = CategoriesTypeToken().getType()
@@ -31,7 +31,7 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
                 // accumulate.
                 fragment.categoriesById = HashMap()
                 fragment.pageList = ArrayList()
-                fragment.categoryIds = ArrayList()
+                fragment.topCategories = ArrayList()
                 fragment.levelMaps = HashMap()
 
                 // Build the category tree
@@ -40,21 +40,21 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
                     // A category without an id throws here; the catch logs it and nothing is
                     // rendered. A repeated id overwrites the earlier entry.
                     fragment.categoriesById.put(category.id!!, category)
-                    fragment.buildCategoryTree(category, DEFAULT_VALUE)
+                    fragment.buildCategoryTree(category, topLevel)
                 }
 
 
                 fragment.nestChildCategories()
                 // Only level 0 becomes a root; if no level 0 exists the list stays empty.
-                for ((key, value) in fragment.levelMaps.get(DEFAULT_VALUE)?.entries ?: mutableSetOf()) {
-                    fragment.categoryIds.add(value)
+                for ((key, value) in fragment.levelMaps.get(topLevel)?.entries ?: mutableSetOf()) {
+                    fragment.topCategories.add(value)
                 }
 
-                if (fragment.categoryIds.size > 1) {
-                    fragment.categoryIds.sortWith(CategoryComparator())
+                if (fragment.topCategories.size > 1) {
+                    fragment.topCategories.sortWith(CategoryComparator())
                 }
                 // Display only the top-level categories initially
-                fragment.renderPages(fragment.categoryIds)
+                fragment.renderPages(fragment.topCategories)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -81,11 +81,11 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
     override fun onFilterReset() {
     }
 
-    override fun onLeftButtonClick(event: AMSTitleBar.LeftButton) {
-        handleLeftButton(event,this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button,this)
     }
 
-    override fun onRightButtonClick(type: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         resetFilter()
     }
 
@@ -147,14 +147,14 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
                 val count = attrValue.selectedAttributeList.size
                 val childList: MutableList<FilterItem> = ArrayList()
                 val attributeCombinedList: List<Values> = attrValue.attributeList
-                for (attrValue1 in attributeCombinedList) {
+                for (value in attributeCombinedList) {
                     val childItem = FilterItem()
-                    childItem.id = attrValue1.id
-                    childItem.label = attrValue1.name
-                    val selectedLanguage =
-                        attrValue.selectedAttributeList.filter { it.id == attrValue1.id }
+                    childItem.id = value.id
+                    childItem.label = value.name
+                    val selectedMatches =
+                        attrValue.selectedAttributeList.filter { it.id == value.id }
                     // A child is selected when any entry in selectedAttributeList has the same id.
-                    childItem.setSelected(selectedLanguage.isNotEmpty())
+                    childItem.setSelected(selectedMatches.isNotEmpty())
                     childList.add(childItem)
                 }
                 parentItem.setChildren(childList)
@@ -176,13 +176,13 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
             }
             // An empty result leaves the previous items in the view unchanged.
             if (filterItems.size > 0) {
-                val layoutAdapter = binding.filterView
+                val filterView = binding.filterView
 
                 // Add new filter items
-                layoutAdapter.w = ArrayList(filterItems)
+                filterView.w = ArrayList(filterItems)
 
                 // Notify the adapter to refresh the view
-                layoutAdapter.d()
+                filterView.d()
             }
         } catch (e: Exception) {
             e.printStackTrace()

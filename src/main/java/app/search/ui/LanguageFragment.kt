@@ -99,15 +99,15 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
     override fun onSearchSubmit(query: String?) {
     }
 
-    override fun onLeftButtonClick(pos: AMSTitleBar.LeftButton) {
-        handleLeftButton(pos, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
     }
 
     override fun onRefresh() {
 
     }
 
-    override fun onRightButtonClick(pos: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 
     }
 

@@ -151,10 +151,10 @@ class MyAppsFragment : Fragment(), MyAppsListener, LogoutListener {
     }
 
     override fun onAppClick(amsItem: MyAppItem) {
-        val apiUrl = amsItem.clientId
-        val authToken = amsItem.clientSecret
+        val clientId = amsItem.clientId
+        val clientSecret = amsItem.clientSecret
         // An item without clientId or clientSecret throws here before anything is saved.
-        CredentialStore.saveClient(requireContext(), apiUrl!!, authToken!!)
+        CredentialStore.saveClient(requireContext(), clientId!!, clientSecret!!)
         val intent = Intent(getActivity(), MainActivity::class.java)
         requireActivity().startActivity(intent)
     }

@@ -13,7 +13,7 @@ import model.TagItem
 
 internal class PagedItemsContent(
     private val pagingItems: LazyPagingItems<TagItem>,
-    private val composeTags: TagsFragment
+    private val owner: TagsFragment
 ) {
 
     @Composable
@@ -24,19 +24,19 @@ internal class PagedItemsContent(
         // Indexing LazyPagingItems can return null for an item not yet loaded. A blank title is
         // shown until it arrives.
         val item = pagingItems[index]
-        val taTitle = item?.title ?: ""
+        val title = item?.title ?: ""
 
         // Logs at error level on every composition of a row.
         Log.e("CustomApp", "Inside paging $index")
         Box(
             modifier = Modifier
                 .padding(end = 40.dp)
-                .clickable(onClick = PagedItemClickAction(composeTags, pagingItems, index))
+                .clickable(onClick = PagedItemClickAction(owner, pagingItems, index))
         ) {
             androidx.compose.material3.Text(
-                text = taTitle,
-                color = composeTags.textColor,
-                style = composeTags.titleStyle
+                text = title,
+                color = owner.textColor,
+                style = owner.titleStyle
             )
         }
     }

@@ -10,40 +10,40 @@ import com.google.gson.reflect.TypeToken
 import data.ApiResult
 
 class PagesStateObserver(val fragment: HomeFragment) : Observer<ApiResult<*>> {
-    override fun onChanged(res: ApiResult<*>) {
-        when(res){
+    override fun onChanged(result: ApiResult<*>) {
+        when(result){
             is ApiResult.Success->{
                 // The response is serialized and stored under "getPages" before parsing, so the
                 // stored copy is written even if parsing below throws.
-                val mString = Gson().toJson(res.data)
+                val pagesJson = Gson().toJson(result.data)
                 val sharedPref: SharedPreferences =
                     fragment.requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
                         Context.MODE_PRIVATE
                     )
                 val editor = sharedPref.edit()
-                editor.putString("getPages", mString)
-                // apply() writes in the background; the parsing below uses mString directly, not
+                editor.putString("getPages", pagesJson)
+                // apply() writes in the background; the parsing below uses pagesJson directly, not
                 // the stored preference.
                 editor.apply()
                 try {
                     val collectionType = object : TypeToken<Collection<GetAllPagesResponseList?>?>() {}.type
-                    val getAllPages: Collection<GetAllPagesResponseList> = Gson().fromJson(mString, collectionType)
+                    val allPages: Collection<GetAllPagesResponseList> = Gson().fromJson(pagesJson, collectionType)
                     // The fragment's collections are replaced rather than cleared, so pages from
                     // an earlier result do not carry over.
                     fragment.publishedPages = HashMap()
                     fragment.pageItems = ArrayList()
                     fragment.menuItems = ArrayList()
                     fragment.itemsByLevel = HashMap()
-                    for (i in getAllPages.indices) {
-                        val pages: GetAllPagesResponseList = getAllPages.elementAt(i)
-                        if (pages.status != null) {
+                    for (i in allPages.indices) {
+                        val page: GetAllPagesResponseList = allPages.elementAt(i)
+                        if (page.status != null) {
                             // contains matches any status that includes "publish" as a substring.
                             // A null id throws here and jumps to the catch, so later pages are
                             // skipped.
-                            if (pages.status!!.contains("publish")) {
-                                fragment.publishedPages.put(pages.id!!, pages)
-                                fragment.addPage(pages, 0)
+                            if (page.status!!.contains("publish")) {
+                                fragment.publishedPages.put(page.id!!, page)
+                                fragment.addPage(page, 0)
                             }
                         }
                     }

@@ -47,7 +47,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
     var fromSearch = false
     var categoriesById: HashMap<String, Categories> = HashMap()
     var pageList: ArrayList<AMSPageListValue> = ArrayList()
-    var categoryIds: ArrayList<AMSPageListValue> = ArrayList()
+    var topCategories: ArrayList<AMSPageListValue> = ArrayList()
     var levelMaps: HashMap<Int, HashMap<String, AMSPageListValue>> = HashMap()
     var searchValue: String? = ""
 
@@ -195,13 +195,13 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
 
                     val connectivityManager =
                         requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                    val networkCapabilities =
+                    val activeNetwork =
                         connectivityManager.activeNetwork
                     // Only Wi-Fi and cellular count as connected; any other transport is treated
                     // as offline and shows the no-internet state.
-                    val isInternetAvailabe = networkCapabilities != null &&
+                    val isInternetAvailable = activeNetwork != null &&
                         (connectivityManager.getNetworkCapabilities(
-                            networkCapabilities
+                            activeNetwork
                         )?.run {
                             when {
                                 hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
@@ -210,7 +210,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                             }
                         } ?: false)
 
-                    if (isInternetAvailabe) {
+                    if (isInternetAvailable) {
                         viewModel.getData(
                             token,
                         )
@@ -230,8 +230,8 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                         // The MENU setting here is immediately overridden by the check below
                         // whenever the menu is disabled.
                         binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
-                        val mainActivity = requireActivity() as HomeActivity
-                        if (mainActivity.isMenuEnabled()) {
+                        val homeActivity = requireActivity() as HomeActivity
+                        if (homeActivity.isMenuEnabled()) {
                             binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
                             binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -260,27 +260,27 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
     }
 
     override fun onPositionItemClick(positionItem: AMSPageListValue) {
-        val strList: ArrayList<String> = ArrayList()
+        val categoryIds: ArrayList<String> = ArrayList()
         // Throws if the item has no id; every tap needs one to build the category filter.
-        strList.add(positionItem.id!!)
+        categoryIds.add(positionItem.id!!)
         val layout = layoutState
 
         // Only layout-2, layout-3 (layt 1) and layout-5 (layt 0 with issubcat) drill into
         // children. Every other layout opens the post list even when the item has children.
         if (layout.layt == 1){
             if (positionItem.children == null || positionItem.children!!.isEmpty()) {
-                openPostList(positionItem.title?:"", strList)
+                openPostList(positionItem.title?:"", categoryIds)
             } else {
                 openSubcategory(positionItem)
             }
         }else if(layout.layt == 0 && layout.issubcat){
             if (positionItem.children == null || positionItem.children!!.isEmpty()) {
-                openPostList(positionItem.title?:"", strList)
+                openPostList(positionItem.title?:"", categoryIds)
             } else {
                 openSubcategory(positionItem)
             }
         }else{
-            openPostList(positionItem.title?:"", strList)
+            openPostList(positionItem.title?:"", categoryIds)
 
         }
 
@@ -343,7 +343,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
     }
 
     var layoutState = CategoryValue()
-    fun renderPages(postObject: MutableList<AMSPageListValue>) {
+    fun renderPages(categories: MutableList<AMSPageListValue>) {
         // Starts from a fresh state on every call so that flags set by an earlier layout, such as
         // cntcmp or issubcat, do not carry over. If the settings are null, the view gets these
         // defaults unchanged.
@@ -399,22 +399,22 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                 }
 
 
-                var appObject: AppData? = null
+                var backgroundColorData: AppData? = null
                 if (categorySettings != null) {
-                    appObject =
+                    backgroundColorData =
                         categorySettings.getBackgroundColorObject()
                             ?.getApp_data()
                 }
 
 
-                val backgrnd =
+                val backgroundColor =
                     AppearanceColors.parseColors(
-                        appObject
+                        backgroundColorData
                     )
 
-                var appObjectText: AppData? = null
+                var textColorData: AppData? = null
                 if (categorySettings != null) {
-                    appObjectText =
+                    textColorData =
                         categorySettings.getTextColorObject()
                             ?.getApp_data()
                 }
@@ -423,30 +423,30 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                 // to a default ColorSpec.
                 var text1Color: ColorSpec? =
                     AppearanceColors.parseColorObject(
-                        appObjectText
+                        textColorData
                     )?.colors?.firstOrNull()
                 if (text1Color == null) {
                     text1Color = ColorSpec()
                 }
 
-                var obj: AppData? = null
+                var imageOverlayColorData: AppData? = null
                 if (categorySettings != null) {
-                    obj =
+                    imageOverlayColorData =
                         categorySettings.getImageOverlayColorObject()
                             ?.getApp_data()
                 }
                 val frontColor =
-                    AppearanceColors.parseColors(obj)
+                    AppearanceColors.parseColors(imageOverlayColorData)
 
 
-                var tile: AppData? = null
+                var tileBackColorData: AppData? = null
                 if (categorySettings != null) {
-                    tile =
+                    tileBackColorData =
                         categorySettings.getTileBackColorObject()
                             ?.getApp_data()
                 }
                 val tileColor =
-                    AppearanceColors.parseColors(tile)
+                    AppearanceColors.parseColors(tileBackColorData)
 
                 var imageRatio: String? = null
                 if (categorySettings != null) {
@@ -468,7 +468,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                     showCategoryImage = categorySettings.getShowCategoryImage()
                 }
 
-                layoutState.backarray = backgrnd
+                layoutState.backarray = backgroundColor
                 layoutState.text1color = text1Color
                 layoutState.frontarray = frontColor
                 layoutState.tilecolor = tileColor
@@ -493,7 +493,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
         }
 
         // The view derives ratio, shape and colors from the layout state itself
-        binding.custAllPagesView.setCategoryData(postObject, layoutState)
+        binding.custAllPagesView.setCategoryData(categories, layoutState)
         binding.custAllPagesView.setPageListener(this@PostCategoryFragment)
 
     }
@@ -506,22 +506,22 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
      */
     fun buildCategoryTree(root: Categories, level: Int) {
         try {
-            val postObject = AMSPageListValue()
+            val categoryItem = AMSPageListValue()
             if (root.getLevel() == level) {
-                postObject.title = root.getName()
-                postObject.id = root.getId()
-                postObject.parentId = root.getParent()
+                categoryItem.title = root.getName()
+                categoryItem.id = root.getId()
+                categoryItem.parentId = root.getParent()
                 if (root.getImage() != null) {
                     if (SearchStore.instance == null) {
                         SearchStore.instance = SearchStore()
                     }
 
-                    postObject.image = SearchStore.instance!!.getImageUrl(root.getImage()?.getSourceFile())
+                    categoryItem.image = SearchStore.instance!!.getImageUrl(root.getImage()?.getSourceFile())
                 }
                 // The item enters pageList before its id is checked. If the id is null, the `!!`
                 // below throws, so the item is listed but never placed in levelMaps and never gets
                 // linked to a parent.
-                pageList.add(postObject)
+                pageList.add(categoryItem)
 
                 var levelMap: HashMap<String, AMSPageListValue> = HashMap()
                 try {
@@ -529,7 +529,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                         levelMap = levelMaps[level]!!
                     }
 
-                    levelMap[root.getId()!!] = postObject
+                    levelMap[root.getId()!!] = categoryItem
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -565,12 +565,12 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
         try {
             var i = levelMaps.size - 1
             while (i > 0) {
-                val parentLevels = levelMaps[i]!!
-                val childLevel = levelMaps[i - 1]!!
-                for ((_, value) in parentLevels) {
+                val childLevel = levelMaps[i]!!
+                val parentLevel = levelMaps[i - 1]!!
+                for ((_, value) in childLevel) {
                     val cat = value
-                    if (childLevel.containsKey(cat.parentId)) {
-                        val parent = childLevel[cat.parentId]
+                    if (parentLevel.containsKey(cat.parentId)) {
+                        val parent = parentLevel[cat.parentId]
                         if (parent != null && parent.children != null) {
                             run {
                                 // Appends by copying into a new list because the first child is
@@ -579,11 +579,11 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                                 subCats.addAll(parent.children!!)
                                 subCats.add(cat)
                                 parent.children = subCats
-                                childLevel[cat.parentId!!] = parent
+                                parentLevel[cat.parentId!!] = parent
                             }
                         } else {
                             parent!!.children = listOf(cat)
-                            childLevel[cat.parentId!!] = parent
+                            parentLevel[cat.parentId!!] = parent
                         }
                     }
                 }

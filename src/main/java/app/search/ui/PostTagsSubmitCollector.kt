@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * The binding is fetched again for every emission, so the view must still exist each time a value
  * arrives.
  */
-class PostTagsSubmitCollector(private val v: PostTagsFragment) : FlowCollector<PagingData<AMSPostListValue>> {
+class PostTagsSubmitCollector(private val fragment: PostTagsFragment) : FlowCollector<PagingData<AMSPostListValue>> {
     override suspend fun emit(value: PagingData<AMSPostListValue>) {
         Log.d("CustomApp", "Inside submit list")
-        val binding: PostTagsBinding = v.getBinding() as PostTagsBinding
+        val binding: PostTagsBinding = fragment.getBinding() as PostTagsBinding
         binding.postsView.submitData(value)
     }
 }

@@ -218,15 +218,15 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
         (binding as PostSearchFragmentBinding).searchListRecycler.adapter = recentSearchAdapter
     }
 
-    override fun onLeftButtonClick(pos: AMSTitleBar.LeftButton) {
-        handleLeftButton(pos, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
     }
 
     override fun onRefresh() {
         loadSearchList()
     }
 
-    override fun onRightButtonClick(pos: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 
     }
 

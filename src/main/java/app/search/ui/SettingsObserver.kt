@@ -18,8 +18,8 @@ import android.util.Log
  * goes on with settings stored earlier, or blocks with a dialog.
  */
 class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResult<SettingsResponse>> {
-    override fun onChanged(gResponse: ApiResult<SettingsResponse>) {
-        if (gResponse is ApiResult.Success) {
+    override fun onChanged(result: ApiResult<SettingsResponse>) {
+        if (result is ApiResult.Success) {
 
             e0_2.n(fragment.requireContext(), "settingsData")
             if (SearchStore.instance == null) {
@@ -30,7 +30,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             // an earlier response.
             store.cachedSettings = null
             val gson = Gson()
-            val settingsJson: String = gson.toJson(gResponse.value)
+            val settingsJson: String = gson.toJson(result.value)
             e0_2.o(
                 fragment.requireContext(), settingsJson,
                 "settingsData"
@@ -91,12 +91,12 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             }
             fragment.checkForceUpdate()
 
-        } else if (gResponse is ApiResult.Failure) {
+        } else if (result is ApiResult.Failure) {
 
 
             // Matches the message case-insensitively; a missing body gives the text "null", which
             // never matches, so the branch below is taken.
-            if (gResponse.code == 419 && gResponse.body?.message.toString().contains(
+            if (result.code == 419 && result.body?.message.toString().contains(
                     "Unauthenticated. Invalid Master token.", true)) {
 
               fragment.getViewModel().clearSession()

@@ -33,7 +33,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         const val initialIndex = 0
     }
 
-    val adsEnabled = true
+    val updateCheckEnabled = true
 
     val adManager = AppOpenAdManager()
 
@@ -65,7 +65,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
      * startup continues through the listeners, not proceedAfterSettings.
      */
     fun checkForceUpdate() {
-        if(adsEnabled)
+        if(updateCheckEnabled)
         {
             if(SearchStore.instance == null)
                 SearchStore.instance = SearchStore()
@@ -115,13 +115,13 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
                 val monetizationData= ArrayList<AppMonetizationData>()
                 if(settings.appMonetizationData!=null && settings.appMonetizationData!!.isNotEmpty())
                 {
-                    for(i in settings.appMonetizationData!!)
+                    for(ad in settings.appMonetizationData!!)
                     {
                         // Only entries with adStatus "active" and type "app_open" are candidates
                         // for the app-open ad.
-                        if(i.adStatus.equals("active") && i.type.equals("app_open"))
+                        if(ad.adStatus.equals("active") && ad.type.equals("app_open"))
                         {
-                            monetizationData.add(i)
+                            monetizationData.add(ad)
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        if(adsEnabled){
+        if(updateCheckEnabled){
             // Runs on every onStart, so a new AppUpdateInfoListener is registered each time the
             // fragment starts. The !! throws if create returns null.
             val appUpdateManager = AppUpdateManagerFactory.create(requireContext())!!
@@ -223,12 +223,12 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         viewModel.settingsLiveData.observe(viewLifecycleOwner, SettingsObserver(this))
     }
 
-    fun showAppOpenAd(fetcherIndex:Int, adsList : List<AppMonetizationData>, res : SettingsResponse) {
-        // fetcherIndex must be a valid index into adsList, and a null androidAdUnitId throws.
-        val adUnitId = adsList[fetcherIndex].androidAdUnitId!!
+    fun showAppOpenAd(adIndex:Int, adsList : List<AppMonetizationData>, settings : SettingsResponse) {
+        // adIndex must be a valid index into adsList, and a null androidAdUnitId throws.
+        val adUnitId = adsList[adIndex].androidAdUnitId!!
         adManager.loadAd(requireActivity(), adUnitId) {
             // The ad is shown only from the load callback, after loading finishes.
-            adManager.showAdIfAvailable(requireActivity(), AppOpenAdShower(fetcherIndex, res, this, adsList))
+            adManager.showAdIfAvailable(requireActivity(), AppOpenAdShower(adIndex, settings, this, adsList))
         }
     }
 

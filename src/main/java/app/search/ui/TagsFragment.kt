@@ -70,10 +70,10 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
     var masterToken: String? = null
     var isFromSearch = false
 
-    var tags: HashMap<String, Tags> = HashMap()
-    var tagsList = ArrayList<TagItem>()
-    var selectedTags = ArrayList<TagItem>()
-    var positionItems: HashMap<String, TagItem> = HashMap()
+    var tagsById: HashMap<String, Tags> = HashMap()
+    var tagItems = ArrayList<TagItem>()
+    var shownTagItems = ArrayList<TagItem>()
+    var tagItemsById: HashMap<String, TagItem> = HashMap()
     val searchParams: HashMap<String, String> = HashMap()
     val titleStyle =
         TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.axiformaFamily)
@@ -294,7 +294,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
     }
 
     @Composable
-    fun TagList(plist: List<TagItem>) {
+    fun TagList(tags: List<TagItem>) {
 
 
         // Tags wrap as rounded chips in a flow row. A null title renders as an empty chip that can
@@ -311,7 +311,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                     8.dp,
                     8.dp
                 ) {
-                    plist.forEach {
+                    tags.forEach {
                         val text = it.title ?: ""
                         // Each chip is one line with no soft wrap, so a long title is cut with an
                         // ellipsis instead of growing the chip.

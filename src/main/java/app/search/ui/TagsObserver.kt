@@ -37,22 +37,22 @@ class TagsObserver(
 
                 // Fresh collections are assigned, so each emission starts from empty instead of
                 // adding to the last one.
-                fragment.tags = HashMap()
-                fragment.tagsList = ArrayList<TagItem>()
-                fragment.selectedTags = ArrayList<TagItem>()
-                fragment.positionItems = HashMap()
-                for (x in tags) {
+                fragment.tagsById = HashMap()
+                fragment.tagItems = ArrayList<TagItem>()
+                fragment.shownTagItems = ArrayList<TagItem>()
+                fragment.tagItemsById = HashMap()
+                for (tag in tags) {
                     // A null tag or id throws here, outside the inner try. The outer catch then
                     // skips the remaining tags and setContent. With duplicate ids, the later tag
                     // wins.
-                    fragment.tags[x!!.getId()!!] = x
+                    fragment.tagsById[tag!!.getId()!!] = tag
                     try {
                         val item: TagItem = TagItem()
-                        item.setName(x.getName())
-                        item.setId(x.getId())
-                        fragment.tagsList.add(item)
+                        item.setName(tag.getName())
+                        item.setId(tag.getId())
+                        fragment.tagItems.add(item)
                         try {
-                            fragment.positionItems.put(x.getId()!!, item)
+                            fragment.tagItemsById.put(tag.getId()!!, item)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -61,14 +61,14 @@ class TagsObserver(
                     }
                 }
 
-                // selectedTags follows the HashMap's iteration order, not server order. Only one
+                // shownTagItems follows the HashMap's iteration order, not server order. Only one
                 // item per id survives.
-                for (entry in fragment.positionItems.entries) {
-                    fragment.selectedTags.add(entry.value)
+                for (entry in fragment.tagItemsById.entries) {
+                    fragment.shownTagItems.add(entry.value)
                 }
 
                 fragment.binding.custAllTagsView.setContent {
-                    fragment.TagList(fragment.selectedTags)
+                    fragment.TagList(fragment.shownTagItems)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
