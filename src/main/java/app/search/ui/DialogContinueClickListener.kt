@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.e0_2
 import app.adapters.LanguageAdapter
-import app.databinding.LanguageBinding
 import app.thebibleunpacked.android.MainActivity
 
 /**
@@ -18,7 +17,7 @@ class DialogContinueClickListener(private val id: Int, private val owner: Langua
         val context = owner.requireContext()
         e0_2.o(context, language.name, "languageName")
         e0_2.o(context, language.code, "langLocal")
-        val adapter = (owner.binding as LanguageBinding).languageItemsRecycler.adapter as LanguageAdapter
+        val adapter = owner.binding.languageItemsRecycler.adapter as LanguageAdapter
         adapter.models.forEach { it.checked = it === language }
         owner.bottomSheetDialog.dismiss()
         owner.startActivity(

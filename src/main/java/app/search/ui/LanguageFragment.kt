@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.adapters.LanguageAdapter
 import base.BaseFragment
 import network.RepositoryProvider
@@ -24,14 +23,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Language picker. Languages are sorted by name and the stored choice is checked.
  */
-class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animation.AnimationListener, TitleBarListener {
+class LanguageFragment : BaseFragment<LanguageBinding, SplashRepository>(), Animation.AnimationListener, TitleBarListener {
     var selectedLanguage: CustomerLanguageModel? = null
     /**
      * Created in onViewCreated. LanguageSelectListener uses it, so it must exist before any item
      * can be tapped.
      */
     lateinit var bottomSheetDialog:BottomSheetDialog
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LanguageBinding =
         LanguageBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): SplashRepository {
@@ -40,8 +39,8 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View){
-        (binding as LanguageBinding).titleBar.setTitleBarListener(this)
-        (binding as LanguageBinding).titleBar.setTitleBarHeading(resources.getString(R.string.language))
+        binding.titleBar.setTitleBarListener(this)
+        binding.titleBar.setTitleBarHeading(resources.getString(R.string.language))
         bottomSheetDialog = BottomSheetDialog(requireContext())
         val models = getListLanguages()
         // Sorting happens before checks are set, so the adapter shows the list in name order.
@@ -69,9 +68,9 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
             }
         }
         val adapter = LanguageAdapter (models, requireContext(), LanguageSelectListener(this))
-        (binding as LanguageBinding).languageItemsRecycler.layoutManager = LinearLayoutManager(requireContext())
-        (binding as LanguageBinding).languageItemsRecycler.isNestedScrollingEnabled = true
-        (binding as LanguageBinding).languageItemsRecycler.adapter = adapter
+        binding.languageItemsRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.languageItemsRecycler.isNestedScrollingEnabled = true
+        binding.languageItemsRecycler.adapter = adapter
         // Closing the sheet redraws the whole list, so checked states changed from the dialog show
         // up.
         bottomSheetDialog.setOnDismissListener { dialog: DialogInterface? ->

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
 import base.BaseFragment
 import network.RepositoryProvider
@@ -24,7 +23,7 @@ import com.google.gson.Gson
  * Lists recent searches. The fromTags and fromCategory flags choose which stored list is shown and
  * which results screen opens.
  */
-class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarListener {
+class SearchFragment : BaseFragment<PostSearchFragmentBinding, SplashRepository>(), TitleBarListener {
 
     var fromSearch = false
     var fromTags = false
@@ -33,7 +32,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
 
     var recentSearches: ArrayList<String>? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostSearchFragmentBinding =
         PostSearchFragmentBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): SplashRepository {
@@ -78,10 +77,10 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
         // In search mode the right button is removed and the centre of the title bar becomes the
         // search field.
         if (fromSearch) {
-            (binding as PostSearchFragmentBinding).titleBarPosts.setRightButton(AMSTitleBar.RightButton.NONE)
-            (binding as PostSearchFragmentBinding).titleBarPosts.setCenterType(AMSTitleBar.CenterType.SEARCH)
+            binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.NONE)
+            binding.titleBarPosts.setCenterType(AMSTitleBar.CenterType.SEARCH)
         }
-        (binding as PostSearchFragmentBinding).titleBarPosts.setTitleBarListener(this)
+        binding.titleBarPosts.setTitleBarListener(this)
         loadSearchList()
     }
 
@@ -171,7 +170,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
      */
     fun loadSearchList() {
 
-        (binding as PostSearchFragmentBinding).searchListRecycler.visibility = View.VISIBLE
+        binding.searchListRecycler.visibility = View.VISIBLE
         var storedSearchList: ArrayList<String>? = null
 
         if (fromTags) {
@@ -213,9 +212,9 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
         // A new adapter is created on every reload rather than updating the old one.
         val recentSearchAdapter =
             RecentSearchAdapter(recentSearches!!, requireContext(), SearchTextHandler(this))
-        (binding as PostSearchFragmentBinding).searchListRecycler.layoutManager =
+        binding.searchListRecycler.layoutManager =
             LinearLayoutManager(requireContext())
-        (binding as PostSearchFragmentBinding).searchListRecycler.adapter = recentSearchAdapter
+        binding.searchListRecycler.adapter = recentSearchAdapter
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
