@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PostTagsSubmitCollector(private val fragment: PostTagsFragment) : FlowCollector<PagingData<AMSPostListValue>> {
     override suspend fun emit(value: PagingData<AMSPostListValue>) {
         Log.d("CustomApp", "Inside submit list")
-        val binding: PostTagsBinding = fragment.getBinding() as PostTagsBinding
+        val binding: PostTagsBinding = fragment.getBinding()
         binding.postsView.submitData(value)
     }
 }

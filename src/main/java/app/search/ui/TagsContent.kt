@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.belvavio.ui.CategoryValue
-import app.viewmodel.SplashViewModel
 
 /**
  * The tag screen's content: its background, and the paged tag list when the settings give layout 0.
@@ -26,8 +25,7 @@ class TagsContent(val owner: TagsFragment, val settings: CategoryValue) {
             // Only uiType 0 draws the paged tag list. Any other value leaves an empty box with
             // just the background.
             if (settings.uiType == 0) {
-                // The view model must be a SplashViewModel or this cast throws.
-                val tagList = (owner.getViewModel() as SplashViewModel).tagsFlow
+                val tagList = owner.getViewModel().tagsFlow
                 val lazyItems = tagList.collectAsLazyPagingItems()
                 owner.PagedTagList(lazyItems)
             }
