@@ -15,7 +15,6 @@ import base.BaseFragment
 import bindings.FilterBinding
 import com.obvomex.baselibrary.posts.AMSFilterComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import network.AppRepository
 import network.RepositoryProvider
 import listeners.FilterListener
 import repository.SplashRepository
@@ -110,7 +109,7 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.get() as AppRepository)
+        return SplashRepository(RepositoryProvider.get())
     }
 
     override fun onRetry() {

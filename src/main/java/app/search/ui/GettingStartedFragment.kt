@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline
 import app.thebibleunpacked.android.R
 import base.BaseFragment
 import bindings.GettingStartedBinding
-import network.AppRepository
 import network.RepositoryProvider
 import repository.SplashRepository
 
@@ -121,7 +120,7 @@ class GettingStartedFragment : BaseFragment<GettingStartedBinding, SplashReposit
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.get()as AppRepository)
+        return SplashRepository(RepositoryProvider.get())
     }
 
     override fun onRetry() {

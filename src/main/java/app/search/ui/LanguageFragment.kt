@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.LanguageAdapter
 import base.BaseFragment
 import network.RepositoryProvider
-import network.AppRepository
 import app.databinding.LanguageBinding
 import app.listeners.TitleBarListener
 import repository.SplashRepository
@@ -34,7 +33,7 @@ class LanguageFragment : BaseFragment<LanguageBinding, SplashRepository>(), Anim
         LanguageBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.create() as AppRepository)
+        return SplashRepository(RepositoryProvider.create())
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.e0_2
-import network.AppRepository
 import network.RepositoryProvider
 import app.search.databinding.LaunchBinding
 import repository.SplashRepository
@@ -49,7 +48,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
+        return SplashRepository(RepositoryProvider.getInstance())
     }
 
     override fun onViewCreated(view: View) {

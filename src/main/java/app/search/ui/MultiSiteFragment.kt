@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.e0_2
-import network.AppRepository
 import network.RepositoryProvider
 import data.SearchStore
 import app.search.databinding.MultiSiteBinding
@@ -35,7 +34,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
+        return SplashRepository(RepositoryProvider.getInstance())
     }
 
     override fun onViewCreated(view: View) {

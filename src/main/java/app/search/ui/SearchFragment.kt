@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.RecentSearchAdapter
 import base.BaseFragment
 import network.RepositoryProvider
-import network.AppRepository
 import data.SearchStore
 import app.databinding.PostSearchFragmentBinding
 import app.listeners.TitleBarListener
@@ -36,7 +35,7 @@ class SearchFragment : BaseFragment<PostSearchFragmentBinding, SplashRepository>
         PostSearchFragmentBinding.inflate(inflater, container, false)
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.create() as AppRepository)
+        return SplashRepository(RepositoryProvider.create())
     }
 
     override fun onViewCreated(view: View) {

@@ -12,7 +12,6 @@ import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.settingsResponse.AppMonetizationData
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 import base.BaseFragment
-import network.AppRepository
 import network.RepositoryProvider
 import data.SearchStore
 import databinding.FragmentSplashBinding
@@ -168,7 +167,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
 }
 
     override fun createViewModel(): SplashRepository =
-        SplashRepository(RepositoryProvider.create() as AppRepository)
+        SplashRepository(RepositoryProvider.create())
 
     override fun onStart() {
         super.onStart()

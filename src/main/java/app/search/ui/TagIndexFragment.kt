@@ -25,7 +25,6 @@ import custompages.CustomPageListener
 import model.TagItem
 import databinding.TagsLayoutBinding
 import kotlinx.coroutines.launch
-import network.AppRepository
 import network.RepositoryProvider
 import app.obvomex.postlist.PostItem
 import repository.SplashRepository
@@ -77,7 +76,7 @@ class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), Cus
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(RepositoryProvider.getInstance() as AppRepository)
+        return SplashRepository(RepositoryProvider.getInstance())
     }
 
     /**

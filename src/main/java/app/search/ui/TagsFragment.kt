@@ -41,7 +41,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import gradient.ColorSpec
-import network.AppRepository
 import network.RepositoryProvider
 import data.SearchStore
 import app.databinding.TagsBinding
@@ -440,9 +439,8 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
     }
 
     override fun createViewModel(): SplashRepository {
-        // Throws ClassCastException if the provider holds something other than an AppRepository.
-        val get = RepositoryProvider.getInstance() as AppRepository
-        return SplashRepository(get)
+        val repository = RepositoryProvider.getInstance()
+        return SplashRepository(repository)
     }
 
     companion object {
