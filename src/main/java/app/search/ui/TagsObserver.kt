@@ -32,7 +32,7 @@ class TagsObserver(
             editor.apply()
 
             try {
-                val tags: List<Tags?> = Gson().fromJson(data, TagsListType().type) as MutableList<Tags?>
+                val tags: List<Tags?> = Gson().fromJson(data, TagsListTypeToken().type)
                 Log.d("CustomApp", tags.size.toString() + "e")
 
                 // Fresh collections are assigned, so each emission starts from empty instead of
