@@ -67,7 +67,7 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
                 val activity = fragment.requireActivity()
                 fragment.view?.let {
 
-                    Snackbar.make(it, "Please try again later!", -1)
+                    Snackbar.make(it, "Please try again later!", Snackbar.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -76,7 +76,7 @@ class CategoriesObserver(private val fragment: PostCategoryFragment) : Observer<
             val activity = fragment.requireActivity()
             fragment.view?.let {
 
-                Snackbar.make(it, "Please try again later!", -1)
+                Snackbar.make(it, "Please try again later!", Snackbar.LENGTH_SHORT)
                     .show()
             }
             fragment.binding.loader.hide()

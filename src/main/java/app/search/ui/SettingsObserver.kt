@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.e0_2
@@ -104,7 +105,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             } else {
                 val defaultValue = "0"
                 val settings =
-                    fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getString(
                             "settingsData", defaultValue
                         ).toString()
@@ -133,8 +134,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             val activity = fragment.requireActivity()
             fragment.view?.let {
 
-                // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(it, "Please try again later!", -1)
+                Snackbar.make(it, "Please try again later!", Snackbar.LENGTH_SHORT)
                     .show()
             }
         }
