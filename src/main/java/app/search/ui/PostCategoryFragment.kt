@@ -87,9 +87,9 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
                         SearchStore.instance = SearchStore()
                     }
 
-                    val curList = SearchStore.instance!!.subCategories!!
-                    categoryPages = curList
-                    renderPages(curList as MutableList<AMSPageListValue>)
+                    val subCategories = SearchStore.instance!!.subCategories!!
+                    categoryPages = subCategories
+                    renderPages(subCategories)
                     // The subcategory title replaces any heading set above. If it is missing, the
                     // `!!` throws after the pages are already rendered, so the old heading stays.
                     binding.titleBarPage.setTitleBarHeading(title!!)
@@ -567,8 +567,7 @@ class PostCategoryFragment : BaseFragment<CategoriesBinding, SplashViewModel>(),
             while (i > 0) {
                 val childLevel = levelMaps[i]!!
                 val parentLevel = levelMaps[i - 1]!!
-                for ((_, value) in childLevel) {
-                    val cat = value
+                for ((_, cat) in childLevel) {
                     if (parentLevel.containsKey(cat.parentId)) {
                         val parent = parentLevel[cat.parentId]
                         if (parent != null && parent.children != null) {
