@@ -58,7 +58,7 @@ import app.listeners.TitleBarListener
 import app.ui.theme.AppFonts
 import app.ui.theme.GradientUtils
 import app.measurement.AppearanceColors.toGradient
-import app.measurement.AppearanceColors.toSimpleGradient as toGradientOrNull
+import app.measurement.AppearanceColors.toSimpleGradient
 import app.measurement.AppearanceColors.solidColor
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -191,7 +191,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                     // Only the first gradient stop is kept as the text colour. A missing or
                     // unparsable colour falls back to a default ColorSpec.
                     categoryValue.textColor =
-                        toGradientOrNull(it.textColorObject?.app_data)?.colors?.firstOrNull() ?: ColorSpec()
+                        toSimpleGradient(it.textColorObject?.app_data)?.colors?.firstOrNull() ?: ColorSpec()
 
                     categoryValue.imageOverlayColor =
                         toGradient(it.textBgColorObject?.app_data)
