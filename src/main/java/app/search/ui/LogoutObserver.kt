@@ -11,8 +11,8 @@ class LogoutObserver(
      * A value that is not a LogoutEvent throws ClassCastException. Only a successful response
      * logs the host out.
      */
-    override fun onChanged(loadingEvent: Any) {
-        val event = loadingEvent as LogoutEvent
+    override fun onChanged(value: Any) {
+        val event = value as LogoutEvent
         if (event.response.isSuccessful()) {
             host.logout()
         }

@@ -227,7 +227,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>() {
         val adUnitId = adsList[adIndex].androidAdUnitId!!
         adManager.loadAd(requireActivity(), adUnitId) {
             // The ad is shown only from the load callback, after loading finishes.
-            adManager.showAdIfAvailable(requireActivity(), AppOpenAdShower(adIndex, settings, this, adsList))
+            adManager.showAdIfAvailable(requireActivity(), AppOpenAdCompleteListener(adIndex, settings, this, adsList))
         }
     }
 

@@ -5,7 +5,7 @@ import app.thebibleunpacked.android.network.response.settingsResponse.AppMonetiz
 import app.thebibleunpacked.android.network.response.settingsResponse.SettingsResponse
 
 /** After an app-open ad: a failed ad tries the next configured one; otherwise the main screen opens. */
-class AppOpenAdShower(
+class AppOpenAdCompleteListener(
     private val index: Int,
     private val settings: SettingsResponse,
     private val fragment: SplashFragment,
