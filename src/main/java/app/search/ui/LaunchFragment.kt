@@ -57,7 +57,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
             val savedData = e0_2.k(requireContext(), "settingsData")
             val settingsResponse: SettingsResponse = Gson().fromJson(savedData, SettingsResponse::class.java)
             applySettings(settingsResponse)
-            val isConsent = e0_2.k(requireContext(), "consentData")
+            val consentData = e0_2.k(requireContext(), "consentData")
 
             try {
                 var multiSite = false
@@ -113,7 +113,7 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
                 }
 
                 if (!multiSite) {
-                    showConsentOrHome(settingsResponse, isConsent)
+                    showConsentOrHome(settingsResponse, consentData)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -139,13 +139,13 @@ class LaunchFragment : BaseFragment<LaunchBinding, SplashRepository>(R.layout.fr
      * The consent form appears only when the consent feature status is 1, form_bool is 1, and the
      * saved "consentData" is "0". Every other case goes to HomeActivity.
      */
-    private fun showConsentOrHome(settingsResponse: SettingsResponse, isConsent: String?) {
+    private fun showConsentOrHome(settingsResponse: SettingsResponse, consentData: String?) {
         try {
             val consentFormFeature = settingsResponse.billing?.getSubscription_add_ons()?.consent_form_feature
             if (consentFormFeature?.status == 1
                 && consentFormFeature.data?.form_bool == 1
             ) {
-                if (isConsent == "0") {
+                if (consentData == "0") {
                     if (!isAdded) {
                         return
                     }

@@ -47,7 +47,7 @@ class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), Cus
     var tagItemsById: HashMap<String, TagItem> =
         HashMap()
     /**
-     * If either child view is missing, this throws naming the id that failed, because i holds the
+     * If either child view is missing, this throws naming the id that failed, because missingId holds the
      * id last looked up.
      */
     override fun createBinding(
@@ -56,19 +56,19 @@ class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), Cus
     ): TagsLayoutBinding {
         val view: View =
             inflater.inflate(R.layout.fragment_post_tags, container, false)
-        var i = R.id.custAllTagsView
+        var missingId = R.id.custAllTagsView
         val custAllTagsView: AMSCustomPageListView? =
-            ViewBindings.findChildViewById(view, i)
+            ViewBindings.findChildViewById(view, missingId)
         if (custAllTagsView != null) {
-            i = R.id.progressBar
+            missingId = R.id.progressBar
             val progressBar: ProgressBar? =
-                ViewBindings.findChildViewById(view, i)
+                ViewBindings.findChildViewById(view, missingId)
             if (progressBar != null) {
                 return TagsLayoutBinding(view as FrameLayout,
                     custAllTagsView, progressBar)
             }
         }
-        val nameNotFound: String = view.getResources().getResourceName(i)
+        val nameNotFound: String = view.getResources().getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $nameNotFound")
     }
 

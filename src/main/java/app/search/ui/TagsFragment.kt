@@ -410,30 +410,30 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TagsBinding {
-        val itemView = inflater.inflate(R.layout.fragment_post_tags_compose, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_post_tags_compose, container, false)
         val composeView: ComposeView? =
-            ViewBindings.findChildViewById(itemView, R.id.custAllTagsView)
+            ViewBindings.findChildViewById(rootView, R.id.custAllTagsView)
         if (composeView != null) {
-            val progress: ProgressBar? = ViewBindings.findChildViewById(itemView, R.id.progressBar)
+            val progress: ProgressBar? = ViewBindings.findChildViewById(rootView, R.id.progressBar)
             if (progress != null) {
-                val title_bar_page: AMSTitleBar? = ViewBindings.findChildViewById(itemView, R.id.title_bar_page)
-                if (title_bar_page != null) {
+                val titleBarPage: AMSTitleBar? = ViewBindings.findChildViewById(rootView, R.id.title_bar_page)
+                if (titleBarPage != null) {
                     return TagsBinding(
-                        itemView as RelativeLayout,
+                        rootView as RelativeLayout,
                         composeView,
                         progress,
-                        title_bar_page
+                        titleBarPage
                     )
                 } else {
-                    val name = itemView.resources.getResourceName(R.id.title_bar_page)
+                    val name = rootView.resources.getResourceName(R.id.title_bar_page)
                     throw NullPointerException("Missing required view with ID: $name")
                 }
             } else {
-                val name = itemView.resources.getResourceName(R.id.progressBar)
+                val name = rootView.resources.getResourceName(R.id.progressBar)
                 throw NullPointerException("Missing required view with ID: $name")
             }
         } else {
-            val name = itemView.resources.getResourceName(R.id.custAllTagsView)
+            val name = rootView.resources.getResourceName(R.id.custAllTagsView)
             throw NullPointerException("Missing required view with ID: $name")
         }
     }
