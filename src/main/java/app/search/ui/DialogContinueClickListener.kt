@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import utils.AppPreferences
 import app.adapters.LanguageAdapter
-import app.databinding.LanguageBinding
 import app.thebibleunpacked.android.MainActivity
 
 /**
@@ -18,7 +17,7 @@ class DialogContinueClickListener(private val id: Int, private val owner: Langua
         val context = owner.requireContext()
         AppPreferences.write(context, language.name, "languageName")
         AppPreferences.write(context, language.code, "langLocal")
-        val adapter = (owner.binding as LanguageBinding).languageItemsRecycler.adapter as LanguageAdapter
+        val adapter = owner.binding.languageItemsRecycler.adapter as LanguageAdapter
         adapter.models.forEach { it.checked = it === language }
         owner.bottomSheetDialog.dismiss()
         owner.startActivity(

@@ -15,7 +15,6 @@ import base.BaseFragment
 import bindings.FilterBinding
 import com.obvomex.baselibrary.posts.AMSFilterComposeView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
-import network.CmsApi
 import network.CmsApiProvider
 import listeners.FilterListener
 import repository.SplashRepository
@@ -81,11 +80,11 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
     override fun onFilterReset() {
     }
 
-    override fun onLeftButtonClick(event: AMSTitleBar.LeftButton) {
-        handleLeftButton(event,this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button,this)
     }
 
-    override fun onRightButtonClick(type: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         resetFilter()
     }
 
@@ -110,7 +109,7 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
     }
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(CmsApiProvider.get() as CmsApi)
+        return SplashRepository(CmsApiProvider.get())
     }
 
     override fun onRetry() {
@@ -147,14 +146,14 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
                 val count = attrValue.selectedAttributeList.size
                 val childList: MutableList<FilterItem> = ArrayList()
                 val attributeCombinedList: List<Values> = attrValue.attributeList
-                for (attrValue1 in attributeCombinedList) {
+                for (value in attributeCombinedList) {
                     val childItem = FilterItem()
-                    childItem.id = attrValue1.id
-                    childItem.label = attrValue1.name
-                    val selectedLanguage =
-                        attrValue.selectedAttributeList.filter { it.id == attrValue1.id }
+                    childItem.id = value.id
+                    childItem.label = value.name
+                    val selectedMatches =
+                        attrValue.selectedAttributeList.filter { it.id == value.id }
                     // A child is selected when any entry in selectedAttributeList has the same id.
-                    childItem.setSelected(selectedLanguage.isNotEmpty())
+                    childItem.setSelected(selectedMatches.isNotEmpty())
                     childList.add(childItem)
                 }
                 parentItem.setChildren(childList)
@@ -176,13 +175,13 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
             }
             // An empty result leaves the previous items in the view unchanged.
             if (filterItems.size > 0) {
-                val layoutAdapter = binding.filterView
+                val filterView = binding.filterView
 
                 // Add new filter items
-                layoutAdapter.w = ArrayList(filterItems)
+                filterView.w = ArrayList(filterItems)
 
                 // Notify the adapter to refresh the view
-                layoutAdapter.d()
+                filterView.d()
             }
         } catch (e: Exception) {
             e.printStackTrace()

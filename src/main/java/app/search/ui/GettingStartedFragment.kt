@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Guideline
 import app.thebibleunpacked.android.R
 import base.BaseFragment
 import bindings.GettingStartedBinding
-import network.CmsApi
 import network.CmsApiProvider
 import repository.SplashRepository
 
@@ -121,7 +120,7 @@ class GettingStartedFragment : BaseFragment<GettingStartedBinding, SplashReposit
     }
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(CmsApiProvider.get()as CmsApi)
+        return SplashRepository(CmsApiProvider.get())
     }
 
     override fun onRetry() {

@@ -8,11 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.adapters.LanguageAdapter
 import base.BaseFragment
-import network.CmsApiProvider as ApiClient
-import network.CmsApi as ApiService
+import network.CmsApiProvider
 import app.databinding.LanguageBinding
 import app.listeners.TitleBarListener
 import repository.SplashRepository
@@ -24,24 +22,24 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Language picker. Languages are sorted by name and the stored choice is checked.
  */
-class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animation.AnimationListener, TitleBarListener {
+class LanguageFragment : BaseFragment<LanguageBinding, SplashRepository>(), Animation.AnimationListener, TitleBarListener {
     var selectedLanguage: CustomerLanguageModel? = null
     /**
      * Created in onViewCreated. LanguageSelectListener uses it, so it must exist before any item
      * can be tapped.
      */
     lateinit var bottomSheetDialog:BottomSheetDialog
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LanguageBinding =
         LanguageBinding.inflate(inflater, container, false)
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(ApiClient.create() as ApiService)
+        return SplashRepository(CmsApiProvider.create())
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View){
-        (binding as LanguageBinding).titleBar.setTitleBarListener(this)
-        (binding as LanguageBinding).titleBar.setTitleBarHeading(resources.getString(R.string.language))
+        binding.titleBar.setTitleBarListener(this)
+        binding.titleBar.setTitleBarHeading(resources.getString(R.string.language))
         bottomSheetDialog = BottomSheetDialog(requireContext())
         val models = getListLanguages()
         // Sorting happens before checks are set, so the adapter shows the list in name order.
@@ -69,9 +67,9 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
             }
         }
         val adapter = LanguageAdapter (models, requireContext(), LanguageSelectListener(this))
-        (binding as LanguageBinding).languageItemsRecycler.layoutManager = LinearLayoutManager(requireContext())
-        (binding as LanguageBinding).languageItemsRecycler.isNestedScrollingEnabled = true
-        (binding as LanguageBinding).languageItemsRecycler.adapter = adapter
+        binding.languageItemsRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.languageItemsRecycler.isNestedScrollingEnabled = true
+        binding.languageItemsRecycler.adapter = adapter
         // Closing the sheet redraws the whole list, so checked states changed from the dialog show
         // up.
         bottomSheetDialog.setOnDismissListener { dialog: DialogInterface? ->
@@ -99,15 +97,15 @@ class LanguageFragment : BaseFragment<ViewBinding, SplashRepository>(), Animatio
     override fun onSearchSubmit(query: String?) {
     }
 
-    override fun onLeftButtonClick(pos: AMSTitleBar.LeftButton) {
-        handleLeftButton(pos, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
     }
 
     override fun onRefresh() {
 
     }
 
-    override fun onRightButtonClick(pos: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 
     }
 

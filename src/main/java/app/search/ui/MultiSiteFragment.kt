@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import utils.AppPreferences
-import network.CmsApi
-import network.CmsApiProvider as APIService
+import network.CmsApiProvider
 import data.SearchStore
 import app.search.databinding.MultiSiteBinding
 import app.search.model.MergeAppItem
@@ -35,7 +34,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
     }
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(APIService.getInstance() as CmsApi)
+        return SplashRepository(CmsApiProvider.getInstance())
     }
 
     override fun onViewCreated(view: View) {

@@ -7,11 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.adapters.RecentSearchAdapter
 import base.BaseFragment
-import network.CmsApiProvider as ApiClient
-import network.CmsApi as ApiService
+import network.CmsApiProvider
 import data.SearchStore
 import app.databinding.PostSearchFragmentBinding
 import app.listeners.TitleBarListener
@@ -24,7 +22,7 @@ import com.google.gson.Gson
  * Lists recent searches. The fromTags and fromCategory flags choose which stored list is shown and
  * which results screen opens.
  */
-class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarListener {
+class SearchFragment : BaseFragment<PostSearchFragmentBinding, SplashRepository>(), TitleBarListener {
 
     var fromSearch = false
     var fromTags = false
@@ -33,11 +31,11 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
 
     var recentSearches: ArrayList<String>? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostSearchFragmentBinding =
         PostSearchFragmentBinding.inflate(inflater, container, false)
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(ApiClient.create() as ApiService)
+        return SplashRepository(CmsApiProvider.create())
     }
 
     override fun onViewCreated(view: View) {
@@ -78,10 +76,10 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
         // In search mode the right button is removed and the centre of the title bar becomes the
         // search field.
         if (fromSearch) {
-            (binding as PostSearchFragmentBinding).titleBarPosts.setRightButton(AMSTitleBar.RightButton.NONE)
-            (binding as PostSearchFragmentBinding).titleBarPosts.setCenterType(AMSTitleBar.CenterType.SEARCH)
+            binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.NONE)
+            binding.titleBarPosts.setCenterType(AMSTitleBar.CenterType.SEARCH)
         }
-        (binding as PostSearchFragmentBinding).titleBarPosts.setTitleBarListener(this)
+        binding.titleBarPosts.setTitleBarListener(this)
         loadSearchList()
     }
 
@@ -171,7 +169,7 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
      */
     fun loadSearchList() {
 
-        (binding as PostSearchFragmentBinding).searchListRecycler.visibility = View.VISIBLE
+        binding.searchListRecycler.visibility = View.VISIBLE
         var storedSearchList: ArrayList<String>? = null
 
         if (fromTags) {
@@ -213,20 +211,20 @@ class SearchFragment : BaseFragment<ViewBinding, SplashRepository>(), TitleBarLi
         // A new adapter is created on every reload rather than updating the old one.
         val recentSearchAdapter =
             RecentSearchAdapter(recentSearches!!, requireContext(), SearchTextHandler(this))
-        (binding as PostSearchFragmentBinding).searchListRecycler.layoutManager =
+        binding.searchListRecycler.layoutManager =
             LinearLayoutManager(requireContext())
-        (binding as PostSearchFragmentBinding).searchListRecycler.adapter = recentSearchAdapter
+        binding.searchListRecycler.adapter = recentSearchAdapter
     }
 
-    override fun onLeftButtonClick(pos: AMSTitleBar.LeftButton) {
-        handleLeftButton(pos, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
     }
 
     override fun onRefresh() {
         loadSearchList()
     }
 
-    override fun onRightButtonClick(pos: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 
     }
 

@@ -1,5 +1,6 @@
 package app.search.ui
 
+import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import utils.AppPreferences
@@ -18,8 +19,8 @@ import android.util.Log
  * goes on with settings stored earlier, or blocks with a dialog.
  */
 class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResult<SettingsResponse>> {
-    override fun onChanged(gResponse: ApiResult<SettingsResponse>) {
-        if (gResponse is ApiResult.Success) {
+    override fun onChanged(result: ApiResult<SettingsResponse>) {
+        if (result is ApiResult.Success) {
 
             AppPreferences.remove(fragment.requireContext(), "settingsData")
             if (SearchStore.instance == null) {
@@ -30,7 +31,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             // an earlier response.
             store.cachedSettings = null
             val gson = Gson()
-            val settingsJson: String = gson.toJson(gResponse.value)
+            val settingsJson: String = gson.toJson(result.value)
             AppPreferences.write(
                 fragment.requireContext(), settingsJson,
                 "settingsData"
@@ -91,12 +92,12 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             }
             fragment.checkForceUpdate()
 
-        } else if (gResponse is ApiResult.Failure) {
+        } else if (result is ApiResult.Failure) {
 
 
             // Matches the message case-insensitively; a missing body gives the text "null", which
             // never matches, so the branch below is taken.
-            if (gResponse.code == 419 && gResponse.body?.message.toString().contains(
+            if (result.code == 419 && result.body?.message.toString().contains(
                     "Unauthenticated. Invalid Master token.", true)) {
 
               fragment.getViewModel().clearSession()
@@ -104,7 +105,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             } else {
                 val defaultValue = "0"
                 val settings =
-                    fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getString(
                             "settingsData", defaultValue
                         ).toString()
@@ -133,8 +134,7 @@ class SettingsObserver(private val fragment: SplashFragment) : Observer<ApiResul
             val activity = fragment.requireActivity()
             fragment.view?.let {
 
-                // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(it, "Please try again later!", -1)
+                Snackbar.make(it, "Please try again later!", Snackbar.LENGTH_SHORT)
                     .show()
             }
         }

@@ -41,7 +41,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import gradient.ColorSpec
-import network.CmsApi
 import network.CmsApiProvider
 import data.SearchStore
 import app.databinding.TagsBinding
@@ -59,7 +58,7 @@ import app.listeners.TitleBarListener
 import app.ui.theme.AppFonts
 import app.ui.theme.GradientUtils
 import app.measurement.AppearanceColors.toGradient
-import app.measurement.AppearanceColors.toSimpleGradient as toGradientOrNull
+import app.measurement.AppearanceColors.toSimpleGradient
 import app.measurement.AppearanceColors.solidColor
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -70,10 +69,10 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
     var masterToken: String? = null
     var isFromSearch = false
 
-    var tags: HashMap<String, Tags> = HashMap()
-    var tagsList = ArrayList<TagItem>()
-    var selectedTags = ArrayList<TagItem>()
-    var positionItems: HashMap<String, TagItem> = HashMap()
+    var tagsById: HashMap<String, Tags> = HashMap()
+    var tagItems = ArrayList<TagItem>()
+    var shownTagItems = ArrayList<TagItem>()
+    var tagItemsById: HashMap<String, TagItem> = HashMap()
     val searchParams: HashMap<String, String> = HashMap()
     val titleStyle =
         TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.axiformaFamily)
@@ -192,7 +191,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                     // Only the first gradient stop is kept as the text colour. A missing or
                     // unparsable colour falls back to a default ColorSpec.
                     categoryValue.textColor =
-                        toGradientOrNull(it.textColorObject?.app_data)?.colors?.firstOrNull() ?: ColorSpec()
+                        toSimpleGradient(it.textColorObject?.app_data)?.colors?.firstOrNull() ?: ColorSpec()
 
                     categoryValue.imageOverlayColor =
                         toGradient(it.textBgColorObject?.app_data)
@@ -221,7 +220,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                 // Layout 0 hands everything to the Compose content. Layout 1 fetches all tags
                 // itself and renders through the LiveData observer.
                 if (categoryValue.uiType == 0) {
-                    getBinding().custAllTagsView.setContent { ComposeSearchContent(this, categoryValue)() }
+                    getBinding().custAllTagsView.setContent { TagsContent(this, categoryValue)() }
                 } else {
                     masterToken = requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
@@ -294,7 +293,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
     }
 
     @Composable
-    fun TagList(plist: List<TagItem>) {
+    fun TagList(tags: List<TagItem>) {
 
 
         // Tags wrap as rounded chips in a flow row. A null title renders as an empty chip that can
@@ -311,7 +310,7 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
                     8.dp,
                     8.dp
                 ) {
-                    plist.forEach {
+                    tags.forEach {
                         val text = it.title ?: ""
                         // Each chip is one line with no soft wrap, so a long title is cut with an
                         // ellipsis instead of growing the chip.
@@ -411,38 +410,36 @@ class TagsFragment : BaseFragment<TagsBinding, SplashViewModel>(), TagsCallbacks
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TagsBinding {
-        val itemView = inflater.inflate(R.layout.fragment_post_tags_compose, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_post_tags_compose, container, false)
         val composeView: ComposeView? =
-            ViewBindings.findChildViewById(itemView, R.id.custAllTagsView)
+            ViewBindings.findChildViewById(rootView, R.id.custAllTagsView)
         if (composeView != null) {
-            val progress: ProgressBar? = ViewBindings.findChildViewById(itemView, R.id.progressBar)
+            val progress: ProgressBar? = ViewBindings.findChildViewById(rootView, R.id.progressBar)
             if (progress != null) {
-                val title_bar_page: AMSTitleBar? = ViewBindings.findChildViewById(itemView, R.id.title_bar_page)
-                if (title_bar_page != null) {
+                val titleBarPage: AMSTitleBar? = ViewBindings.findChildViewById(rootView, R.id.title_bar_page)
+                if (titleBarPage != null) {
                     return TagsBinding(
-                        itemView as RelativeLayout,
+                        rootView as RelativeLayout,
                         composeView,
                         progress,
-                        title_bar_page
+                        titleBarPage
                     )
                 } else {
-                    val name = itemView.resources.getResourceName(R.id.title_bar_page)
+                    val name = rootView.resources.getResourceName(R.id.title_bar_page)
                     throw NullPointerException("Missing required view with ID: $name")
                 }
             } else {
-                val name = itemView.resources.getResourceName(R.id.progressBar)
+                val name = rootView.resources.getResourceName(R.id.progressBar)
                 throw NullPointerException("Missing required view with ID: $name")
             }
         } else {
-            val name = itemView.resources.getResourceName(R.id.custAllTagsView)
+            val name = rootView.resources.getResourceName(R.id.custAllTagsView)
             throw NullPointerException("Missing required view with ID: $name")
         }
     }
 
     override fun createRepository(): SplashRepository {
-        // Throws ClassCastException if the provider holds something other than an CmsApi.
-        val get = CmsApiProvider.getInstance() as CmsApi
-        return SplashRepository(get)
+        return SplashRepository(CmsApiProvider.getInstance())
     }
 
     companion object {

@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer
 import app.thebibleunpacked.android.network.response.Tags
 import com.google.gson.Gson
 import model.TagItem
-import databinding.TagsLayoutBinding
 import data.ApiResult
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -16,17 +15,17 @@ import java.util.HashMap
  * On success, caches the tags JSON, rebuilds the fragment's tag collections and passes them to the
  * list view. Any other result shows the error view. The progress bar is hidden in every case.
  */
-class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
+class TagIndexObserver(private val fragment: TagIndexFragment) : Observer<Any> {
     override fun onChanged(value: Any) {
         if (value is ApiResult.Success<*>) {
             // The data is serialised once, so the cached string and the parsed list come from the
             // same JSON.
-            val pagesValue = Gson().toJson(value.data)
+            val tagsJson = Gson().toJson(value.data)
             // Cache the raw tags JSON
             fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .edit()
                 .apply {
-                    putString("getTags", pagesValue)
+                    putString("getTags", tagsJson)
                 }.apply()
             // Any exception here is printed and swallowed. The view keeps whatever list it had,
             // and the progress bar is still hidden below.
@@ -35,7 +34,7 @@ class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
                 val collectionType: Type =
                     tagsListTypeToken.getType()
                 val tagsList: List<Tags> =
-                    Gson().fromJson(pagesValue, collectionType)
+                    Gson().fromJson(tagsJson, collectionType)
                 android.util.Log.d(
                     "CustomApp",
                     tagsList.size.toString() + "e"
@@ -48,21 +47,21 @@ class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
                 fragment.sortedTagItems =
                     ArrayList<TagItem>()
                 fragment.tagItemsById = HashMap()
-                for (currentEvent in tagsList) {
+                for (tag in tagsList) {
                     // A tag with a null id throws here, outside the inner try blocks, and that
                     // ends the whole rebuild through the outer catch.
                     fragment.tagsById.put(
-                        currentEvent.id!!,
-                        currentEvent
+                        tag.id!!,
+                        tag
                     )
                     try {
                         val tagItem = TagItem()
-                        tagItem.name = currentEvent.name
-                        tagItem.id = currentEvent.id
+                        tagItem.name = tag.name
+                        tagItem.id = tag.id
                         fragment.tagItems.add(tagItem)
                         try {
                             fragment.tagItemsById.put(
-                                currentEvent.id!!,
+                                tag.id!!,
                                 tagItem
                             )
                         } catch (e: Exception) {
@@ -74,8 +73,8 @@ class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
                 }
                 // The sorted list is built from map values, so it holds one item per distinct id.
                 // With duplicate ids the last one wins, while tagItems keeps them all.
-                for ((_, value1) in fragment.tagItemsById) {
-                    fragment.sortedTagItems.add(value1)
+                for ((_, tagItem) in fragment.tagItemsById) {
+                    fragment.sortedTagItems.add(tagItem)
                 }
                 // With zero or one item there is nothing to order.
                 if (fragment.sortedTagItems.size > 1) {
@@ -83,26 +82,17 @@ class TagsObserver2(private val fragment: TagsFragment2) : Observer<Any> {
                         TagNameComparator()
                     )
                 }
-                val binding: TagsLayoutBinding =
-                    fragment.getBinding() as TagsLayoutBinding
-                binding.customAllTagsView.setListItems(fragment.sortedTagItems)
-                val binding1: TagsLayoutBinding =
-                    fragment.getBinding() as TagsLayoutBinding
-                binding1.customAllTagsView.setPageListener(fragment)
+                fragment.binding.customAllTagsView.setListItems(fragment.sortedTagItems)
+                fragment.binding.customAllTagsView.setPageListener(fragment)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else if (value is ApiResult.Failure) {
-            val binding: TagsLayoutBinding =
-                fragment.getBinding() as TagsLayoutBinding
-            binding.customAllTagsView.showErrorView()
+            fragment.binding.customAllTagsView.showErrorView()
         } else {
-            val binding: TagsLayoutBinding =
-                fragment.getBinding() as TagsLayoutBinding
-            binding.customAllTagsView.showErrorView()
+            fragment.binding.customAllTagsView.showErrorView()
         }
         // Reached after every branch, including when success handling threw.
-        val binding: TagsLayoutBinding = fragment.getBinding() as TagsLayoutBinding
-        binding.progressBar.setVisibility(View.GONE)
+        fragment.binding.progressBar.setVisibility(View.GONE)
     }
 }

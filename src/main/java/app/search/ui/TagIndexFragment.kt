@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.thebibleunpacked.android.R
 import app.thebibleunpacked.android.network.response.Tags
@@ -26,7 +25,6 @@ import custompages.CustomPageListener
 import model.TagItem
 import databinding.TagsLayoutBinding
 import kotlinx.coroutines.launch
-import network.CmsApi
 import network.CmsApiProvider
 import app.obvomex.postlist.PostItem
 import repository.SplashRepository
@@ -36,10 +34,10 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Lists all tags. Results arrive through tagsLiveData to TagsObserver2. Tapping a tag opens
+ * Lists all tags. Results arrive through tagsLiveData to TagIndexObserver. Tapping a tag opens
  * TagPostsFragment filtered to that tag.
  */
-class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageListener {
+class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), CustomPageListener {
     private lateinit var masterToken: String
     var tagsById: HashMap<String, Tags?> =
         HashMap()
@@ -49,28 +47,28 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
     var tagItemsById: HashMap<String, TagItem> =
         HashMap()
     /**
-     * If either child view is missing, this throws naming the id that failed, because i holds the
+     * If either child view is missing, this throws naming the id that failed, because missingId holds the
      * id last looked up.
      */
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): TagsLayoutBinding {
         val view: View =
             inflater.inflate(R.layout.fragment_post_tags, container, false)
-        var i = R.id.custAllTagsView
+        var missingId = R.id.custAllTagsView
         val custAllTagsView: AMSCustomPageListView? =
-            ViewBindings.findChildViewById(view, i)
+            ViewBindings.findChildViewById(view, missingId)
         if (custAllTagsView != null) {
-            i = R.id.progressBar
+            missingId = R.id.progressBar
             val progressBar: ProgressBar? =
-                ViewBindings.findChildViewById(view, i)
+                ViewBindings.findChildViewById(view, missingId)
             if (progressBar != null) {
                 return TagsLayoutBinding(view as FrameLayout,
                     custAllTagsView, progressBar)
             }
         }
-        val nameNotFound: String = view.getResources().getResourceName(i)
+        val nameNotFound: String = view.getResources().getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $nameNotFound")
     }
 
@@ -78,7 +76,7 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
     }
 
     override fun createRepository(): SplashRepository {
-        return SplashRepository(CmsApiProvider.getInstance() as CmsApi)
+        return SplashRepository(CmsApiProvider.getInstance())
     }
 
     /**
@@ -90,27 +88,21 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("masterToken", "0").toString()
         if (masterToken.length > 0 && (masterToken != "0")) {
-            val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
             binding.progressBar.setVisibility(View.VISIBLE)
-            val _masterToken: String = masterToken
-            loadTags(_masterToken)
+            loadTags(masterToken)
         }
-        val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
         // The heading defaults to "Tags". A non-null postTitle argument replaces it.
         binding.customAllTagsView.setTitleHeading("Tags")
-        val binding1: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-        binding1.customAllTagsView.setPageListener(this)
+        binding.customAllTagsView.setPageListener(this)
         try {
             val bundle: Bundle? = arguments
             try {
-                val binding2: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                binding2.customAllTagsView.setTitleHeading("Tags")
+                binding.customAllTagsView.setTitleHeading("Tags")
                 if (bundle != null) {
                     if (bundle.containsKey("postTitle")) {
-                        val _postTitle: String? = bundle.getString("postTitle")
-                        if (_postTitle != null) {
-                            val binding3: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                            binding3.customAllTagsView.setTitleHeading(_postTitle)
+                        val postTitle: String? = bundle.getString("postTitle")
+                        if (postTitle != null) {
+                            binding.customAllTagsView.setTitleHeading(postTitle)
                         }
                     }
                 }
@@ -123,12 +115,9 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
                 if (bundle.containsKey("fromBottom")) {
                     if (bundle.getBoolean("fromBottom")) {
                         if ((requireActivity() as HomeActivity).isDrawerEnabled()) {
-                            val binding4: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-                            binding4.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                            binding.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            val binding5: TagsLayoutBinding =
-                                getBinding() as TagsLayoutBinding
-                            binding5.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                            binding.customAllTagsView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 }
@@ -136,9 +125,9 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        (getViewModel() as SplashViewModel).tagsLiveData.observe(
-            this@TagsFragment2.viewLifecycleOwner,
-            TagsObserver2(this)
+        getViewModel().tagsLiveData.observe(
+            this@TagIndexFragment.viewLifecycleOwner,
+            TagIndexObserver(this)
         )
     }
 
@@ -173,15 +162,13 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
             isConnected = false
         }
         if (isConnected) {
-            val splashViewModel = getViewModel() as SplashViewModel
+            val splashViewModel = getViewModel()
             splashViewModel.viewModelScope.launch(
                 block = GetAllTagsCoroutine(splashViewModel, masterToken)
             )
         } else {
-            val binding: TagsLayoutBinding = getBinding() as TagsLayoutBinding
             binding.customAllTagsView.showNoInternetView()
-            val binding1: TagsLayoutBinding = getBinding() as TagsLayoutBinding
-            binding1.progressBar.setVisibility(View.GONE)
+            binding.progressBar.setVisibility(View.GONE)
         }
     }
 
@@ -203,11 +190,8 @@ class TagsFragment2 : BaseFragment<ViewBinding, SplashViewModel>(), CustomPageLi
      * Unlike the initial load, retry skips the masterToken check, so a "0" token is still sent.
      */
     override fun onRetry() {
-        val binding3: TagsLayoutBinding =
-            this@TagsFragment2.getBinding() as TagsLayoutBinding
-        binding3.progressBar.setVisibility(View.VISIBLE)
-        val _masterToken: String = masterToken
-        loadTags(_masterToken)
+        binding.progressBar.setVisibility(View.VISIBLE)
+        loadTags(masterToken)
     }
 
     override fun onImageClick(
