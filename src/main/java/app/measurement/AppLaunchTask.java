@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.os.RemoteException;
 
-import validation.ParcelValidator;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Sends a launch event through the service connector on behalf of the controller.
@@ -28,7 +28,7 @@ public final class AppLaunchTask implements Runnable {
             return;
         }
         try {
-            ParcelValidator.validate(launchData);
+            Preconditions.checkNotNull(launchData);
             // Sending comes before the refresh, sendData and markActive calls. A RemoteException
             // skips all of them.
             connector.sendLaunch(launchData);

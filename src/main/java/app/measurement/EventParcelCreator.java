@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator that rebuilds an AppInstanceInfo from a parcel of tagged fields, one field
@@ -12,9 +12,9 @@ import safeparcel.ParcelReader;
 public final class EventParcelCreator implements Parcelable.Creator<AppInstanceInfo> {
     @Override
     public final AppInstanceInfo createFromParcel(Parcel parcel) {
-        // readHeader gives the parcel position where this object's fields end, and the loop reads
+        // validateObjectHeader gives the parcel position where this object's fields end, and the loop reads
         // up to that point.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         EventParams eventParams = null;
@@ -33,46 +33,46 @@ public final class EventParcelCreator implements Parcelable.Creator<AppInstanceI
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
                 case 2:
-                    firstString = ParcelReader.readString(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    secondString = ParcelReader.readString(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    eventParams = ParcelReader.readParcelable(parcel, header, EventParams.CREATOR);
+                    eventParams = SafeParcelReader.createParcelable(parcel, header, EventParams.CREATOR);
                     break;
                 case 5:
-                    firstTime = ParcelReader.readLong(parcel, header);
+                    firstTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    flag = ParcelReader.readBoolean(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    thirdString = ParcelReader.readString(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    firstValue = ParcelReader.readParcelable(parcel, header, ParcelableValue.CREATOR);
+                    firstValue = SafeParcelReader.createParcelable(parcel, header, ParcelableValue.CREATOR);
                     break;
                 case 9:
-                    secondTime = ParcelReader.readLong(parcel, header);
+                    secondTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    secondValue = ParcelReader.readParcelable(parcel, header, ParcelableValue.CREATOR);
+                    secondValue = SafeParcelReader.createParcelable(parcel, header, ParcelableValue.CREATOR);
                     break;
                 case 11:
-                    thirdTime = ParcelReader.readLong(parcel, header);
+                    thirdTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 12:
-                    thirdValue = ParcelReader.readParcelable(parcel, header, ParcelableValue.CREATOR);
+                    thirdValue = SafeParcelReader.createParcelable(parcel, header, ParcelableValue.CREATOR);
                     break;
                 // Unknown ids are skipped by their header, so a parcel carrying extra fields still
                 // decodes.
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor arguments follow field id order 2 through 12, not declaration order.
         // Keep them aligned when adding a field.
         return new AppInstanceInfo(firstString, secondString, eventParams, firstTime, flag, thirdString, firstValue, secondTime, secondValue, thirdTime, thirdValue);
