@@ -1,6 +1,6 @@
 package app.curves;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 public final class ClampedCurve implements Curve {
     public final RangeCurve range;

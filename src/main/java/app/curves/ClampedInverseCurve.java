@@ -13,7 +13,7 @@ import storage.RowStore;
 import tasks.CallbackResult;
 import tasks.EventCallback;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * The type of target depends on the method called: ScheduledFuture, RowStore or RangeCurve.
