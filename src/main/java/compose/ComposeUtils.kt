@@ -1,7 +1,7 @@
 package compose
 
 import builtins.BuiltinNames
-import com.google.android.gms.internal.measurement.ac_2
+import com.google.android.gms.internal.measurement.BooleanFlagHolder
 import declarations.ClassDescriptor
 import descriptorutils.DescriptorUtils
 import inlineclasses.InlineClasses
@@ -204,7 +204,7 @@ object ComposeUtils : RemoteConfigSource<Any?> {
 
 
     override fun get(): Any? {
-        return ac_2.w.a().b()
+        return BooleanFlagHolder.instance.flags().value()
     }
 
     @JvmStatic

@@ -1,7 +1,6 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.va_2;
-import com.google.android.gms.internal.measurement.wa_2;
+import com.google.android.gms.internal.measurement.FlagSetHolder;
 
 import geometry.SizeValue;
 import geometry.Sizes;
@@ -40,6 +39,6 @@ public final class PackedFloatProvider implements RemoteConfigSource {
 
     @Override
     public Object get() {
-        return ((wa_2) va_2.w.v.a()).c();
+        return FlagSetHolder.instance.supplier.get().value();
     }
 }

@@ -8,7 +8,7 @@ import app.text.CursorDefaults
 import androidx.compose.ui.text.TextLayoutResult
 import app.typemodel.SimpleTypeMarker
 import app.typemodel.TypeConstructorMarker
-import com.google.android.gms.internal.measurement.ja_2
+import com.google.android.gms.internal.measurement.LongFlagHolder
 import io.sentry.IEnvelopeReader
 import io.sentry.SentryEnvelope
 import java.io.InputStream
@@ -16,7 +16,7 @@ import kotlinx.coroutines.internal.UndeliveredElementException
 
 class TypeHelpers : IEnvelopeReader, RemoteConfigSource<Int> {
     override fun get(): Int {
-        return ja_2.w.a().h().toInt()
+        return LongFlagHolder.instance.flags().value().toInt()
     }
 
     override fun read(stream: InputStream): SentryEnvelope? =
