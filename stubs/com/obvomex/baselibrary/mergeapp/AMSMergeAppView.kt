@@ -24,7 +24,7 @@ class AMSMergeAppView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /** Shows the stores. */
-    fun r(items: MutableList<MergeAppItem>) {
+    fun setItems(items: MutableList<MergeAppItem>) {
         removeAllViews()
         for (item in items) {
             val parts = listOfNotNull(

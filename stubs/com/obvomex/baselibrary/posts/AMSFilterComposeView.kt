@@ -1,8 +1,7 @@
 /*
  * Stand-in for the maker's base-library filter view (com.obvomex.baselibrary.posts.AMSFilterComposeView),
  * which is not published: each attribute group's label over its values as check boxes, and a row of
- * Reset, Cancel and Apply, reported to the FilterChangeListener. `w` (the items) and `d()` (show them)
- * keep the names the app calls them by.
+ * Reset, Cancel and Apply, reported to the FilterChangeListener.
  */
 package com.obvomex.baselibrary.posts
 
@@ -20,7 +19,7 @@ class AMSFilterComposeView @JvmOverloads constructor(context: Context, attrs: At
     LinearLayout(context, attrs) {
 
     /** The groups shown, each with its values as children. */
-    var w: ArrayList<FilterItem> = ArrayList()
+    var items: ArrayList<FilterItem> = ArrayList()
     private var listener: FilterChangeListener? = null
     private val groups = LinearLayout(context).apply { orientation = VERTICAL }
 
@@ -28,12 +27,12 @@ class AMSFilterComposeView @JvmOverloads constructor(context: Context, attrs: At
         orientation = VERTICAL
         val buttons = LinearLayout(context)
         buttons.addView(button("Reset") {
-            w.forEach { group -> group.children?.forEach { it.selected = false } }
-            d()
+            items.forEach { group -> group.children?.forEach { it.selected = false } }
+            refresh()
             listener?.onFilterReset()
         })
         buttons.addView(button("Cancel") { listener?.onCancelClick() })
-        buttons.addView(button("Apply") { listener?.applyFilterSelection(w) })
+        buttons.addView(button("Apply") { listener?.applyFilterSelection(items) })
         addView(buttons)
         addView(ScrollView(context).apply { addView(groups) }, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
     }
@@ -42,10 +41,10 @@ class AMSFilterComposeView @JvmOverloads constructor(context: Context, attrs: At
         this.listener = listener
     }
 
-    /** Shows the items of w; ticking a value sets its selected flag. */
-    fun d() {
+    /** Shows the items; ticking a value sets its selected flag. */
+    fun refresh() {
         groups.removeAllViews()
-        for (group in w) {
+        for (group in items) {
             groups.addView(TextView(context).apply {
                 text = group.label
                 setTypeface(typeface, Typeface.BOLD)

@@ -178,10 +178,10 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
                 val filterView = binding.filterView
 
                 // Add new filter items
-                filterView.w = ArrayList(filterItems)
+                filterView.items = ArrayList(filterItems)
 
                 // Notify the adapter to refresh the view
-                filterView.d()
+                filterView.refresh()
             }
         } catch (e: Exception) {
             e.printStackTrace()

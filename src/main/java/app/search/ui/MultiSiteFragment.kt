@@ -193,7 +193,7 @@ class MultiSiteFragment : BaseFragment<MultiSiteBinding,SplashRepository>(R.layo
                 mergeAppItems.add(mergeAppItem)
             }
             // The whole list is handed over at once after every store has been converted.
-            amsMergeApp.r(mergeAppItems.toMutableList())
+            amsMergeApp.setItems(mergeAppItems.toMutableList())
         }
     }
 
