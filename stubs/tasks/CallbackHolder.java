@@ -1,25 +1,13 @@
 package tasks;
 
-import java.util.concurrent.Executor;
-
-import app.measurement.WaitableTask;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
- * Stand-in for Play Services Tasks' completion listener entry: an OnCompleteListener and the
- * executor it runs on. The listener is read under lock when the task is delivered.
+ * Stand-in for Play Services Tasks' internal completion listener entry, as
+ * app.measurement.WaitableTask reads it: an OnCompleteListener, read under lock when the task is
+ * delivered. The library's Task keeps entries of its own, so this is a type only.
  */
 public final class CallbackHolder {
     public final Object lock = new Object();
-    public EventCallback callback;
-    private final Executor executor;
-
-    public CallbackHolder(Executor executor, EventCallback callback) {
-        this.executor = executor;
-        this.callback = callback;
-    }
-
-    /** Delivers the finished task to the listener on its executor. */
-    void deliver(Task<?> task) {
-        executor.execute(new WaitableTask(this, 1, task));
-    }
+    public OnCompleteListener callback;
 }

@@ -10,15 +10,15 @@ import metrics.DroppedEvent;
 
 import storage.RowStore;
 
-import tasks.CallbackResult;
-import tasks.EventCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import androidx.core.math.MathUtils;
 
 /**
  * The type of target depends on the method called: ScheduledFuture, RowStore or RangeCurve.
  */
-public final class ClampedInverseCurve implements Curve, RowStore.CursorMapper, Mapper, EventCallback {
+public final class ClampedInverseCurve implements Curve, RowStore.CursorMapper, Mapper, OnCompleteListener {
     public final Object target;
 
     public ClampedInverseCurve(Object target) {
@@ -26,7 +26,7 @@ public final class ClampedInverseCurve implements Curve, RowStore.CursorMapper, 
     }
 
     @Override
-    public void onComplete(CallbackResult result) {
+    public void onComplete(Task result) {
         ((ScheduledFuture) target).cancel(false);
     }
 

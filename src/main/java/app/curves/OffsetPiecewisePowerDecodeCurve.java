@@ -4,10 +4,9 @@ import android.text.TextUtils;
 
 import java.util.ArrayDeque;
 
-import tasks.CallbackResult;
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskEnqueuer;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import topics.SubscribeTask;
 import topics.SubscriptionSet;
@@ -15,7 +14,7 @@ import topics.TaskQueue;
 import topics.TopicRequest;
 import topics.TopicStore;
 
-public final class OffsetPiecewisePowerDecodeCurve implements Curve, TaskEnqueuer {
+public final class OffsetPiecewisePowerDecodeCurve implements Curve, SuccessContinuation {
     public final Object target;
 
     public OffsetPiecewisePowerDecodeCurve(Object target) {
@@ -27,7 +26,7 @@ public final class OffsetPiecewisePowerDecodeCurve implements Curve, TaskEnqueue
      * source filed under that topic.
      */
     @Override
-    public final CallbackResult enqueue(Object o) {
+    public final Task then(Object o) {
         String topic = (String) target;
         TaskQueue taskQueue = (TaskQueue) o;
         TopicRequest request = new TopicRequest("S", topic);
@@ -64,7 +63,7 @@ public final class OffsetPiecewisePowerDecodeCurve implements Curve, TaskEnqueue
             }
             queued.add(completionSource);
         }
-        Task task = completionSource.task;
+        Task task = completionSource.getTask();
         // Drains only after the entry is queued, so this request is already visible to the drain.
         taskQueue.drain();
         return task;

@@ -3,8 +3,8 @@ package app.measurement;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tasks.CallbackHolder;
-import tasks.CallbackResult;
-import tasks.EventCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Kind 0 fills an AtomicReference with a config lookup and wakes the waiter. Any other kind passes
@@ -42,9 +42,9 @@ public final class WaitableTask implements Runnable {
             default:
                 // The callback is read under the lock. If none is set, the result is dropped.
                 synchronized (((CallbackHolder) this.target).lock) {
-                    EventCallback eventCallback = ((CallbackHolder) this.target).callback;
+                    OnCompleteListener eventCallback = ((CallbackHolder) this.target).callback;
                     if (eventCallback != null) {
-                        eventCallback.onComplete((CallbackResult) this.holder);
+                        eventCallback.onComplete((Task) this.holder);
                         return;
                     }
                     return;

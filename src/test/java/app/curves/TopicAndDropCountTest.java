@@ -10,6 +10,8 @@ import android.database.MatrixCursor;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
@@ -17,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import storage.RowStore;
-import tasks.Task;
-import tasks.TaskCompletionSource;
 import topics.SubscriptionSet;
 import topics.TaskQueue;
 import topics.TopicStore;
@@ -44,14 +44,14 @@ public class TopicAndDropCountTest {
         SharedPreferences prefs = ApplicationProvider.<Context>getApplicationContext().getSharedPreferences("topics", 0);
         SubscriptionSet set = new SubscriptionSet(prefs, "topic_operation_queue", ",", Runnable::run);
         TaskQueue queue = new TaskQueue(new TopicStore(set));
-        Task<?> news = (Task<?>) new OffsetPiecewisePowerDecodeCurve("news").enqueue(queue);
+        Task<?> news = new OffsetPiecewisePowerDecodeCurve("news").then(queue);
         assertTrue(news.isComplete());
         assertTrue(queue.subscribed.contains("news"));
         assertTrue(queue.pendingTasks.isEmpty());
         assertEquals("", prefs.getString("topic_operation_queue", null));
 
         // a topic holding the separator is not queued, so its task waits
-        Task<?> bad = (Task<?>) new OffsetPiecewisePowerDecodeCurve("a,b").enqueue(queue);
+        Task<?> bad = new OffsetPiecewisePowerDecodeCurve("a,b").then(queue);
         assertFalse(bad.isComplete());
         assertFalse(queue.subscribed.contains("a,b"));
     }
@@ -72,11 +72,11 @@ public class TopicAndDropCountTest {
             }
         }).onSuccess(queue);
         assertTrue(set.pending.contains("news"));
-        assertFalse(waiting.task.isComplete());
+        assertFalse(waiting.getTask().isComplete());
 
         new PiecewisePowerCurve(new FirebaseMessaging(context)).onSuccess(queue);
         assertTrue(set.pending.isEmpty());
         assertTrue(queue.subscribed.contains("news"));
-        assertTrue(waiting.task.isComplete());
+        assertTrue(waiting.getTask().isComplete());
     }
 }

@@ -21,6 +21,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.curves.ClampedInverseCurve;
-import tasks.TaskCompletionSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementJobsTest {
@@ -100,7 +101,7 @@ public class MeasurementJobsTest {
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         ScheduledFuture<?> timeout = timer.schedule(() -> { }, 1, TimeUnit.HOURS);
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        source.task.addOnCompleteListener(Runnable::run, new ClampedInverseCurve(timeout));
+        source.getTask().addOnCompleteListener(Runnable::run, new ClampedInverseCurve(timeout));
         assertFalse(timeout.isCancelled());
         source.setResult("done");
         assertTrue(timeout.isCancelled());
