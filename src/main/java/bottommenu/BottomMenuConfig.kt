@@ -27,6 +27,6 @@ class BottomMenuConfig {
     var textColor: ColorSpec? = null
     var iconTintColor: ColorSpec? = null
 
-    /** The grid tiles' shape; the sheet picks it by ordinal. */
+    /** The grid tiles' shape. */
     enum class TileShape { CIRCLE, RECTANGLE, SQUARE }
 }

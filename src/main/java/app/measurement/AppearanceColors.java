@@ -685,7 +685,7 @@ public final class AppearanceColors implements RemoteConfigSource {
 
     @Override
     public Object get() {
-        // A measurement SDK flag that R8 merged in here; that SDK can't be had, so it reads as off.
+        // A measurement SDK flag; that SDK can't be had, so it reads as off.
         return Boolean.FALSE;
     }
 }
