@@ -9,9 +9,9 @@ import model.TagItem
 interface CustomPageListener {
     fun onItemClick(tagItem: TagItem)
     fun onRetry()
-    fun onImageClick(tags: List<String>, authorId: Int, tagList: ImageView)
+    fun onImageClick(tags: List<String>, authorId: Int, imageView: ImageView)
     fun onCategoryClick(categoryId: String, id: String, isFromGrid: Boolean)
-    fun onCustomPageClick(PostItem: CustomPageItem)
+    fun onCustomPageClick(item: CustomPageItem)
     fun onPostClick(positionItem: PostItem)
     fun onSearch(text: String)
     fun onLeftButtonClick(type: AMSTitleBar.LeftButton)

@@ -10,7 +10,7 @@ import bottommenu.BottomMenuConfig
  */
 interface BottomBarView {
 
-    fun setBottomBackgroundColor(bottomBarConfig: ColorsGradient)
+    fun setBottomBackgroundColor(color: ColorsGradient)
 
     fun setBottomMenuConfig(bottomMenuConfig: BottomMenuConfig)
 

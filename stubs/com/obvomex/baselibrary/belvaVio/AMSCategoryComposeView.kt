@@ -66,7 +66,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
     var showImage = true
     /** The tiles' shape, and their width over height (the image ratio). */
     var tileShape: Shape = RectangleShape
-    var tileOutline = 1f
+    var tileAspectRatio = 1f
     var backgroundColor: Brush = SolidColor(Color.White)
     var overlayColor: Brush = SolidColor(Color.Transparent)
     var itemBackground: Brush = SolidColor(Color.White)
@@ -86,9 +86,9 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
         val tagItems = items.map(::toTagItem)
         isTextInside = category.isTextInSide
         showImage = category.showImage
-        tileOutline = ratio(category.imageRatio)
+        tileAspectRatio = ratio(category.imageRatio)
         tileShape = when (category.imageShape) {
-            "circle", "oval" -> OvalShape(tileOutline)
+            "circle", "oval" -> OvalShape(tileAspectRatio)
             "rounded" -> RoundedCornerShape(10.dp)
             else -> RectangleShape
         }
@@ -158,7 +158,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
                 Image(
                     rememberAsyncImagePainter(item.image, painterResource(R.drawable.img_placeholder), painterResource(R.drawable.img_placeholder)),
                     "",
-                    Modifier.height(56.dp).aspectRatio(host.tileOutline).clip(host.tileShape),
+                    Modifier.height(56.dp).aspectRatio(host.tileAspectRatio).clip(host.tileShape),
                     contentScale = ContentScale.Crop
                 )
             }

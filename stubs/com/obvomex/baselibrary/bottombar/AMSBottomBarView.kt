@@ -31,8 +31,8 @@ class AMSBottomBarView @JvmOverloads constructor(context: Context, attrs: Attrib
         orientation = HORIZONTAL
     }
 
-    override fun setBottomBackgroundColor(bottomBarConfig: ColorsGradient) {
-        setBackgroundColor(GradientUtils.colorFromStop(bottomBarConfig.colors?.firstOrNull()).toArgb())
+    override fun setBottomBackgroundColor(color: ColorsGradient) {
+        setBackgroundColor(GradientUtils.colorFromStop(color.colors?.firstOrNull()).toArgb())
     }
 
     override fun setBottomMenuConfig(bottomMenuConfig: BottomMenuConfig) {

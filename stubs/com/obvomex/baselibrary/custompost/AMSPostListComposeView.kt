@@ -54,9 +54,9 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     var gridEnabled = false
         private set
     val swipeRefresh = SwipeRefreshLayout(context)
-    /** The list; otherRecyclerView is the grid shown in its place while gridEnabled. */
+    /** The list; gridRecyclerView is the grid shown in its place while gridEnabled. */
     val recyclerView = RecyclerView(context)
-    val otherRecyclerView = RecyclerView(context)
+    val gridRecyclerView = RecyclerView(context)
     val emptyView = TextView(context)
 
     private val grid = mutableStateOf(false)
@@ -66,7 +66,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     private var data: PagingData<AMSPostListValue>? = null
     private var submittedTo: PostListAdapter? = null
 
-    private val shownAdapter get() = (if (gridEnabled) otherRecyclerView else recyclerView).adapter as PostListAdapter
+    private val shownAdapter get() = (if (gridEnabled) gridRecyclerView else recyclerView).adapter as PostListAdapter
 
     private val controls: @Composable () -> Unit = {
         Row(Modifier.fillMaxWidth().padding(12.dp, 8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -90,17 +90,17 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
         recyclerView.adapter = PostListAdapter(context, false, ListItemClickListener(this)).apply {
             addLoadStateListener(ListLoadStateListener(this@AMSPostListComposeView))
         }
-        otherRecyclerView.layoutManager = GridLayoutManager(context, 2)
-        otherRecyclerView.adapter = PostListAdapter(context, true, GridItemClickListener(this)).apply {
+        gridRecyclerView.layoutManager = GridLayoutManager(context, 2)
+        gridRecyclerView.adapter = PostListAdapter(context, true, GridItemClickListener(this)).apply {
             addLoadStateListener(GridLoadStateListener(this@AMSPostListComposeView))
         }
-        otherRecyclerView.visibility = GONE
+        gridRecyclerView.visibility = GONE
         emptyView.gravity = Gravity.CENTER
         emptyView.setPadding(24, 48, 24, 48)
         emptyView.visibility = GONE
         val lists = FrameLayout(context)
         lists.addView(recyclerView)
-        lists.addView(otherRecyclerView)
+        lists.addView(gridRecyclerView)
         lists.addView(emptyView)
         swipeRefresh.addView(lists)
         swipeRefresh.setOnRefreshListener(RefreshListener(this))
@@ -121,7 +121,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
     /** Shows the list or the grid, as gridEnabled says, with the posts last submitted. */
     fun reloadItems() {
         recyclerView.visibility = if (gridEnabled) GONE else VISIBLE
-        otherRecyclerView.visibility = if (gridEnabled) VISIBLE else GONE
+        gridRecyclerView.visibility = if (gridEnabled) VISIBLE else GONE
         val lifecycle = findViewTreeLifecycleOwner()?.lifecycle ?: return
         val posts = data ?: return
         if (submittedTo !== shownAdapter) {

@@ -56,7 +56,7 @@ class CategoryItemContent (
                 // Both branches use the same outer padding values: 0, 16, 16, 0.
                 Box(
                     Modifier.padding(0.dp, 16.dp, 16.dp, 0.dp).categoryItemStyle()
-                        .background(Color.Transparent, view.tileShape).aspectRatio(view.tileOutline)
+                        .background(Color.Transparent, view.tileShape).aspectRatio(view.tileAspectRatio)
                         .clickable(onClick = CategoryTileClickAction(view, item))
                 ) {
                     // With showImage false, only the overlay box and the title are drawn.
@@ -67,12 +67,12 @@ class CategoryItemContent (
                             rememberAsyncImagePainter(item.image, painterResource(resId), painterResource(resId)),
                             "",
                             Modifier.fillMaxSize().background(Color.Transparent, view.tileShape)
-                                .aspectRatio(view.tileOutline).clickable(onClick = CategoryImageClickAction(view, item))
+                                .aspectRatio(view.tileAspectRatio).clickable(onClick = CategoryImageClickAction(view, item))
                                 .clip(view.tileShape),
                             contentScale = ContentScale.Crop
                         )
                     }
-                    Box(Modifier.background(view.overlayColor, view.tileShape).aspectRatio(view.tileOutline))
+                    Box(Modifier.background(view.overlayColor, view.tileShape).aspectRatio(view.tileAspectRatio))
 
                     // A null name renders as empty text rather than failing.
                     Text(
@@ -102,7 +102,7 @@ class CategoryItemContent (
                                 rememberAsyncImagePainter(item.image, painterResource(resId), painterResource(resId)),
                                 "",
                                 Modifier.fillMaxSize().background(Color.Transparent, view.tileShape)
-                                    .aspectRatio(view.tileOutline).clickable(onClick = CategoryColumnImageClickAction(view, item))
+                                    .aspectRatio(view.tileAspectRatio).clickable(onClick = CategoryColumnImageClickAction(view, item))
                                     .clip(view.tileShape),
                                 contentScale = ContentScale.Crop
                             )

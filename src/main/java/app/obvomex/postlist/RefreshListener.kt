@@ -30,7 +30,7 @@ class RefreshListener(private val view: AMSPostListComposeView) : OnRefreshListe
             view.hideEmptyState()
             (view.recyclerView?.adapter as PostListAdapter).clear()
             view.recyclerView?.scrollToPosition(0)
-            view.otherRecyclerView?.smoothScrollToPosition(0)
+            view.gridRecyclerView?.smoothScrollToPosition(0)
         } else {
             view.showError()
         }

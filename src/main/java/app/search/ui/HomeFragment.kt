@@ -61,11 +61,11 @@ class HomeFragment : BaseFragment<HomeBinding, SplashViewModel>(), CustomPageLis
 
     override fun onRetry() {}
 
-    override fun onImageClick(tags: List<String>, authorId: Int, tagList: ImageView) {}
+    override fun onImageClick(tags: List<String>, authorId: Int, imageView: ImageView) {}
 
     override fun onCategoryClick(categoryId: String, id: String, isFromGrid: Boolean) {}
 
-    override fun onCustomPageClick(PostItem: CustomPageItem) {}
+    override fun onCustomPageClick(item: CustomPageItem) {}
 
     override fun onPostClick(positionItem: PostItem) {}
 

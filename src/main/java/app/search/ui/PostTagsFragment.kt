@@ -98,7 +98,7 @@ class PostTagsFragment : BaseFragment<PostTagsBinding, SplashViewModel>(), PostL
     /** The adapter of the list or the grid, whichever shows. */
     private fun shownAdapter(): PostListAdapter {
         val posts = binding.postsView
-        return (if (posts.gridEnabled) posts.otherRecyclerView else posts.recyclerView).adapter as PostListAdapter
+        return (if (posts.gridEnabled) posts.gridRecyclerView else posts.recyclerView).adapter as PostListAdapter
     }
 
     override fun onReset() = shownAdapter().refresh()

@@ -197,7 +197,7 @@ class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), Cus
     override fun onImageClick(
         tags: List<String>,
         authorId: Int,
-        tagList: ImageView
+        imageView: ImageView
     ) {
     }
 
@@ -208,7 +208,7 @@ class TagIndexFragment : BaseFragment<TagsLayoutBinding, SplashViewModel>(), Cus
     ) {
     }
 
-    override fun onCustomPageClick(PostItem: CustomPageItem) {
+    override fun onCustomPageClick(item: CustomPageItem) {
     }
 
     override fun onPostClick(positionItem: PostItem) {

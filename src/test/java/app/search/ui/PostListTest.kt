@@ -107,10 +107,10 @@ class PostListTest {
     fun theGridToggleShowsThePostsInAGrid() {
         val posts = open("tagId" to listOf("13"))
         click(posts, "Grid")
-        idleUntil { adapter(posts.otherRecyclerView).itemCount == 2 }
+        idleUntil { adapter(posts.gridRecyclerView).itemCount == 2 }
         assertEquals(View.GONE, posts.recyclerView.visibility)
-        assertEquals(View.VISIBLE, posts.otherRecyclerView.visibility)
-        assertTrue(posts.otherRecyclerView.layoutManager is GridLayoutManager)
+        assertEquals(View.VISIBLE, posts.gridRecyclerView.visibility)
+        assertTrue(posts.gridRecyclerView.layoutManager is GridLayoutManager)
         assertTrue("List" in texts(posts))
     }
 
