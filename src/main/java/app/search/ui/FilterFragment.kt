@@ -62,8 +62,8 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
                 // built.
                 buildFilterItems(filter?.attributeList!!)
             }
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -225,9 +225,9 @@ class FilterFragment : BaseFragment<FilterBinding, SplashRepository>(), TitleBar
         try {
 
             (requireActivity() as HomeActivity).applyFilter(this)
-        } catch (e1: Exception) {
+        } catch (e: Exception) {
             // A host that is not HomeActivity throws a ClassCastException that is only logged.
-            e1.printStackTrace()
+            e.printStackTrace()
         }
     }
 }
